@@ -1,0 +1,128 @@
+package app.bookmarks.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import app.bookmarks.holder.BookmarkHolder
+import app.db.BookmarkRepository
+import app.push.view.SelectableView
+import peldenia.view.list.adapter.SelectableAdapter
+import peldenia.view.list.holder.BaseViewHolder
+import b.l.a.O
+import com.quamevel.video.browser.R
+import com.quamevel.video.browser.global.bean.KTBookmarks
+
+/**
+ * 书签列表适配器
+ */
+class BookmarkListAdapter : SelectableAdapter<ArrayList<KTBookmarks>>() {
+    // 当前所在文件夹，大于0时第0项为返回上级
+    var folderLevel: Int = 0
+    var editable: Boolean = false
+    var selectedPosition: Int = -1
+    var bookmarks = arrayListOf<KTBookmarks>()
+    /**
+     * This is returned as the loaded callback, so it runs after each data load.
+     */
+    var pendingProvider: () -> Unit = ButtonStateUpdater(this)
+
+    override fun createDataLoader() = LoadBookmarksTask(this)
+
+    override fun loadedCallback() = pendingProvider
+
+    fun clearSelection() {
+        // A value of -1 means no item is selected.
+        selectedPosition = -1
+        bookmarks.clear()
+    }
+
+    override fun b(holder: BaseViewHolder) {
+        bindSelectable(holder as BookmarkHolder)
+    }
+
+    override fun b(holder: O.ViewHolder) {
+        bindSelectable(holder as BookmarkHolder)
+    }
+
+    override fun b(holder: O.ViewHolder, position: Int) {
+        bindBookmark(holder as BookmarkHolder, position)
+    }
+
+    override fun b(parent: ViewGroup, viewType: Int) = BookmarkHolder(parent)
+
+    override fun onSelectionRangeChanged(start: Int, end: Int) {
+        // Inside a folder, item 0 is the back entry, so positions shift down by one before moving.
+        // For example, adapter range 3 to 5 becomes 2 to 4 in the repository.
+        if (folderLevel > 0) {
+            BookmarkRepository.move(folderLevel, start - 1, end - 1)
+        } else {
+            BookmarkRepository.move(folderLevel, start, end)
+        }
+    }
+
+    override fun isSelectable(position: Int): Boolean {
+        // 文件夹内的第0项（返回上级）不可选
+        return folderLevel <= 0 || position != 0
+    }
+
+    fun bindSelectable(holder: BookmarkHolder) {
+        // The back entry never shows selection, so it leaves selecting mode and its checked state
+        // is forced to false.
+        if (holder.a() == 0 && folderLevel > 0) {
+            (holder.b as SelectableView).also {
+                if (it.selecting) {
+                    it.toggleSelecting(false)
+                }
+            }
+            checkedStates.put(0, false)
+        } else {
+            (holder.b as SelectableView).apply {
+                tag = holder
+                // A missing entry counts as unchecked.
+                setChecked(checkedStates[holder.a()] == true)
+                checkListener = checkChangeListener
+                // Toggling happens only when the view's state differs from the adapter's
+                // selectMode.
+                if (selectMode != selecting) {
+                    toggleSelecting(false)
+                }
+            }
+        }
+        bindBookmark(holder, holder.a())
+    }
+
+    fun bindBookmark(holder: BookmarkHolder, position: Int) {
+        // The back entry gets a folder icon, a "..." title, no URL and a hidden sort handle.
+        if (folderLevel > 0 && position == 0) {
+            with(holder) {
+                bookmarksIconView.setIconResource(R.drawable.ic_folder)
+                bookmarksTitleTv.text = "..."
+                bookmarksUrlTv.text = ""
+                bookmarksSortFl.visibility = View.GONE
+            }
+        } else {
+            with(holder) {
+                with(holder.getItem() as KTBookmarks) {
+                    // A folder value above 0 marks a folder, and other bookmarks use their
+                    // shortcut icon.
+                    if (folder > 0) {
+                        bookmarksIconView.setIconResource(R.drawable.ic_folder)
+                    } else {
+                        bookmarksIconView.setShortcut(this)
+                    }
+                    bookmarksTitleTv.text = title
+                    bookmarksUrlTv.text = url
+                }
+                with(bookmarksSortFl) {
+                    if (selectMode) {
+                        visibility = View.VISIBLE
+                    } else {
+                        visibility = View.GONE
+                    }
+                    // This clears any offset left on a recycled view.
+                    translationX = 0f
+                }
+            }
+        }
+
+    }
+}

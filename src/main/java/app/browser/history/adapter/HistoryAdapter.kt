@@ -1,0 +1,59 @@
+package app.browser.history.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.browser.history.holder.HistoryViewHolder
+import app.core.res.AppResources
+import app.push.time.TimeFormatter
+import com.quamevel.video.browser.R
+import com.quamevel.video.browser.global.bean.KTHistory
+import peldenia.view.list.adapter.SectionedAdapter
+
+/**
+ * Sectioned list of browsing history. Each row's section title comes from the entry's creation
+ * time.
+ */
+class HistoryAdapter : SectionedAdapter() {
+
+    var selectionMode = false
+
+    val DATE_TODAY = AppResources.resources.getString(R.string.str_history_date_today)
+    val DATE_YESTERDAY = AppResources.resources.getString(R.string.str_history_date_yesterday)
+
+    /**
+     * Returned by loadedCallback, so it runs after data has loaded.
+     */
+    var onItemsChanged: Function0<Unit> = NavigationStateUpdater(this)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return HistoryViewHolder(parent, R.layout.ba)
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as HistoryViewHolder
+        // Each holder's item must be a KTHistory, or this cast throws.
+        val history = holder.item as KTHistory
+        holder.shortcutIcon.setShortcut(history)
+        holder.historyTitleTv.text = history.title
+        holder.historyUrlTv.text = history.url
+    }
+
+    /**
+     * position indexes list, which must already be loaded here.
+     */
+    override fun getSectionTitle(position: Int): String {
+        val item = list!![position]
+        return TimeFormatter.format(item.createAt ,true)
+    }
+
+    override fun loadedCallback(): Function0<Unit>? {
+        return onItemsChanged
+    }
+
+    /**
+     * Returns a new loader every time it is asked.
+     */
+    override fun dataLoader(): (() -> ArrayList<KTHistory>)? {
+        return DelayedLoadAction(this)
+    }
+}

@@ -1,0 +1,493 @@
+package app.browser.tab.edit;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.browser.common.EventCodes.EventCode;
+import app.browser.common.PrivacyLock;
+import app.browser.webclient.SslErrorState;
+import app.res.AppResources;
+import app.ui.event.EventCenter;
+import app.ui.fragment.BaseFragment;
+import app.video.config.TabManager;
+
+import com.quamevel.peldenia.bean.KTEventInfo;
+import com.quamevel.video.browser.R;
+import com.quamevel.video.browser.global.settings.KTSettings;
+import com.quamevel.video.browser.privacy.view.KTViewPrivacyVerify;
+import com.quamevel.video.browser.tab.view.KTViewTab;
+
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.SynchronizedLazyImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+/**
+ * Tab overview with two ViewPager pages: 0 holds the normal tabs and 1 the privacy tabs, as
+ * onViewCreated maps isPrivacyMode to 1. Enter and exit run as animations on TabManager's tab
+ * fragment.
+ */
+public final class TabEditFragment extends BaseFragment {
+    public static final KProperty[] $$delegatedProperties;
+    public FrameLayout contentFrame;
+    public FrameLayout overlayFrame;
+    public Animation tabAnimation;
+    public HashMap viewCache;
+    public final Lazy tabNormalViewDelegate;
+    public final Lazy tabNormalEmptyDelegate;
+    public final Lazy tabPrivacyDelegate;
+    public final Lazy privacySettingsDelegate;
+    public final Lazy privacyPvDelegate;
+    public final Lazy gotoSettingsDelegate;
+    public final Lazy privacyLabelDelegate;
+
+    static {
+        // The entries are indexed 0 to 6 in the same order as the Lazy fields, from tabNormalView
+        // to privacyLabelTv.
+        KProperty[] properties = new KProperty[7];
+        PropertyReference1Impl nVar = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "tabNormalView",
+                "getTabNormalView()Lcom/quamevel/video/browser/tab/view/KTViewTab;");
+        properties[0] = Reflection.a.a(nVar);
+        PropertyReference1Impl nVar2 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "tabNormalEmptyView",
+                "getTabNormalEmptyView()Landroid/view/View;");
+        properties[1] = Reflection.a.a(nVar2);
+        PropertyReference1Impl nVar3 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "tabPrivacyView",
+                "getTabPrivacyView()Lcom/quamevel/video/browser/tab/view/KTViewTab;");
+        properties[2] = Reflection.a.a(nVar3);
+        PropertyReference1Impl nVar4 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "privacySettingsLy",
+                "getPrivacySettingsLy()Landroid/widget/LinearLayout;");
+        properties[3] = Reflection.a.a(nVar4);
+        PropertyReference1Impl nVar5 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "privacyPv",
+                "getPrivacyPv()Lcom/quamevel/video/browser/privacy/view/KTViewPrivacyVerify;");
+        properties[4] = Reflection.a.a(nVar5);
+        PropertyReference1Impl nVar6 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "gotoSettingsTv",
+                "getGotoSettingsTv()Landroid/widget/TextView;");
+        properties[5] = Reflection.a.a(nVar6);
+        PropertyReference1Impl nVar7 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "privacyLabelTv",
+                "getPrivacyLabelTv()Landroid/widget/TextView;");
+        properties[6] = Reflection.a.a(nVar7);
+        $$delegatedProperties = properties;
+    }
+
+    public TabEditFragment() {
+        // Each view is resolved once, on first access and under the lazy's lock. The same object
+        // is then returned for the life of this fragment instance.
+        NormalTabViewGetter normalTabViewGetter = new NormalTabViewGetter(this);
+        tabNormalViewDelegate = new SynchronizedLazyImpl<>(normalTabViewGetter, null, 2, null);
+        LayoutViewGetter layoutViewGetter = new LayoutViewGetter(this);
+        tabNormalEmptyDelegate = new SynchronizedLazyImpl<>(layoutViewGetter, null, 2, null);
+        PrivacyTabViewGetter privacyTabViewGetter = new PrivacyTabViewGetter(this);
+        tabPrivacyDelegate = new SynchronizedLazyImpl<>(privacyTabViewGetter, null, 2, null);
+        ContainerLayoutGetter containerLayoutGetter = new ContainerLayoutGetter(this);
+        privacySettingsDelegate = new SynchronizedLazyImpl<>(containerLayoutGetter, null, 2, null);
+        PrivacyVerifyViewGetter privacyVerifyViewGetter = new PrivacyVerifyViewGetter(this);
+        privacyPvDelegate = new SynchronizedLazyImpl<>(privacyVerifyViewGetter, null, 2, null);
+        TextViewSupplier gotoSettingsSupplier = new TextViewSupplier(0, this);
+        gotoSettingsDelegate = new SynchronizedLazyImpl<>(gotoSettingsSupplier, null, 2, null);
+        TextViewSupplier privacyLabelSupplier = new TextViewSupplier(1, this);
+        privacyLabelDelegate = new SynchronizedLazyImpl<>(privacyLabelSupplier, null, 2, null);
+    }
+
+    public static final void access$animateTabTransition(TabEditFragment tabEditFragment, boolean z) {
+        tabEditFragment.animateTabTransition(z);
+    }
+
+    public static final void access$refreshPrivacyState(TabEditFragment tabEditFragment) {
+        tabEditFragment.refreshPrivacyState();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Back is always consumed, because this returns true. On the privacy page with no privacy
+        // tabs, back only returns to the normal page.
+        ViewPager viewPager = (ViewPager) findViewCached(R.id.na);
+        Intrinsics.a((Object) viewPager, "vp_tab");
+        if (viewPager.getCurrentItem() == 1 && TabManager.instance.getPrivacyTabs().size() == 0) {
+            ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
+            Intrinsics.a((Object) viewPager2, "vp_tab");
+            viewPager2.setCurrentItem(0);
+        } else {
+            // Back is ignored until a stored animation exists and has ended, so a press during
+            // enter or exit cannot start a second exit.
+            Animation animation = this.tabAnimation;
+            if (animation != null && animation.hasEnded()) {
+                ViewPager viewPager3 = (ViewPager) findViewCached(R.id.na);
+                Intrinsics.a((Object) viewPager3, "vp_tab");
+                // The visible page sets the mode and the current tab. Page 0 takes the normal
+                // view's position, page 1 the privacy view's.
+                if (viewPager3.getCurrentItem() == 0) {
+                    TabManager.instance.setPrivacyMode(false);
+                    TabManager.instance.setCurrentIndex(getTabNormalView().getPosition());
+                } else {
+                    TabManager.instance.setPrivacyMode(true);
+                    TabManager.instance.setCurrentIndex(getTabPrivacyView().getPosition());
+                }
+                EventCenter eventCenter = EventCenter.INSTANCE;
+                EventCode eventCode = EventCode.INSTANCE;
+                EventCode.getTabSwitchCode();
+                // Mask 6 replaces the two null arguments with their defaults.
+                EventCenter.post$default(eventCenter, 7, null, null, 6, null);
+                animateTabTransition(false);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Shows the placeholder instead of the normal tab list when there are no normal tabs. 8 is
+     * View.GONE and 0 is View.VISIBLE.
+     */
+    public final void updateTabEmptyState() {
+        if (TabManager.instance.getNormalTabs().size() == 0) {
+            getTabNormalView().setVisibility(8);
+            ((View) this.tabNormalEmptyDelegate.getValue()).setVisibility(0);
+        } else {
+            getTabNormalView().setVisibility(0);
+            ((View) this.tabNormalEmptyDelegate.getValue()).setVisibility(8);
+        }
+    }
+
+    /**
+     * Three states, checked in order: no privacy pattern saved, pattern saved but locked, and
+     * unlocked.
+     */
+    public final void refreshPrivacyState() {
+        int i = 0;
+        // An empty pattern means none is set. The warning and the settings link are shown, and
+        // both the verifier and the privacy tabs are hidden.
+        if (KTSettings.INSTANCE.getPrivacyPattern().length() == 0) {
+            i = 1;
+        }
+        if (i != 0) {
+            getGotoSettingsTv().setOnClickListener(new GotoSettingsClickListener(this));
+            getPrivacySettingsLy().setVisibility(0);
+            getGotoSettingsTv().setVisibility(0);
+            TextView textView = (TextView) this.privacyLabelDelegate.getValue();
+            textView.setText(AppResources.Companion.getString(R.string.str_tab_privacy_warning));
+            getPrivacyPv().setVisibility(8);
+            getTabPrivacyView().setVisibility(8);
+        } else if (!PrivacyLock.unlocked) {
+            getPrivacySettingsLy().setVisibility(8);
+            getPrivacyPv().setVisibility(0);
+            getTabPrivacyView().setVisibility(8);
+            getPrivacyPv().startVerify(1, new PrivacyVerifyCallback(this));
+        } else {
+            getPrivacyPv().setVisibility(8);
+            getTabPrivacyView().setVisibility(0);
+            if (TabManager.instance.getPrivacyTabs().size() == 0) {
+                getPrivacySettingsLy().setVisibility(0);
+                getGotoSettingsTv().setVisibility(8);
+                TextView textView2 = (TextView) this.privacyLabelDelegate.getValue();
+                textView2.setText(AppResources.Companion.getString(R.string.str_tab_privacy_empty));
+            } else {
+                getPrivacySettingsLy().setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * z picks the animation: R.anim.j when true, R.anim.i when false. It is stored so
+     * onBackPressed can check hasEnded.
+     */
+    public final void animateTabTransition(boolean z) {
+        View view = TabManager.instance.getTabFragment().K;
+        // A null view here ends in a NullPointerException, so this must run only while the tab
+        // fragment's view exists.
+        if (view == null) {
+            Intrinsics.a();
+            throw null;
+        }
+        Intrinsics.a((Object) view, "KTTab.tabFragment.view!!");
+        view.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
+        Animation loadAnimation = AnimationUtils.loadAnimation(i(), z ? R.anim.j : R.anim.i);
+        loadAnimation.setAnimationListener(new TabExitAnimationListener(this));
+        View view2 = TabManager.instance.getTabFragment().K;
+        if (view2 == null) {
+            Intrinsics.a();
+            throw null;
+        }
+        view2.startAnimation(loadAnimation);
+        this.tabAnimation = loadAnimation;
+    }
+
+    @Override
+    public void onEvent(KTEventInfo kTEventInfo) {
+        if (kTEventInfo == null) {
+            Intrinsics.a("info");
+            throw null;
+        }
+        // Events are ignored while C is set.
+        if (!this.C) {
+            int code = kTEventInfo.getCode();
+            EventCode eventCode = EventCode.INSTANCE;
+            EventCode.getViewHideCode();
+            // Literal 30 hides this fragment's view and 31 shows it; other codes are ignored.
+            // Showing also reruns refreshPrivacyState so the lock state is current.
+            if (code == 30) {
+                View view = this.K;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+            } else {
+                EventCode eventCode2 = EventCode.INSTANCE;
+                EventCode.getViewShowCode();
+                if (code == 31) {
+                    View view2 = this.K;
+                    if (view2 != null) {
+                        view2.setVisibility(0);
+                    }
+                    refreshPrivacyState();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public static final void access$updateTabEmptyState(TabEditFragment tabEditFragment) {
+        tabEditFragment.updateTabEmptyState();
+    }
+
+    /**
+     * Caches lookups by id. If K is null, this returns null without caching. A stored null reads
+     * as a miss, so that id is looked up again on the next call.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = this.K;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public static final void access$applyTabColorGradient(TabEditFragment tabEditFragment, int i, float f) {
+        tabEditFragment.applyTabColorGradient(i, f);
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        if (view == null) {
+            Intrinsics.a("view");
+            throw null;
+        }
+        // The current tab's state is paused while the overview is up; a(true) resumes it.
+        SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.stateHolder.getCurrentState();
+        if (state != null) {
+            state.onPause();
+        }
+        // The adapter is set first, then the page listener, then the start page, which is page 1
+        // when privacy mode is on.
+        ViewPager viewPager = (ViewPager) findViewCached(R.id.na);
+        Intrinsics.a((Object) viewPager, "vp_tab");
+        viewPager.setAdapter(new TabPagerAdapter(this));
+        ((ViewPager) findViewCached(R.id.na)).a(new TabPageChangeListener(this));
+        ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
+        Intrinsics.a((Object) viewPager2, "vp_tab");
+        viewPager2.setCurrentItem(TabManager.instance.isPrivacyMode() ? 1 : 0);
+        View view2 = TabManager.instance.getTabFragment().K;
+        if (view2 != null) {
+            Intrinsics.a((Object) view2, "KTTab.tabFragment.view!!");
+            view2.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
+            Animation loadAnimation = AnimationUtils.loadAnimation(i(), R.anim.k);
+            // Fill-after keeps the last frame of the enter animation on the tab fragment's view.
+            loadAnimation.setFillAfter(true);
+            loadAnimation.setAnimationListener(new TabEnterAnimationListener(this));
+            View view3 = TabManager.instance.getTabFragment().K;
+            if (view3 != null) {
+                view3.startAnimation(loadAnimation);
+                // Stored for the hasEnded check in onBackPressed. The buttons are wired only after
+                // the animation starts. A null tab fragment view at either check ends in a
+                // NullPointerException.
+                this.tabAnimation = loadAnimation;
+                ((FrameLayout) findViewCached(R.id.da)).setOnClickListener(new TabDeleteClickListener(this));
+                ((FrameLayout) findViewCached(R.id.d7)).setOnClickListener(new TabClickListener(0, this));
+                ((FrameLayout) findViewCached(R.id.d8)).setOnClickListener(new TabClickListener(1, this));
+                return;
+            }
+            Intrinsics.a();
+            throw null;
+        }
+        Intrinsics.a();
+        throw null;
+    }
+
+    @Override
+    public void a(boolean z) {
+        super.a(z);
+        // This runs only when z is true. It resumes the paused state and repaints the status bar
+        // in color_global_bg.
+        if (z) {
+            SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.stateHolder.getCurrentState();
+            if (state != null) {
+                state.onResume();
+            }
+            Activity activity = e();
+            if (activity != null) {
+                Intrinsics.a((Object) activity, "activity!!");
+                int color = AppResources.Companion.getColor(R.color.color_global_bg);
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt >= 21 && sdkInt >= 21) {
+                    try {
+                        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
+                        // setStatusBarColor needs in order to take effect.
+                        activity.getWindow().addFlags(Integer.MIN_VALUE);
+                        Window window = activity.getWindow();
+                        Intrinsics.a((Object) window, "activity.window");
+                        window.setStatusBarColor(color);
+                        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+). It is set for light
+                        // colors to get dark icons. For dark colors it is cleared with XOR, only
+                        // when already set, so the XOR never turns it on.
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            Window window2 = activity.getWindow();
+                            Intrinsics.a((Object) window2, "activity.window");
+                            View decorView = window2.getDecorView();
+                            if (!AppResources.Companion.isDarkColor(color)) {
+                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+                            } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
+                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                            }
+                        }
+                    } catch (Exception e2) {
+                        // Window failures are printed and otherwise ignored.
+                        e2.printStackTrace();
+                    }
+                }
+            } else {
+                Intrinsics.a();
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * Bit 2 of the mask discards the passed offset and uses 0 instead.
+     */
+    public static void applyTabColorGradient$default(TabEditFragment tabEditFragment, int i, float f, int mask, Object marker) {
+        tabEditFragment.applyTabColorGradient(i, (mask & 2) != 0 ? 0.0F : f);
+    }
+
+    // Blends the status bar and background color between the normal and privacy tab pages.
+    public final void applyTabColorGradient(int i, float f) {
+        // f2 is progress from page 0 toward page 1. Position 0 with offset 0.25 gives 0.25, so
+        // each channel is 25% color_theme_7 and 75% color_tab_bg. Position 1 with offset 0 gives
+        // pure color_theme_7. Alpha is always 255.
+        float f2 = i + f;
+        int a2 = AppResources.Companion.getColor(R.color.color_tab_bg);
+        int a3 = AppResources.Companion.getColor(R.color.color_theme_7);
+        float f3 = Color.red(a2);
+        float f4 = 1 - f2;
+        int red = (int) (Color.red(a3) * f2 + f3 * f4);
+        float f5 = Color.green(a2) * f4;
+        int green = (int) (Color.green(a3) * f2 + f5);
+        float f6 = Color.blue(a2) * f4;
+        int argb = Color.argb(255, red, green, (int) (Color.blue(a3) * f2 + f6));
+        Activity activity = e();
+        if (activity != null) {
+            Intrinsics.a((Object) activity, "activity!!");
+            if (activity == null) {
+                Intrinsics.a("activity");
+                throw null;
+            }
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt >= 21 && sdkInt >= 21) {
+                try {
+                    activity.getWindow().addFlags(Integer.MIN_VALUE);
+                    Window window = activity.getWindow();
+                    Intrinsics.a((Object) window, "activity.window");
+                    window.setStatusBarColor(argb);
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        Window window2 = activity.getWindow();
+                        Intrinsics.a((Object) window2, "activity.window");
+                        View decorView = window2.getDecorView();
+                        // The same light-status-bar rule as above, applied to the blended color.
+                        if (!AppResources.Companion.isDarkColor(argb)) {
+                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+                        } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
+                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                        }
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            // K gets the same blended color as its background when it is not null.
+            View view = this.K;
+            if (view != null) {
+                view.setBackground(new ColorDrawable(argb));
+            }
+            return;
+        }
+        // Reached only when there is no activity, and ends in a NullPointerException.
+        Intrinsics.a();
+        throw null;
+    }
+
+    @Override
+    public void clearViewCache() {
+        // Drops the cached views; findViewCached fills them again on demand.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.av;
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "KTFragmentTabEdit";
+    }
+
+    public final TextView getGotoSettingsTv() {
+        return (TextView) this.gotoSettingsDelegate.getValue();
+    }
+
+    public final KTViewPrivacyVerify getPrivacyPv() {
+        return (KTViewPrivacyVerify) this.privacyPvDelegate.getValue();
+    }
+
+    public final LinearLayout getPrivacySettingsLy() {
+        return (LinearLayout) this.privacySettingsDelegate.getValue();
+    }
+
+    public final KTViewTab getTabNormalView() {
+        return (KTViewTab) this.tabNormalViewDelegate.getValue();
+    }
+
+    public final KTViewTab getTabPrivacyView() {
+        return (KTViewTab) this.tabPrivacyDelegate.getValue();
+    }
+}

@@ -1,0 +1,15 @@
+package app.browser.ui
+
+import android.animation.ValueAnimator
+import b.g.a.h
+import com.quamevel.video.browser.KTActivityMain
+
+/**
+ * 侧滑过渡动画
+ */
+ class FragmentSlideXListener(activity: KTActivityMain, val fragment: h) : ValueAnimator.AnimatorUpdateListener{
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The animated value must be a Float, and this throws if K is null.
+        fragment.K!!.x = animation.animatedValue as Float;
+    }
+}

@@ -1,0 +1,29 @@
+package app.dlna.control
+
+import android.view.View
+import app.dlna.DlnaContainer
+import com.quamevel.dlna.ui.KTActivityDLNA
+import com.quamevel.video.browser.R
+import peldenia.view.list.holder.ViewHolderBase
+import org.cybergarage.upnp.Device
+
+class DeviceClickListener(
+    private val holder: ViewHolderBase,
+    private val adapter: DeviceAdapter,
+    ): View.OnClickListener{
+
+    override fun onClick(view: View?) {
+        val context = adapter.fragment.e()
+        val activityDLNA = context as KTActivityDLNA
+        val device = holder.getItem() as Device
+        // The selection is stored in the shared container before the control fragment is added.
+        DlnaContainer.getInstance().selectedDevice = device
+        // Four animation resources are set on the transaction before the fragment is added to cf.
+        val transaction = activityDLNA.c().a() as b.g.a.a_2
+        transaction.c = R.anim.e
+        transaction.d = R.anim.f
+        transaction.e = R.anim.d
+        transaction.f = R.anim.g
+        (transaction.a(R.id.cf, DlnaControlFragment(), null) as b.g.a.a_2).a(true)
+    }
+}

@@ -1,0 +1,21 @@
+package app.dlna.control;
+
+import android.view.View;
+
+import app.core.common.App;
+
+public final class SeekBackListener implements View.OnClickListener {
+  public final DlnaControlFragment player;
+
+  public SeekBackListener(DlnaControlFragment fragment) {
+    this.player = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // progress holds the duration, and 0 means unknown, so the tap is ignored.
+    if (this.player.progress > 0) {
+      App.instance.getExecutor().execute(new SeekBackTask(this));
+    }
+  }
+}

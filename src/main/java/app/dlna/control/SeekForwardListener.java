@@ -1,0 +1,21 @@
+package app.dlna.control;
+
+import android.view.View;
+
+import app.core.common.App;
+
+public final class SeekForwardListener implements View.OnClickListener {
+  public final DlnaControlFragment player;
+
+  public SeekForwardListener(DlnaControlFragment fragment) {
+    this.player = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Ignored while the duration is still 0, before PlayTask or DurationTask stores it.
+    if (this.player.progress > 0) {
+      App.instance.getExecutor().execute(new SeekForwardTask(this));
+    }
+  }
+}

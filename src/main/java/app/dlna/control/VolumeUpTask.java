@@ -1,0 +1,30 @@
+package app.dlna.control;
+
+/**
+ * Runs on the app executor. It reads the max and current volume, then sends one step up.
+ */
+public final class VolumeUpTask implements Runnable {
+  public final VolumeUpListener controller;
+
+  public VolumeUpTask(VolumeUpListener listener) {
+    this.controller = listener;
+  }
+
+  @Override
+  public final void run() {
+    int fetchMaxVolume = DlnaControlFragment.fetchMaxVolume(this.controller.player);
+    double fetchVolume = DlnaControlFragment.fetchVolume(this.controller.player);
+    double max = fetchMaxVolume;
+    Double.isNaN(max);
+    Double.isNaN(fetchVolume);
+    // raise by 5% of the maximum volume, capped at the maximum
+    int i = (int) ((max * 0.05d) + fetchVolume);
+    // Example: max 100 and volume 97 give 102, clamped to 100. With max 30 and volume 10, 11.5
+    // truncates to 11.
+    if (i > fetchMaxVolume) {
+      i = fetchMaxVolume;
+    }
+    DlnaControlFragment fragment = this.controller.player;
+    fragment.controller.setVolume(fragment.selectedDevice, i);
+  }
+}

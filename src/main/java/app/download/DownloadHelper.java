@@ -1,0 +1,227 @@
+package app.download;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.browser.ui.common.events.EventCodes;
+import app.common.AppResources;
+import app.common.NetworkState;
+import app.push.popup.ConfirmDialog;
+import app.request.DownloadRequest;
+import com.quamevel.peldenia.view.KTViewInput;
+import com.quamevel.video.browser.R;
+import com.quamevel.video.browser.global.settings.KTSettings;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+public final class DownloadHelper
+{
+    public static final DownloadHelper INSTANCE = new DownloadHelper();
+
+    // Fills in the default values for the arguments whose bit is set in mask.
+    public static void startDownload$default(DownloadHelper downloadhelper, Activity activity, String url, String contentDisposition, String mimeType, String referer, int type, int mask, Object marker) {
+        // Bits 4, 8, 0x10 and 0x20 select contentDisposition, mimeType, referer and type in that
+        // order; mask 0x1C sets the three strings to "" and keeps the given type.
+        downloadhelper.startDownload(activity, url, (mask & 4) != 0 ? "" : contentDisposition, (mask & 8) != 0 ? "" : mimeType, (mask & 0x10) != 0 ? "" : referer, (mask & 0x20) != 0 ? 0 : type);
+    }
+
+    /**
+     * Any null argument ends in a thrown NullPointerException from throw null, before anything is
+     * requested.
+     */
+    public final void startDownload(Activity activity, String url, String contentDisposition, String mimeType, String referer, int type) {
+        if (activity == null) {
+            f.c.b.h.a("activity");
+            throw null;
+        }
+        if (url == null) {
+            f.c.b.h.a("url");
+            throw null;
+        }
+        if (contentDisposition == null) {
+            f.c.b.h.a("contentDisposition");
+            throw null;
+        }
+        if (mimeType == null) {
+            f.c.b.h.a("mimeType");
+            throw null;
+        }
+        if (referer == null) {
+            f.c.b.h.a("referer");
+            throw null;
+        }
+        // The DownloadTask is not run here; it is handed to the permission request for both
+        // external storage permissions together.
+        PermissionHelper.requestPermissions$default(PermissionHelper.INSTANCE, activity, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, new DownloadTask(url, contentDisposition, mimeType, activity, referer, type), null, 8, null);
+    }
+
+    /**
+     * Three outcomes: on Wi-Fi the download dialog opens at once, on another connection a data
+     * warning must be confirmed first, and offline only a message is shown.
+     */
+    public final void confirmDownload(Activity activity, DownloadRequest downloadrequest) {
+        if (activity == null) {
+            f.c.b.h.a("activity");
+            throw null;
+        }
+        if (downloadrequest == null) {
+            f.c.b.h.a("request");
+            throw null;
+        }
+        NetworkState networkstate = NetworkState.INSTANCE;
+        if (NetworkState.isConnected()) {
+            networkstate = NetworkState.INSTANCE;
+            if (NetworkState.isWifi()) {
+                // Mask 4 leaves the listener to the default, a DownloadFolderSetup for this
+                // activity.
+                showDownloadDialog$default(this, activity, downloadrequest, null, 4, null);
+                return;
+            }
+            ConfirmDialog confirmdialog = new ConfirmDialog(activity);
+            confirmdialog.message = AppResources.INSTANCE.getString(R.string.str_download_network_data_warning);
+            // Confirming the warning is the only way the download starts on a non-Wi-Fi
+            // connection.
+            confirmdialog.positiveListener = new StartDownloadAction(activity, downloadrequest);
+            confirmdialog.show();
+            return;
+        }
+        ConfirmDialog confirmdialog2 = new ConfirmDialog(activity);
+        confirmdialog2.message = AppResources.INSTANCE.getString(R.string.str_download_network_not_available);
+        // The offline dialog only informs; no listener is attached, so it never starts a download.
+        confirmdialog2.setCancelListener(null);
+        confirmdialog2.show();
+    }
+
+    // Fills in the default listener when its bit is set in mask.
+    @SuppressLint({ "SetTextI18n" })
+    public static void showDownloadDialog$default(DownloadHelper downloadhelper, Activity activity, DownloadRequest downloadrequest, Function1 function1, int mask, Object marker) {
+        // With bit 4 set, the passed function1 is ignored, even if it is not null.
+        downloadhelper.showDownloadDialog(activity, downloadrequest, (mask & 4) != 0 ? new DownloadFolderSetup(activity) : function1);
+    }
+
+    @SuppressLint({ "SetTextI18n" })
+    public final void showDownloadDialog(Activity activity, DownloadRequest downloadrequest, Function1<? super DownloadRequest, Unit> function1) {
+        if (activity == null) {
+            f.c.b.h.a("activity");
+            throw null;
+        }
+        if (downloadrequest == null) {
+            f.c.b.h.a("request");
+            throw null;
+        }
+        if (function1 == null) {
+            f.c.b.h.a("listener");
+            throw null;
+        }
+        View view = View.inflate(activity, R.layout.m, null);
+        Object obj = view.findViewById(R.id.k_);
+        Object obj1 = view.findViewById(R.id.bp);
+        Object obj2 = view.findViewById(R.id.kb);
+        Object obj3 = view.findViewById(R.id.gt);
+        Object obj4 = view.findViewById(R.id.eq);
+        Object obj5 = view.findViewById(R.id.ka);
+        Object obj6 = view.findViewById(R.id.kd);
+        ((TextView)obj).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        f.c.b.h.a(obj1, "downloadNameEt");
+        ((KTViewInput)obj1).setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
+        ((TextView)obj2).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        f.c.b.h.a(obj3, "downloadPathLy");
+        ((LinearLayout)obj3).setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
+        ((TextView)obj5).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        ((ImageView)obj4).setImageDrawable(AppResources.INSTANCE.getDrawable(R.drawable.ic_settings_right_arrow, R.color.color_text_default));
+        ((TextView)obj6).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        ConfirmDialog confirmdialog = new ConfirmDialog(activity);
+        confirmdialog.customView = view;
+        confirmdialog.setPositiveText(AppResources.INSTANCE.getString(R.string.str_global_confirm));
+        // Dismiss and confirm handlers receive the same view, path text, request, name input and
+        // listener, so both act on the same edited values.
+        confirmdialog.dismissListener = new DownloadPathUpdater(view, (TextView)obj5, downloadrequest, (KTViewInput)obj1, function1);
+        final ConfirmDialog confirmdialog1 = confirmdialog;
+        confirmdialog.positiveListener = new DownloadNameCheck(view, (TextView)obj5, downloadrequest, (KTViewInput)obj1, function1);
+        // The dialog is shown before the name, path and size are filled in, so those fields update
+        // on a visible dialog.
+        confirmdialog1.show();
+        // Shared mutable flag, starting false, read and changed by the name input's click listener
+        // across clicks.
+        final Ref.BooleanRef editNameInitialized = new Ref.BooleanRef();
+        editNameInitialized.element = false;
+        ((KTViewInput)obj1).setText(downloadrequest.getDownloadInfo().getName());
+        ((KTViewInput)obj1).setSelection(((KTViewInput)obj1).getText().length());
+        final KTViewInput downloadNameEt2 = (KTViewInput)obj1;
+        ((KTViewInput)obj1).setOnClickListener(new NameSelectClickListener(editNameInitialized, downloadNameEt2));
+        if (downloadrequest.path == null) {
+            f.c.b.h.a("path");
+            throw null;
+        }
+        EventCodes eventcodes = EventCodes.INSTANCE;
+        // A null result resets the stored download folder to EventCodes.getDownloadFolder() and
+        // points the request at it before the path text is set below.
+        if (f.g.k.a(downloadrequest.path, EventCodes.getDownloadFolder(), "/KTDownload", false, 4, null) == null) {
+            KTSettings ktsettings = KTSettings.INSTANCE;
+            KTSettings.INSTANCE.setDownloadFolder(EventCodes.getDownloadFolder());
+            downloadrequest.setFolder(KTSettings.INSTANCE.getDownloadFolder());
+        }
+        f.c.b.h.a(obj5, "downloadPathTv");
+        if (downloadrequest.path == null) {
+            f.c.b.h.a("path");
+            throw null;
+        }
+        // Show the path with the default download root replaced by a short folder name
+        ((TextView)obj5).setText(f.g.k.a(downloadrequest.path, EventCodes.getDownloadFolder(), "/KTDownload", false, 4, null));
+        ((TextView)obj5).setOnClickListener(new SelectFolderClickListener(activity));
+        // No size lookup for m3u8 media; otherwise headers are fetched in the background and
+        // DownloadSizeUpdater gets the dialog and the size text view.
+        if (!downloadrequest.getMediaInfo().isM3u8()) {
+            final ConfirmDialog confirmDialog = confirmdialog1;
+            final TextView view2 = (TextView)obj6;
+            HeaderFetcher.INSTANCE.fetchHeaders(downloadrequest.url, new DownloadSizeUpdater(confirmDialog, (TextView)view2));
+        }
+    }
+
+    /**
+     * Tests run in this order and the first match wins, so a type caught by an earlier test never
+     * reaches the later ones; anything unmatched gets the unknown icon.
+     */
+    public final int getMimeIcon(String mimeType) {
+        if (mimeType == null) {
+            f.c.b.h.a("mimeType");
+            throw null;
+        }
+        if (f.g.o.a((CharSequence)mimeType, (CharSequence)"image", false, 2, (Object)null)) {
+            return R.drawable.ic_download_img;
+        }
+        if (f.g.o.a((CharSequence)mimeType, (CharSequence)"audio", false, 2, (Object)null)) {
+            return R.drawable.ic_download_audio;
+        }
+        if (f.g.k.a(mimeType, "application/vnd.apple.mpegurl", true) || f.g.o.a((CharSequence)mimeType, (CharSequence)"video", false, 2, (Object)null)) {
+            return R.drawable.ic_download_video;
+        }
+        if (f.g.o.a((CharSequence)mimeType, (CharSequence)"text", false, 2, (Object)null)) {
+            return R.drawable.ic_download_txt;
+        }
+        if (f.g.k.b(mimeType, "application/vnd.android", false, 2, (Object)null)) {
+            return R.drawable.ic_download_apk;
+        }
+        if (f.c.b.h.a((Object)mimeType, (Object)"application/ms-word")) {
+            return R.drawable.ic_download_doc;
+        }
+        if (f.c.b.h.a((Object)mimeType, (Object)"application/ms-powerpoint")) {
+            return R.drawable.ic_download_ppt;
+        }
+        if (f.c.b.h.a((Object)mimeType, (Object)"application/ms-excel")) {
+            return R.drawable.ic_download_els;
+        }
+        if (f.c.b.h.a((Object)mimeType, (Object)"application/pdf")) {
+            return R.drawable.ic_download_pdf;
+        }
+        if (f.c.b.h.a((Object)mimeType, (Object)"application/zip")) {
+            return R.drawable.ic_download_zip;
+        }
+        return R.drawable.ic_download_unknown;
+    }
+}

@@ -1,0 +1,62 @@
+package app.download;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.App;
+import app.core.res.AppResources;
+import app.core.res.MimeTypes;
+import app.downloader.DownloadRequest;
+import app.util.CommonHelpers;
+
+import com.quamevel.peldenia.view.KTViewInput;
+import com.quamevel.video.browser.R;
+import com.quamevel.video.browser.global.settings.KTSettings;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import java.io.File;
+
+/**
+ * Confirm check for the download dialog: applies the edited name and blocks a name already taken.
+ */
+public final class DownloadNameCheck extends Lambda implements Function1 {
+    public final KTViewInput downloadNameEt;
+    public final DownloadRequest downloadInfo;
+    public final Function1 onConfirm;
+
+    public DownloadNameCheck(View view, TextView textView, DownloadRequest downloadRequest, KTViewInput kTViewInput, Function1 function1) {
+        super(1);
+        this.downloadInfo = downloadRequest;
+        this.downloadNameEt = kTViewInput;
+        this.onConfirm = function1;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        DownloadRequest downloadRequest = this.downloadInfo;
+        KTViewInput nameInput = this.downloadNameEt;
+        downloadRequest.setFileName(nameInput.getText().toString());
+        // The folder is re-read from settings so a folder picked meanwhile applies.
+        downloadRequest.setFolder(KTSettings.INSTANCE.getDownloadFolder());
+        String fileName = downloadRequest.fileName;
+        // The MIME type follows the edited name, so changing the extension changes the type.
+        String type = MimeTypes.getMimeType(fileName);
+        downloadRequest.mimeType = type.length() == 0 ? "application/unknown" : type;
+        boolean exists = new File(downloadRequest.folder, downloadRequest.fileName).exists();
+        // true when the file already exists
+        boolean z = false;
+        // A file with the same name plus a leading dot also counts as taken; onConfirm runs only
+        // when neither exists.
+        if (!exists && !new File(downloadRequest.folder, "." + downloadRequest.fileName).exists()) {
+            this.onConfirm.invoke(this.downloadInfo);
+        } else {
+            String msg = AppResources.INSTANCE.getString(R.string.str_download_file_exists);
+            CommonHelpers.showToast(App.instance, msg, 0);
+            z = true;
+        }
+        // Returned boxed as the Function1 result.
+        return z;
+    }
+}

@@ -1,0 +1,66 @@
+package app.download2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quamevel.downloader.KTDownloadBean;
+import com.quamevel.peldenia.view.KTViewInput;
+import com.quamevel.video.browser.R;
+
+import app.App;
+import app.push.popup.ConfirmDialog;
+import app.ui.ToastUtils;
+import app.util.AppResources;
+
+/**
+ * Opens the rename dialog for the first checked download.
+ */
+public final class RenameDownloadClickListener implements View.OnClickListener {
+
+    public final DownloadAllFragment fragment;
+
+    public RenameDownloadClickListener(DownloadAllFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View originalView) {
+        KTDownloadBean bean = fragment.adapter.items.get(fragment.adapter.getFirstCheckedPosition());
+
+        // Only downloads with status 8 can be renamed; any other status just shows a warning
+        // toast.
+        if (bean.getStatus() != 8) {
+            ToastUtils.show(App.instance, AppResources.INSTANCE.getString(R.string.str_download_rename_warning), 0);
+        } else {
+            View contentView = View.inflate(fragment.getContext(), R.layout.r, null);
+            KTViewInput nameInput = (KTViewInput) contentView.findViewById(R.id.bp);
+            nameInput.setBackground(AppResources.get_drawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
+
+            String originalName = bean.getName();
+            nameInput.setText(originalName);
+            // Preselects the base name so typing replaces it and keeps the extension. For
+            // "clip.mp4", dotIdx is 4, "clip" is selected and originalExtension is ".mp4".
+            int dotIdx = originalName.lastIndexOf('.');
+            if (dotIdx < 0) {
+                dotIdx = originalName.length() - 1;
+            }
+
+            String originalExtension = originalName.substring(dotIdx, originalName.length());
+
+            nameInput.setSelection(0, dotIdx);
+            nameInput.postDelayed(new ShowRenameInputRunnable(nameInput), 300L);
+
+            // A fragment with no activity fails fast here instead of building a dialog.
+            FragmentActivity activity = fragment.getActivity();
+            if (activity == null) {
+                throw new NullPointerException();
+            }
+            ConfirmDialog dialog = new ConfirmDialog(activity);
+            dialog.contentView = contentView;
+            dialog.confirmListener = new RenameDownloadConfirm(dialog, this, contentView, bean, nameInput, originalName, originalExtension);
+
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.home.animation
+
+import android.animation.ValueAnimator
+import com.quamevel.video.browser.home.view.KTViewHomeRoot
+
+class HomeRootDragUpdater(val root: KTViewHomeRoot) : ValueAnimator.AnimatorUpdateListener {
+  override fun onAnimationUpdate(animation: ValueAnimator) {
+    // Expects Float animated values; each frame sets the drag height directly.
+    val yf = animation.animatedValue as Float
+    root.setDragHeight(yf)
+  }
+}

@@ -1,0 +1,24 @@
+package app.home.popup
+
+import android.view.View
+import app.common.events.EventCodes
+import app.download2.DownloadRootFragment
+import com.quamevel.api.widget.eventbus.KTEventBus
+import com.quamevel.peldenia.bean.KTEventInfo
+
+class PopupClickListener(val mDownloadPopup: DownloadPopup) : View.OnClickListener {
+  override fun onClick(v: View?) {
+
+    // clicked
+    if (mDownloadPopup.clicked) {
+      return
+    }
+    // click flag
+    mDownloadPopup.clicked = true
+
+    // go to download
+    EventCodes.EventCode.N
+    EventCodes.EventCode.k()
+    KTEventBus.post(KTEventInfo(30, "", DownloadRootFragment()))
+  }
+}

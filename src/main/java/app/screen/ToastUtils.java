@@ -1,0 +1,25 @@
+package app.screen;
+
+import app.App;
+import app.file.AppResources;
+
+import app.util.CommonHelpers;
+
+public final class ToastUtils {
+    /**
+     * Uses the App instance as context, so callers need no Activity. The duration argument is 0.
+     */
+    public static final void showToast(String msg) {
+        if (msg == null) {
+            f.c.b.h.a("msg");
+        }
+        CommonHelpers.showToast(App.instance, msg, 0);
+    }
+
+    /**
+     * The resource id is resolved to text through AppResources before it is shown.
+     */
+    public static final void showToastRes(int res) {
+        showToast(AppResources.instance.getString(res));
+    }
+}

@@ -1,0 +1,24 @@
+package app.tab.anim;
+
+import android.animation.Animator;
+
+import app.anim.AnimatorAdapter;
+
+import com.quamevel.video.browser.tab.view.KTViewTab;
+
+public final class TabSettleListener extends AnimatorAdapter {
+  public TabSettleListener(TabClickListener click) {
+    super();
+    this.click = click;
+  }
+
+  public final TabClickListener click;
+
+  /**
+   * When the slide-out ends, removes the tab at the drag position recorded by the click.
+   */
+  @Override public void onAnimationEnd(Animator animation) {
+    KTViewTab tab = this.click.tab;
+    KTViewTab.access$removeTabAt(tab, tab.getDragPosition());
+  }
+}

@@ -1,0 +1,31 @@
+package com.quamevel.peldenia;
+
+import app.screen.Logger;
+import app.common.kit.MessageState;
+import app.common.kit.PushHandler;
+import app.common.kit.data.Analytics;
+import app.common.kit.data.AppSettings;
+
+import c.c.c.g.c_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public final class KTFirebaseMessagingService extends FirebaseMessagingService {
+    public final String TAG = "KTFirebaseMessagingService";
+
+    /**
+     * Only logs that a token arrived; the token itself is neither logged nor stored here.
+     */
+    @Override
+    public void b(String token) {
+        Logger.INSTANCE.log(this.TAG, "new token received");
+    }
+
+    @Override
+    public void a(c_2 message) {
+        // The message argument is never read, so every message gets the same handling.
+        Analytics.logEvent("firebase_on_message_received");
+        AppSettings.prefs.getPrefs().edit().apply(MessageState.RECEIVED);
+        PushHandler.INSTANCE.handle();
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import app.core.common.util.Feedback;
+import app.push.popup.ConfirmDialog;
+import app.core.shared.service.Analytics;
+import app.core.shared.service.PushConfig;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callbacks for the rating dialog's buttons. Both kinds reject a null dialog and return
+ * Boolean.FALSE.
+ */
+public final class FiveStarDialogCallback extends Lambda implements Function1 {
+    public static final FiveStarDialogCallback OK_ACTION = new FiveStarDialogCallback(0);
+    public static final FiveStarDialogCallback CANCEL_ACTION = new FiveStarDialogCallback(1);
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                if ((ConfirmDialog) obj == null) {
+                    Intrinsics.throwParameterIsNullException("it");
+                    throw null;
+                }
+                Analytics analytics = Analytics.INSTANCE;
+                Analytics.logEvent("dialog_five_star_ok");
+                // The rating-prompt flag is set before Feedback opens, so it is stored even if
+                // opening fails.
+                PushConfig.ratingPrompt.setEnabled(true);
+                Feedback.open$default(Feedback.INSTANCE, null, 1, null);
+                return Boolean.FALSE;
+            case 1:
+                if ((ConfirmDialog) obj == null) {
+                    Intrinsics.throwParameterIsNullException("it");
+                    throw null;
+                }
+                Analytics cancelAnalytics = Analytics.INSTANCE;
+                // The cancel path only logs an event and changes no setting.
+                Analytics.logEvent("dialog_five_star_cance");
+                return Boolean.FALSE;
+            default:
+                throw null;
+        }
+    }
+
+    public FiveStarDialogCallback(int i) {
+        super(1);
+        this.kind = i;
+    }
+
+    public final int kind;
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import app.core.browser.main.global.constants.Events.EventCode;
+import app.core.browser.main.global.constants.PermissionRequests;
+import app.core.shared.service.Analytics;
+import app.core.shared.service.EventCenter;
+import com.quamevel.peldenia.view.KTViewSwitch;
+import com.quamevel.video.browser.global.settings.KTSettings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callbacks for settings switches. Kind 0 controls the video button and kind 1 controls ad
+ * blocking.
+ */
+public final class SwitchChangeCallback extends Lambda implements Function2 {
+    public static final SwitchChangeCallback VIDEO_BUTTON_SWITCH = new SwitchChangeCallback(0);
+    public static final SwitchChangeCallback AD_BLOCK_SWITCH = new SwitchChangeCallback(1);
+
+    @Override
+    public final Object invoke(Object obj, Object checked) {
+        switch (this.kind) {
+            case 0: {
+                KTViewSwitch switchView = (KTViewSwitch) obj;
+                // checked is unboxed before the null check on the switch, so a null checked value
+                // throws first.
+                boolean booleanValue = ((Boolean) checked).booleanValue();
+                if (switchView == null) {
+                    Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+                    throw null;
+                }
+                Analytics analytics = Analytics.INSTANCE;
+                Analytics.logEvent(PermissionRequests.videoButtonEvent());
+                // The setting is stored before the event is posted, so listeners reading
+                // KTSettings get the new value.
+                KTSettings.INSTANCE.setShowVideoBtn(booleanValue);
+                EventCenter eventCenter = EventCenter.INSTANCE;
+                EventCode eventCode = EventCode.VIDEO_BUTTON;
+                // EventCode is initialised before posting. 37 is the event code, and the trailing
+                // 6 and null take the defaults for the other arguments.
+                EventCode.ensureInit();
+                EventCenter.post$default(eventCenter, 37, null, null, 6, null);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                KTViewSwitch switchView = (KTViewSwitch) obj;
+                boolean booleanValue = ((Boolean) checked).booleanValue();
+                if (switchView == null) {
+                    Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+                    throw null;
+                }
+                Analytics analytics = Analytics.INSTANCE;
+                Analytics.logEvent(PermissionRequests.adBlockEvent());
+                // Ad blocking is only stored. No event is posted.
+                KTSettings.INSTANCE.setAdBlockEnabled(booleanValue);
+                return Unit.INSTANCE;
+            }
+            default:
+                throw null;
+        }
+    }
+
+    public SwitchChangeCallback(int i) {
+        super(2);
+        this.kind = i;
+    }
+
+    public final int kind;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import app.browser.tab.edit.TabEditFragment;
+import com.quamevel.video.browser.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Looks up text views in getPrivacySettingsLy2 on each call. The result is null if the id is not
+ * found.
+ */
+public final class TextViewSupplier extends Lambda implements Function0 {
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return (TextView) ((TabEditFragment) this.host).getPrivacySettingsLy2().findViewById(R.id.lx);
+            case 1:
+                return (TextView) ((TabEditFragment) this.host).getPrivacySettingsLy2().findViewById(R.id.lz);
+            default:
+                throw null;
+        }
+    }
+
+    public TextViewSupplier(int i, Object obj) {
+        super(0);
+        this.kind = i;
+        this.host = obj;
+    }
+
+    public final Object host;
+    public final int kind;
+}
