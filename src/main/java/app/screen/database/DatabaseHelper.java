@@ -20,11 +20,11 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
         // caller's context.
         super(context.getApplicationContext(), name, (SQLiteDatabase.CursorFactory) null, initVersion);
         if (context == null) {
-            f.c.b.h.a("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "context");
         }
 
         if (name == null) {
-            f.c.b.h.a("name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "name");
         }
 
     }
@@ -37,10 +37,10 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final boolean createTable(SQLiteDatabase db, Class<?> tableClass) {
         if (db == null) {
-            f.c.b.h.a("db");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "db");
         }
         if (tableClass == null) {
-            f.c.b.h.a("tableClass");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "tableClass");
         }
 
         boolean result;
@@ -77,12 +77,12 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
             for (int index = 0; index < count; ++index) {
                 Field field = fieldArray[index];
-                f.c.b.h.a(field, "field");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(field, "field");
                 String name = field.getName();
                 Class<?> type = field.getType();
                 // A field named exactly "_id" becomes the autoincrement primary key and skips the
                 // snake_case conversion.
-                if (f.c.b.h.a("_id", (Object) name)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual("_id", (Object) name)) {
                     clause.append("_id INTEGER PRIMARY KEY AUTOINCREMENT,");
                 } else {
                     if (name != null) {
@@ -102,14 +102,14 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                         name = snakeCase.toString();
                     }
                     if (name == null) {
-                        f.c.b.h.a();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                     }
 
                     // Only primitive int and boolean map to INT, and byte[] maps to BLOB. Every
                     // other type, including Integer, long and double, is stored as TEXT.
-                    if (f.c.b.h.a(type, Integer.TYPE) || f.c.b.h.a(type, Boolean.TYPE)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(type, Integer.TYPE) || kotlin.jvm.internal.Intrinsics.areEqual(type, Boolean.TYPE)) {
                         clause.append(name + " INT,");
-                    } else if (f.c.b.h.a(type, byte[].class)) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, byte[].class)) {
                         clause.append(name + " BLOB,");
                     } else {
                         clause.append(name + " TEXT,");
@@ -133,13 +133,13 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
     public final <T> Dao<T> createDao(Class<T> cls) {
         if (cls == null) {
-            f.c.b.h.a("cls");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "cls");
         }
 
         // getWritableDatabase runs onCreate or onUpgrade when needed. Every Dao made here shares
         // this one database.
         SQLiteDatabase writableDatabase = this.getWritableDatabase();
-        f.c.b.h.a(writableDatabase, "writableDatabase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(writableDatabase, "writableDatabase");
         return new Dao<>(writableDatabase, cls);
     }
 

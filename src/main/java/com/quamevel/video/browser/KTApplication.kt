@@ -3,9 +3,9 @@ package com.quamevel.video.browser
 import android.app.ActivityManager
 import android.app.Application
 import android.content.pm.PackageManager
-import common.kit.core.App
-import common.kit.core.App.AppMode
-import common.kit.core.App.LogMode
+import app.App
+import app.App.AppMode
+import app.App.LogMode
 import app.screen.Logger
 import common.kit.service.remote.Analytics
 import common.kit.service.remote.AppSettings
@@ -45,7 +45,7 @@ class KTApplication : Application() {
             }
             // This setup call runs only when the manifest supplies the meta-data id.
             if (appId != null) {
-                c.c.b.a.f.a.A.a().a(this, appId, null, null)
+                com.google.android.gms.ads.MobileAds.initialize(this, appId)
             }
 
             // These are the local default values for the remote settings.

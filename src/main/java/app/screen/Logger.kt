@@ -1,0 +1,17 @@
+package app.screen
+
+import android.util.Log
+
+/** The app's log. */
+object Logger {
+    @JvmField
+    val instance = this
+
+    @JvmStatic
+    fun error(tag: String, e: Throwable) {
+        Log.e(tag, e.message, e)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, e: Throwable) = error(tag, e)
+}
