@@ -3,8 +3,8 @@ package unnamed
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.app.base.App
-import com.app.base.util.res.AppResources
+import app.App
+import app.core.res.AppResources
 import app.bookmarks.fragment.BookmarksFragment
 import com.app.video.browser.bookmarks.holder.BookmarkHolder
 import app.db.BookmarkRepository

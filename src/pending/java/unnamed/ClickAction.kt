@@ -3,7 +3,7 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.core.common.event.EventCenter
+import app.push.event.EventCenter
 import app.download.DownloadHelper
 import app.core.video.browser.shared.stats.Events
 import app.video.config.TabManager

@@ -1,10 +1,10 @@
 package unnamed
 
 import android.view.View
-import com.app.video.browser.common.event.EventCodes
+import app.event.EventCodes
 import com.app.video.browser.home.fragment.HomeAction
 import com.app.video.browser.manager.dialog.MenuDialog
-import com.quamevel.api.widget.eventbus.KTEventBus
+import app.push.event.EventCenter
 import com.quamevel.peldenia.bean.KTEventInfo
 
 /**
@@ -21,7 +21,7 @@ class DialogClickListener(@JvmField val type: Int, @JvmField val instance: Any) 
             1 -> {
                 EventCodes.EventCode.homeAction()
                 // The event is posted before the dialog is dismissed.
-                KTEventBus.post(KTEventInfo(30, "", HomeAction()))
+                EventCenter.post(KTEventInfo(30, "", HomeAction()))
                 (instance as MenuDialog).dismiss()
             }
             else -> throw NullPointerException()

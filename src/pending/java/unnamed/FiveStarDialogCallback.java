@@ -2,7 +2,7 @@ package unnamed;
 
 import app.core.common.util.Feedback;
 import app.push.popup.ConfirmDialog;
-import app.core.shared.service.Analytics;
+import common.kit.service.remote.Analytics;
 import app.core.shared.service.PushConfig;
 
 import kotlin.jvm.functions.Function1;

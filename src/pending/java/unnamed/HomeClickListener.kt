@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.app.base.util.res.AppResources
+import app.core.res.AppResources
 import app.download2.HomeFragment
 import com.app.video.browser.home.fragment.HomeInputCallback
 import app.guide.SettingsPopupWindow

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.download2.DownloadFolderFragment;
 import app.download2.DownloadRootFragment;
-import app.util.AppResources;
+import app.core.res.AppResources;
 
 import com.quamevel.peldenia.view.KTViewNavigation;
 import com.quamevel.video.browser.R;

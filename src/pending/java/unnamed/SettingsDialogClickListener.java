@@ -17,7 +17,7 @@ import app.screen.ToastUtils;
 import app.core.common.util.Feedback;
 import app.core.common.util.res.ResUtils;
 import app.push.popup.ConfirmDialog;
-import app.core.shared.service.Analytics;
+import common.kit.service.remote.Analytics;
 import app.core.shared.service.PushSubscriber;
 import com.quamevel.peldenia.KTActivityPrivacyPolicy;
 import com.quamevel.peldenia.view.list.KTViewRecycler;

@@ -2,8 +2,8 @@ package unnamed;
 
 import app.core.browser.main.global.constants.Events.EventCode;
 import app.core.browser.main.global.constants.PermissionRequests;
-import app.core.shared.service.Analytics;
-import app.core.shared.service.EventCenter;
+import common.kit.service.remote.Analytics;
+import app.push.event.EventCenter;
 import com.quamevel.peldenia.view.KTViewSwitch;
 import com.quamevel.video.browser.global.settings.KTSettings;
 

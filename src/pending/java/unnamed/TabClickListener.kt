@@ -3,11 +3,11 @@ package unnamed
 import android.view.View
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
-import com.app.base.App
-import com.app.base.util.res.AppResources
-import com.app.group.activity.BaseActivity
-import com.app.group.event.EventCenter
-import com.app.video.browser.common.event.EventCodes
+import app.App
+import app.core.res.AppResources
+import com.quamevel.peldenia.activity.KTActivityBase
+import app.push.event.EventCenter
+import app.event.EventCodes
 import app.video.config.TabManager
 import app.browser.tab.edit.TabEditFragment
 import com.quamevel.video.browser.R
@@ -25,7 +25,7 @@ class TabClickListener(@JvmField val type: Int, @JvmField val instance: Any) : V
                 // At most 12 tabs are allowed. At 12 or more, a toast is shown instead of adding
                 // one.
                 if (tabs.size < 12) {
-                    val activity = v!!.context as BaseActivity
+                    val activity = v!!.context as KTActivityBase
                     val viewPager =
                         (instance as TabEditFragment).findViewById(R.id.na) as ViewPager
                     // The new tab is private whenever the pager is not on page 0.

@@ -2,10 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.view.View
-import com.app.group.event.Analytics
-import com.app.group.event.EventCenter
+import common.kit.service.remote.Analytics
+import app.push.event.EventCenter
 import com.app.video.browser.common.event.AnalyticsEvents
-import com.app.video.browser.common.event.EventCodes
+import app.event.EventCodes
 import app.download.PermissionRequester
 import app.download2.OpenScannerAction
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.base.res.AppResources
+import app.core.res.AppResources
 import app.core.common.widget.SelectableView
 import app.history.ui.HistoryFragment
 import com.quamevel.peldenia.view.KTViewNavigation

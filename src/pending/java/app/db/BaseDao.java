@@ -2,7 +2,7 @@ package app.db;
 
 import android.content.ContentValues;
 
-import app.core.App;
+import app.App;
 import app.screen.database.DbTable;
 
 import java.util.ArrayList;

@@ -3,9 +3,9 @@ package app.db;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import app.common.EventCodes;
+import app.event.EventCodes;
 import app.download.IconUrls;
-import app.event.EventCenter;
+import app.push.event.EventCenter;
 import app.screen.Logger;
 
 import com.quamevel.video.browser.global.bean.KTHistory;

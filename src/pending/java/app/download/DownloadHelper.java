@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.browser.ui.common.events.EventCodes;
-import app.common.AppResources;
+import app.event.EventCodes;
+import app.core.res.AppResources;
 import app.common.NetworkState;
 import app.push.popup.ConfirmDialog;
 import app.request.DownloadRequest;

@@ -3,7 +3,7 @@ package app.download;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.App;
+import app.App;
 import app.core.res.AppResources;
 import app.core.res.MimeTypes;
 import app.downloader.DownloadRequest;

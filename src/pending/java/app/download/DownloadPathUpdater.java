@@ -3,7 +3,7 @@ package app.download;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.EventCodes;
+import app.event.EventCodes;
 import app.downloader.DownloadRequest;
 
 import com.quamevel.peldenia.view.KTViewInput;

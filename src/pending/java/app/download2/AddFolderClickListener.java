@@ -8,7 +8,7 @@ import com.quamevel.peldenia.view.KTViewInput;
 import com.quamevel.video.browser.R;
 
 import app.push.popup.ConfirmDialog;
-import app.util.AppResources;
+import app.core.res.AppResources;
 
 /**
  * Opens the new-folder dialog, whose confirm is handled by CreateFolderConfirm.

@@ -8,8 +8,8 @@ import android.widget.Toast
 import com.quamevel.downloader.KTDownloadBean
 import com.quamevel.video.browser.R
 import app.util.CommonHelpers
-import app.base.App
-import app.base.resource.AppResources
+import app.App
+import app.core.res.AppResources
 
 class CopyUrlClickListener(
     private val host: DownloadInfoClickListener,

@@ -10,7 +10,7 @@ import app.App;
 import app.download.KeyboardHelper;
 import app.push.popup.ConfirmDialog;
 import app.ui.ToastUtils;
-import app.util.AppResources;
+import app.core.res.AppResources;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quamevel.video.browser.R;
 
 import app.push.popup.ConfirmDialog;
-import app.util.AppResources;
+import app.core.res.AppResources;
 
 /**
  * Asks for confirmation before deleting the checked entries of the folder list.

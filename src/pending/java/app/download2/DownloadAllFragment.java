@@ -14,12 +14,12 @@ import com.quamevel.peldenia.view.list.KTViewRecycler;
 import com.quamevel.video.browser.R;
 
 import app.App;
-import app.base.BaseFragment;
+import app.core.ui.fragment.BaseFragment;
 import app.core.AppSettings;
 import app.download2.DownloadUpdateListener;
 import app.core.DownloadUris;
 import app.download.list.DownloadListAdapter;
-import app.util.AppResources;
+import app.core.res.AppResources;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;

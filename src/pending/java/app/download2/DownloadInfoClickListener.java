@@ -10,9 +10,9 @@ import com.quamevel.video.browser.R;
 
 import app.core.FileSizeFormatter;
 import app.download.PermissionRequester;
-import app.events.EventCodes;
+import app.event.EventCodes;
 import app.push.popup.ConfirmDialog;
-import app.util.AppResources;
+import app.core.res.AppResources;
 
 /**
  * Shows a read-only details dialog for the first checked download. No confirm listener is set.

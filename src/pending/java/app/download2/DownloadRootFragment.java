@@ -16,7 +16,7 @@ import java.util.Locale;
 import app.core.browser.feature.base.event.AppEvents.EventCode;
 import app.download.PermissionRequester;
 import app.core.download.manager.DownloadManager;
-import app.core.ui.event.EventCenter;
+import app.push.event.EventCenter;
 import app.core.ui.fragment.BaseFragment;
 import app.core.util.common.ResUtils;
 import unnamed.NavigationSideClickListener;

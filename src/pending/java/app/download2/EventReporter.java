@@ -1,7 +1,7 @@
 package app.download2;
 
 import app.core.browser.feature.base.event.AppEvents.EventCode;
-import app.core.ui.event.EventCenter;
+import app.push.event.EventCenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

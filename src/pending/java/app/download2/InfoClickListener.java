@@ -12,9 +12,9 @@ import com.quamevel.downloader.KTDownloadBean;
 import com.quamevel.video.browser.R;
 
 import app.App;
-import app.base.AppResources;
+import app.core.res.AppResources;
 import app.file.FileUtils;
-import app.global.EventCodes;
+import app.event.EventCodes;
 import app.provider.DownloadProviderPath;
 import app.provider.FileSizeFormatter;
 import app.push.popup.ConfirmDialog;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.quamevel.video.browser.R;
 
 import app.App;
-import app.base.AppResources;
+import app.core.res.AppResources;
 import app.download.list.DownloadFileAdapter;
 import app.push.popup.LoadingPopup;
 import app.util.CommonHelpers;

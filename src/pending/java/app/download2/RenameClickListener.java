@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quamevel.peldenia.view.KTViewInput;
 import com.quamevel.video.browser.R;
 
-import app.base.AppResources;
+import app.core.res.AppResources;
 import app.push.popup.ConfirmDialog;
 import kotlin.text.StringsKt;
 

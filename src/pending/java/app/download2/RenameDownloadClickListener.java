@@ -11,7 +11,7 @@ import com.quamevel.video.browser.R;
 import app.App;
 import app.push.popup.ConfirmDialog;
 import app.ui.ToastUtils;
-import app.util.AppResources;
+import app.core.res.AppResources;
 
 /**
  * Opens the rename dialog for the first checked download.

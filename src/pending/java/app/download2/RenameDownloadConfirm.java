@@ -14,7 +14,7 @@ import app.App;
 import app.core.DownloadUris;
 import app.push.popup.ConfirmDialog;
 import app.ui.ToastUtils;
-import app.util.AppResources;
+import app.core.res.AppResources;
 import app.util.MimeTypes;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

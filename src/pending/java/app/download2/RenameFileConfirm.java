@@ -20,7 +20,7 @@ import app.core.FileSizeFormatter;
 import app.download.list.DownloadFileAdapter;
 import app.push.popup.ConfirmDialog;
 import app.ui.ToastUtils;
-import app.util.AppResources;
+import app.core.res.AppResources;
 import app.util.MimeTypes;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -9,10 +9,10 @@ import com.quamevel.video.browser.settings.adapter.KTAdapterClearData
 import app.db.HistoryDao
 import app.db.InputRecentDao
 import app.push.popup.ConfirmDialog
-import base.App
-import base.util.AppResources
-import peldenia.event.EventCenter
-import app.common.EventCodes
+import app.App
+import app.core.res.AppResources
+import app.push.event.EventCenter
+import app.event.EventCodes
 import com.quamevel.peldenia.view.list.KTViewRecycler
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.settings.KTSettings

@@ -12,7 +12,7 @@ import app.db.BookmarkRepository
 import app.download.UserSettings
 import app.screen.JsonUtils
 import app.video.config.KTTab
-import base.util.AppResources
+import app.core.res.AppResources
 import com.quamevel.peldenia.view.KTViewSettings
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTSearchEngine

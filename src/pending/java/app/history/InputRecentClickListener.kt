@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.push.popup.ConfirmDialog
 import app.video.config.TabManager
-import app.res.AppResources
+import app.core.res.AppResources
 import com.quamevel.video.browser.R
 
 class InputRecentClickListener(private val holder: InputRecentViewHolder) : View.OnClickListener {

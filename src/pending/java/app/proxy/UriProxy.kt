@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.net.wifi.WifiManager
-import app.base.App
+import app.App
 import app.base.util.Base64Encoder
 import app.screen.Logger
 

@@ -12,12 +12,12 @@ import android.os.Build
 import android.text.Html
 import android.widget.RemoteViews
 import app.push.store.NotifiedStore
-import app.push.config.Analytics
-import app.push.config.AppSettings
+import common.kit.service.remote.Analytics
+import common.kit.service.remote.AppSettings
 import app.push.config.PushConfig
 import app.screen.Logger
-import app.base.App
-import app.base.util.AppResources
+import app.App
+import app.core.res.AppResources
 import app.base.util.BitmapDecoder
 import com.quamevel.peldenia.bean.KTPushItem
 import com.quamevel.video.browser.R

@@ -1,7 +1,7 @@
 package app.screen;
 
 import app.App;
-import app.file.AppResources;
+import app.core.res.AppResources;
 
 import app.util.CommonHelpers;
 

@@ -2,10 +2,10 @@ package app.trends;
 
 import android.content.res.Resources;
 
-import app.core.base.App;
+import app.App;
 import app.screen.http.HttpClient;
 import app.core.base.net.http.Request;
-import app.core.video.browser.global.config.EventCodes;
+import app.event.EventCodes;
 import app.download.PermissionRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

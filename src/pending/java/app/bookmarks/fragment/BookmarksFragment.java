@@ -21,11 +21,11 @@ import com.quamevel.video.browser.global.view.KTViewShortcutIcon;
 import java.util.HashMap;
 
 import app.bookmarks.adapter.BookmarkListAdapter;
-import app.core.App;
-import app.core.util.AppResources;
+import app.App;
+import app.core.res.AppResources;
 import app.db.BookmarkRepository;
 import app.event.EventCodes;
-import app.push.fragment.BaseFragment;
+import app.core.ui.fragment.BaseFragment;
 import app.push.popup.ConfirmDialog;
 import b.g.a.k;
 import kotlin.Unit;

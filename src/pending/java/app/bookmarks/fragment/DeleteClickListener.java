@@ -6,7 +6,7 @@ import b.g.a.k;
 
 import com.quamevel.video.browser.R;
 
-import app.core.util.AppResources;
+import app.core.res.AppResources;
 import app.push.popup.ConfirmDialog;
 import app.util.CommonHelpers;
 

@@ -7,8 +7,8 @@ import com.quamevel.video.browser.R;
 import com.quamevel.video.browser.global.bean.KTBookmarks;
 import com.quamevel.video.browser.global.bean.KTShortcut;
 
-import app.core.App;
-import app.core.util.AppResources;
+import app.App;
+import app.core.res.AppResources;
 import app.db.BookmarkRepository;
 import peldenia.view.list.adapter.BaseRecyclerAdapter;
 import app.push.popup.LoadingPopup;

@@ -2,7 +2,7 @@ package app.browser.ui
 
 import app.download2.DownloadRootFragment
 import app.event.EventCodes
-import com.quamevel.api.widget.eventbus.KTEventBus
+import app.push.event.EventCenter
 import com.quamevel.peldenia.bean.KTEventInfo
 import com.quamevel.video.browser.KTActivityMain
 
@@ -14,7 +14,7 @@ class EventPostRunnable(val activity: KTActivityMain) : Runnable{
             EventCodes.EventCode.prepare()
             var download = DownloadRootFragment();
             // Event code 30 is posted with an empty message and a new DownloadRootFragment.
-            KTEventBus.post(KTEventInfo(30, "", download));
+            EventCenter.post(KTEventInfo(30, "", download));
         }
     }
 }

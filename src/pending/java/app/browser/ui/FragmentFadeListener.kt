@@ -1,7 +1,7 @@
 package app.browser.ui
 
 import android.animation.ValueAnimator
-import app.push.base.BaseFragment
+import app.core.ui.fragment.BaseFragment
 import com.quamevel.video.browser.KTActivityMain
 
 /**

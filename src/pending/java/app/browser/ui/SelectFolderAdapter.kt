@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.App
+import app.App
 import app.core.res.AppResources
 import app.push.popup.ConfirmDialog
 import peldenia.view.list.adapter.BaseRecyclerAdapter

@@ -25,11 +25,11 @@ import app.main.base.ThreadManager
 import app.screen.Logger
 import app.permission.PermissionHelper
 import app.main.base.util.MimeTypeUtils
-import app.main.base.util.res.AppResources
+import app.core.res.AppResources
 import app.push.popup.ConfirmDialog
-import app.main.common.event.EventCenter
+import app.push.event.EventCenter
 import app.main.feature.browser.web.state.BrowserState
-import app.main.feature.browser.web.state.EventCodes.EventCode
+import app.event.EventCodes.EventCode
 import app.db.HistoryDao
 import app.download.DownloadHelper
 import app.main.feature.browser.web.download.FileChooserAction

@@ -2,7 +2,7 @@ package app.browser.webclient;
 
 import android.webkit.JavascriptInterface;
 
-import app.browser.events.EventCodes;
+import app.event.EventCodes;
 import app.push.event.EventCenter;
 import app.screen.Logger;
 

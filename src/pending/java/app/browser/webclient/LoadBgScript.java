@@ -1,6 +1,6 @@
 package app.browser.webclient;
 
-import app.base.App;
+import app.App;
 import app.base.util.IoUtils;
 
 import kotlin.jvm.functions.Function0;

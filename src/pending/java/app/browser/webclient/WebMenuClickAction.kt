@@ -8,11 +8,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.Toast
-import app.core.App
+import app.App
 import app.core.res.AppResources
 import app.core.res.BitmapDecoder
 import app.download.DownloadHelper
-import app.push.activity.BaseActivity
+import com.quamevel.peldenia.activity.KTActivityBase
 import app.util.CommonHelpers
 import app.video.config.TabManager
 import com.quamevel.video.browser.R
@@ -54,7 +54,7 @@ class WebMenuClickAction(private val items: ArrayList<String>,
                     // 1080x1920 view gives a 540x960 snapshot.
                     val bitmap = BitmapDecoder.decode(webView, Bitmap.Config.RGB_565, webView.width / 2, webView.height / 2)
                     TabManager.instance.setSnapshot(bitmap)
-                    val activity = handler.anchor.context as BaseActivity
+                    val activity = handler.anchor.context as KTActivityBase
                     val framemEntity = TabManager.instance.newFragment()
                     // commitNow runs synchronously, so the new fragment is attached before openTab
                     // uses the container.

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.ListView
 import app.browser.web.menu.ItemClickForwarder
 import app.browser.web.menu.MenuPopupWindow
-import app.core.App
+import app.App
 import app.core.res.AppResources
 import app.util.CommonHelpers
 import com.quamevel.video.browser.R

@@ -13,7 +13,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.base.util.AppResources;
+import app.core.res.AppResources;
 import app.push.popup.ConfirmDialog;
 import app.screen.Logger;
 import app.video.config.TabManager;

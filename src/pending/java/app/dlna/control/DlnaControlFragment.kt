@@ -13,7 +13,7 @@ import app.App
 import app.dlna.core.DLNAContainer
 import app.dlna.core.DlnaController
 import app.proxy.UriProxy
-import app.push.fragment.BaseFragment
+import app.core.ui.fragment.BaseFragment
 import app.push.util.TimeFormatter
 import app.screen.Logger
 import app.util.CommonHelpers

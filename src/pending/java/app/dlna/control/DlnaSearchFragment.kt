@@ -9,8 +9,8 @@ import android.widget.Button
 import android.widget.TextView
 import app.App
 import app.dlna.DlnaContainer
-import app.push.BaseFragment
-import app.resources.AppResources
+import app.core.ui.fragment.BaseFragment
+import app.core.res.AppResources
 import com.quamevel.peldenia.view.list.KTViewRecycler
 import com.quamevel.video.browser.R
 import peldenia.view.list.adapter.LoadDataTask

@@ -2,7 +2,7 @@ package app.dlna.control;
 
 import android.widget.ImageView;
 
-import app.core.common.res.AppResources;
+import app.core.res.AppResources;
 
 import com.quamevel.video.browser.R;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.core.common.App;
+import app.App;
 
 /**
  * Drives polling with message 0, which StopFinishTask removes to end the loop.

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.core.common.res.AppResources;
+import app.core.res.AppResources;
 
 import com.quamevel.video.browser.R;
 

@@ -3,7 +3,7 @@ package app.dlna.control;
 import android.os.Handler;
 import android.widget.TextView;
 
-import app.core.common.res.AppResources;
+import app.core.res.AppResources;
 
 import collections.util.h;
 

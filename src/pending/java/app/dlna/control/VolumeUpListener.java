@@ -2,7 +2,7 @@ package app.dlna.control;
 
 import android.view.View;
 
-import app.core.common.App;
+import app.App;
 
 public final class VolumeUpListener implements View.OnClickListener {
   public final DlnaControlFragment player;

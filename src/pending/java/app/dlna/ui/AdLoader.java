@@ -5,8 +5,8 @@ import c.c.b.a.a.f_2;
 import c.c.b.a.a.g_2;
 import c.c.b.a.f.a.v;
 import c.c.b.a.f.a.w;
-import app.core.common.App;
-import app.core.push.settings.AppSettings;
+import app.App;
+import common.kit.service.remote.AppSettings;
 
 import f.c.a.a_2;
 import collections.util.i;

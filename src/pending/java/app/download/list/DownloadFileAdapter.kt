@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.holder.FolderViewHolder
-import base.util.AppResources
+import app.core.res.AppResources
 import tools.FileSizeFormatter
 import base.util.FileUtils
-import app.common.EventCodes
+import app.event.EventCodes
 import com.quamevel.peldenia.view.KTViewNavigation
 import com.quamevel.video.browser.R
 import app.download.DownloadHelper

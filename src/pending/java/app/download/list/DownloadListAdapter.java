@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.res.AppResources;
+import app.core.res.AppResources;
 import app.core.data.AppSettings;
 import app.core.data.FileSizeFormatter;
 import app.download.DownloadHelper;

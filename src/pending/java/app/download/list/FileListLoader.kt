@@ -1,6 +1,6 @@
 package app.download.list
 
-import base.App
+import app.App
 import java.io.File
 
 class FileListLoader(val owner: DownloadFileAdapter) : () -> ArrayList<File> {

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.home.holder.HistoryViewHolder;
 
-import app.core.base.App;
-import app.core.base.res.AppResources;
+import app.App;
+import app.core.res.AppResources;
 
 import app.util.CommonHelpers;
 

@@ -2,7 +2,7 @@ package app.history.ui;
 
 import android.view.View;
 
-import app.suite.base.util.AppResources;
+import app.core.res.AppResources;
 import app.push.popup.ConfirmDialog;
 
 import b.g.a.k;

@@ -1,7 +1,7 @@
 package app.history.ui;
 
-import app.suite.base.App;
-import app.suite.base.util.AppResources;
+import app.App;
+import app.core.res.AppResources;
 import app.db.HistoryDao;
 import app.push.popup.LoadingPopup;
 import peldenia.view.list.adapter.BaseRecyclerAdapter;

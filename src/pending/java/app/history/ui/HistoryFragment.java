@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.browser.history.adapter.HistoryAdapter;
-import app.suite.browser.module.shared.event.EventCodes;
+import app.event.EventCodes;
 import peldenia.view.list.adapter.BaseRecyclerAdapter;
-import app.suite.common.page.BaseFragment;
+import app.core.ui.fragment.BaseFragment;
 
 import b.l.a.O;
 

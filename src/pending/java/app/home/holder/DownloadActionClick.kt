@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.push.popup.ConfirmDialog
-import app.base.resource.AppResources
+import app.core.res.AppResources
 import app.core.AppSettings
 import com.quamevel.video.browser.R
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.download.list.DownloadListAdapter
 import app.download2.DownloadRootFragment
 import app.video.config.TabManager
-import app.base.resource.AppResources
+import app.core.res.AppResources
 import com.quamevel.downloader.KTDownloadBean
 import com.quamevel.video.browser.KTActivityMain
 import com.quamevel.video.browser.R

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.resource.AppResources
+import app.core.res.AppResources
 import peldenia.view.SelectableView
 import com.quamevel.peldenia.view.KTViewNavigation
 import com.quamevel.video.browser.R

@@ -5,7 +5,7 @@ import android.view.View;
 import com.quamevel.video.browser.R;
 
 import app.App;
-import app.base.AppResources;
+import app.core.res.AppResources;
 import app.base.FileOpener;
 import app.util.CommonHelpers;
 import kotlin.Unit;

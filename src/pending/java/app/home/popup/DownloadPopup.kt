@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.download.DownloadHelper
 import com.quamevel.downloader.KTDownloadBean
 import com.quamevel.video.browser.R
-import core.res.AppResources
+import app.core.res.AppResources
 import settings.AppSettings
 
 class DownloadPopup(val activity: Activity, val downloadBean: KTDownloadBean) :

@@ -1,9 +1,9 @@
 package app.home.popup
 
 import android.view.View
-import app.common.events.EventCodes
+import app.event.EventCodes
 import app.download2.DownloadRootFragment
-import com.quamevel.api.widget.eventbus.KTEventBus
+import app.push.event.EventCenter
 import com.quamevel.peldenia.bean.KTEventInfo
 
 class PopupClickListener(val mDownloadPopup: DownloadPopup) : View.OnClickListener {
@@ -19,6 +19,6 @@ class PopupClickListener(val mDownloadPopup: DownloadPopup) : View.OnClickListen
     // go to download
     EventCodes.EventCode.N
     EventCodes.EventCode.k()
-    KTEventBus.post(KTEventInfo(30, "", DownloadRootFragment()))
+    EventCenter.post(KTEventInfo(30, "", DownloadRootFragment()))
   }
 }

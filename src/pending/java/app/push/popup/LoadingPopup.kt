@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
-import app.base.util.AppResources
+import app.core.res.AppResources
 import app.base.util.ScreenMetrics
 import com.quamevel.video.browser.R
 

@@ -2,7 +2,7 @@ package app.push.popup
 
 import android.app.Activity
 import android.view.Gravity
-import app.base.App
+import app.App
 
 class ShowPopupRunnable(val popup: LoadingPopup): Runnable {
 

@@ -8,7 +8,7 @@ import app.search.holder.SearchItemViewHolder
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTHistory
 import com.quamevel.video.browser.global.bean.KTShortcut
-import core.res.AppResources
+import app.core.res.AppResources
 import peldenia.view.list.adapter.BaseListAdapter
 import peldenia.view.list.holder.ItemHolder
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.trends.TrendsLoader
 import com.quamevel.video.browser.R
-import core.res.AppResources
+import app.core.res.AppResources
 import peldenia.view.list.adapter.BaseListAdapter
 import peldenia.view.list.holder.ItemHolder
 

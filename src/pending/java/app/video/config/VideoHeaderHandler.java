@@ -1,6 +1,6 @@
 package app.video.config;
 
-import app.common.EventCenter;
+import app.push.event.EventCenter;
 
 import app.event.EventCodes;
 

@@ -1,6 +1,6 @@
 package app.video.config;
 
-import app.common.AppSettings;
+import common.kit.service.remote.AppSettings;
 
 import java.util.HashMap;
 import java.util.Iterator;

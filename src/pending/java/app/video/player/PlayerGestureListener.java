@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
 
-import app.video.base.App;
+import app.App;
 import collections.util.h;
 import com.quamevel.video.browser.R;
 import com.quamevel.videoplayer.KTVideoActivity;

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.App;
+import app.App;
 import app.util.CommonHelpers;
 
 import com.quamevel.video.browser.global.view.KTViewWebSlide;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.quamevel.core.AdSdk;
-import com.quamevel.core.log.Logger;
+import app.screen.Logger;
 import com.quamevel.ktad.platforms.base.KTBaseView;
 
 import kotlin.Lazy;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.common.kit.activity.BaseActivity;
+import com.quamevel.peldenia.activity.KTActivityBase;
 
 import com.quamevel.video.browser.R;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Shows the policy page in the R.id.o0 WebView; the lint warning about JavaScript is suppressed on
  * initView.
  */
-public final class KTActivityPrivacyPolicy extends BaseActivity {
+public final class KTActivityPrivacyPolicy extends KTActivityBase {
 
     public HashMap viewCache;
 

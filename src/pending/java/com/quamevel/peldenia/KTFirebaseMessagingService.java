@@ -3,8 +3,8 @@ package com.quamevel.peldenia;
 import app.screen.Logger;
 import app.common.kit.MessageState;
 import app.common.kit.PushHandler;
-import app.common.kit.data.Analytics;
-import app.common.kit.data.AppSettings;
+import common.kit.service.remote.Analytics;
+import common.kit.service.remote.AppSettings;
 
 import c.c.c.g.c_2;
 

@@ -23,7 +23,7 @@ import android.widget.VideoView
 
 import com.quamevel.api.KTApi
 import com.quamevel.api.pref.PreferenceDelegate
-import com.quamevel.api.util.AppResources
+import app.core.res.AppResources
 import com.quamevel.api.widget.KTOrientation
 import com.quamevel.common.util.TimeFormatter
 import app.video.player.HideControlsCallback

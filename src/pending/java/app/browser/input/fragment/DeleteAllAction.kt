@@ -3,7 +3,7 @@ package app.browser.input.fragment
 import android.app.Activity
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.view.KTViewDeleteAll
-import app.suite.core.util.resources.AppResources
+import app.core.res.AppResources
 import app.push.popup.ConfirmDialog
 
 class DeleteAllAction(val fragment: InputEmptyFragment) : (() -> Unit) {

@@ -12,10 +12,10 @@ import com.quamevel.peldenia.view.KTViewFlowLayout
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.settings.KTSettings
 import com.quamevel.video.browser.global.view.KTViewDeleteAll
-import app.suite.core.App
+import app.App
 import app.screen.http.HttpClient
-import app.suite.ui.base.BaseFragment
-import app.suite.video.browser.data.event.EventCodes.EventCode
+import app.core.ui.fragment.BaseFragment
+import app.event.EventCodes.EventCode
 import app.search.adapter.InputAdapter
 import app.search.adapter.SuggestionAdapter
 import unnamed.ClipboardClickListener

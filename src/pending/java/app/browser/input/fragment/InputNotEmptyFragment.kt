@@ -3,9 +3,9 @@ package app.browser.input.fragment
 import android.view.View
 import android.widget.ListView
 import com.quamevel.video.browser.R
-import app.suite.core.App
+import app.App
 import app.screen.http.HttpClient
-import app.suite.ui.base.BaseFragment
+import app.core.ui.fragment.BaseFragment
 import app.search.adapter.HistoryAdapter
 import app.search.adapter.SuggestionSearchTask
 

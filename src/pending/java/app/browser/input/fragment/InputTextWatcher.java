@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.quamevel.video.browser.R;
 
-import app.core.video.browser.global.config.EventCodes;
+import app.event.EventCodes;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InputTextWatcher implements TextWatcher {

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import com.quamevel.peldenia.view.KTViewInput;
 import com.quamevel.video.browser.R;
 
-import app.core.ui.push.EventCenter;
-import app.core.video.browser.global.config.EventCodes;
+import app.push.event.EventCenter;
+import app.event.EventCodes;
 import app.db.InputRecentDao;
 import app.video.config.TabManager;
 import kotlin.jvm.internal.Intrinsics;

@@ -7,7 +7,7 @@ import app.browser.search.holder.SearchEngineDetailHolder
 import app.download.ImageLoader
 import app.download.PermissionRequester
 import b.l.a.O
-import app.res.AppResources
+import app.core.res.AppResources
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTSearchEngine
 import peldenia.view.list.adapter.BaseRecyclerAdapter

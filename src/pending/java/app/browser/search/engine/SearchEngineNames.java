@@ -1,6 +1,6 @@
 package app.browser.search.engine;
 
-import app.res.AppResources;
+import app.core.res.AppResources;
 
 import com.quamevel.video.browser.R;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.res.AppResources;
+import app.core.res.AppResources;
 import peldenia.view.list.holder.BaseViewHolder;
 
 import com.quamevel.video.browser.R;

@@ -1,6 +1,6 @@
 package app.browser.tab.edit;
 
-import app.browser.ui.base.event.EventCodes.EventCode;
+import app.event.EventCodes.EventCode;
 import app.push.event.EventCenter;
 import app.video.config.TabManager;
 

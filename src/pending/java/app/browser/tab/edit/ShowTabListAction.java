@@ -3,7 +3,7 @@ package app.browser.tab.edit;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.App;
+import app.App;
 import app.core.view.ViewHelper;
 import app.util.CommonHelpers;
 

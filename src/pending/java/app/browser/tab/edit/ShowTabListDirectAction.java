@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.App;
+import app.App;
 import app.core.view.ViewHelper;
 import app.util.CommonHelpers;
 

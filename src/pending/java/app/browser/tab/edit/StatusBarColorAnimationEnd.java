@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 import androidx.fragment.app.FragmentActivity;
 
 import app.anim.AnimationAdapter;
-import app.browser.ui.base.event.EventCodes.EventCode;
-import app.core.util.AppResources;
+import app.event.EventCodes.EventCode;
+import app.core.res.AppResources;
 import app.push.event.EventCenter;
 import app.video.config.TabManager;
 

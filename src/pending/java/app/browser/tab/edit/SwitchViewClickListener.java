@@ -3,7 +3,7 @@ package app.browser.tab.edit;
 import android.content.Context;
 import android.view.View;
 
-import app.core.App;
+import app.App;
 import app.util.CommonHelpers;
 
 public final class SwitchViewClickListener implements View.OnClickListener {

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.browser.common.EventCodes.EventCode;
+import app.event.EventCodes.EventCode;
 import app.browser.common.PrivacyLock;
 import app.browser.webclient.SslErrorState;
-import app.res.AppResources;
-import app.ui.event.EventCenter;
-import app.ui.fragment.BaseFragment;
+import app.core.res.AppResources;
+import app.push.event.EventCenter;
+import app.core.ui.fragment.BaseFragment;
 import app.video.config.TabManager;
 
 import com.quamevel.peldenia.bean.KTEventInfo;

@@ -10,7 +10,7 @@ import app.download2.HomeRootFragment
 import app.util.CommonHelpers
 import app.video.config.TabManager
 import app.App
-import common.fragment.BaseFragment
+import app.core.ui.fragment.BaseFragment
 import app.event.EventCodes.EventCode
 import com.quamevel.peldenia.bean.KTEventInfo
 import com.quamevel.video.browser.R

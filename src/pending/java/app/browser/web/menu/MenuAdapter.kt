@@ -3,7 +3,7 @@ package app.browser.web.menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import app.core.resources.AppResources
+import app.core.res.AppResources
 import com.quamevel.video.browser.R
 
 internal class MenuAdapter(private val popup: MenuPopupWindow) : BaseAdapter() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.BaseAdapter
 import android.widget.ListView
-import app.res.AppResources
+import app.core.res.AppResources
 import com.quamevel.video.browser.R
 
 /**

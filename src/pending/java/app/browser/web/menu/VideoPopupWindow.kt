@@ -16,7 +16,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import app.browser.web.WebManager
 import unnamed.DialogClickListener
-import app.res.AppResources
+import app.core.res.AppResources
 import app.util.CommonHelpers
 import c.c.b.a.a.f_2
 import com.quamevel.peldenia.view.list.KTViewRecycler

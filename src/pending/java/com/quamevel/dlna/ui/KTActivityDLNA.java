@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.module.base.util.AppResources;
+import app.core.res.AppResources;
 import app.module.dlna.manager.DlnaContainer;
 import app.dlna.ui.AdLoader;
 import app.dlna.ui.DlnaCloseHandler;
 import app.dlna.control.DlnaSearchFragment;
-import app.module.group.base.BaseActivity;
-import app.module.group.stats.Analytics;
+import com.quamevel.peldenia.activity.KTActivityBase;
+import common.kit.service.remote.Analytics;
 
 import b.g.a.C;
 import b.g.a.a_2;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class KTActivityDLNA extends BaseActivity {
+public final class KTActivityDLNA extends KTActivityBase {
     public final Lazy adView;
     public HashMap viewCache;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.api.res.AppResources;
+import app.core.res.AppResources;
 import app.common.kit.Styleable;
 
 import com.quamevel.video.browser.R;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.common.kit.data.AppSettings;
+import common.kit.service.remote.AppSettings;
 import app.common.kit.view.GroupLogoClickListener;
 
 import com.quamevel.video.browser.R;

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import app.common.api.KTApi;
-import app.common.api.res.AppResources;
+import app.core.res.AppResources;
 import app.common.kit.Styleable;
 import app.common.kit.view.InputTextWatcher;
 import app.common.kit.view.ValueFilter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.api.res.AppResources;
+import app.core.res.AppResources;
 import app.common.kit.Styleable;
 import app.common.kit.view.ClickListenerAdapter;
 import app.common.kit.view.NavigationClickListener;

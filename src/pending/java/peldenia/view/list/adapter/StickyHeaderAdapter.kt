@@ -3,7 +3,7 @@ package peldenia.view.list.adapter
 import android.graphics.Paint
 import android.text.TextPaint
 import androidx.recyclerview.widget.RecyclerView
-import app.base.res.AppResources
+import app.core.res.AppResources
 import com.quamevel.video.browser.R
 import peldenia.view.list.holder.BaseViewHolder
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.quamevel.video.browser.R
-import core.kit.app.res.AppResources
+import app.core.res.AppResources
 import core.kit.browser.ui.Styleables
 
 class KTViewIndicator(

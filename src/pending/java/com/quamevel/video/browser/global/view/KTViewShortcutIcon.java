@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import core.kit.base.App;
-import core.kit.base.res.AppResources;
+import app.App;
+import app.core.res.AppResources;
 import core.kit.browser.app.Styleable;
 import app.download.ImageLoader;
 

@@ -18,12 +18,12 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import core.base.app.App
-import core.base.app.res.AppResources
-import core.base.common.util.AppSettings
-import core.base.common.util.Analytics
-import core.base.common.util.EventCenter
-import core.base.browser.ui.global.event.EventCodes
+import app.App
+import app.core.res.AppResources
+import common.kit.service.remote.AppSettings
+import common.kit.service.remote.Analytics
+import app.push.event.EventCenter
+import app.event.EventCodes
 import core.base.browser.ui.global.event.SlideEvents
 import app.guide.SettingsPopupWindow
 import app.video.config.TabManager

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.core.base.res.AppResources;
+import app.core.res.AppResources;
 import app.core.base.view.ViewPositions;
 import app.screen.Logger;
 import app.core.widget.drag.DragItemWindow;
@@ -20,7 +20,7 @@ import app.home.animation.HomeRootDragListener;
 import app.core.browser.main.home.anim.HomeRootEndListener;
 import app.core.browser.main.home.anim.HomeRootResetEndListener;
 import app.core.browser.main.home.anim.HomeRootAnimListener;
-import app.core.browser.main.config.touch.EventCodes;
+import app.event.EventCodes;
 
 import com.quamevel.video.browser.R;
 

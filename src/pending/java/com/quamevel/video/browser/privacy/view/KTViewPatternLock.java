@@ -11,8 +11,8 @@ import android.view.View;
 import app.lock.PatternLockNotifier;
 import app.lock.IntToStringFunction;
 
-import app.core.base.App;
-import app.core.base.res.AppResources;
+import app.App;
+import app.core.res.AppResources;
 
 import com.quamevel.video.browser.R;
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.core.base.App;
-import app.core.base.res.AppResources;
+import app.App;
+import app.core.res.AppResources;
 import app.core.browser.main.Styleable;
 
 import com.quamevel.video.browser.R;

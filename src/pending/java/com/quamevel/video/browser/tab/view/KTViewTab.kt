@@ -26,7 +26,7 @@ import app.tab.anim.TabViewChainListener
 import app.tab.anim.TabViewSlideListener
 
 import app.video.config.TabManager
-import app.core.common.res.AppResources
+import app.core.res.AppResources
 import app.core.browser.main.tab.model.TabItem
 import peldenia.view.list.holder.ItemHolder
 

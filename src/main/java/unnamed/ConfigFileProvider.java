@@ -8,7 +8,7 @@ import app.App;
  * Mode 0 returns cfg.logFile and mode 1 returns cfg.releaseFile(). A null result is never
  * returned: a missing config or file ends in a throw.
  */
-public final class ConfigFileProvider extends f.c.b.i implements f.c.a.a_2 {
+public final class ConfigFileProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ConfigFileProvider defaultFile = new ConfigFileProvider(0);
     public static final ConfigFileProvider releaseFile = new ConfigFileProvider(1);
 
@@ -20,7 +20,7 @@ public final class ConfigFileProvider extends f.c.b.i implements f.c.a.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 App.Companion.checkInit(App.initLock);
@@ -28,10 +28,10 @@ public final class ConfigFileProvider extends f.c.b.i implements f.c.a.a_2 {
                 if (cfg != null) {
                     File file = cfg.logFile;
                     if (file != null) return file;
-                    f.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
-                f.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             case 1: {
@@ -39,13 +39,13 @@ public final class ConfigFileProvider extends f.c.b.i implements f.c.a.a_2 {
                 App.Config cfg = App.config;
                 if (cfg != null) {
                     // The file comes from a method call rather than a field, so it is read anew on
-                    // each b() call.
+                    // each invoke() call.
                     File file = cfg.releaseFile();
                     if (file != null) return file;
-                    f.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
-                f.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             default:

@@ -4,9 +4,9 @@ import app.App;
 
 /**
  * Each instance answers one config question chosen by mode: 0 for debug, 1 for console, 2 for file
- * and 3 for release. Any other mode makes b() throw.
+ * and 3 for release. Any other mode makes invoke() throw.
  */
-public final class LogFlagCheck extends f.c.b.i implements f.c.a.a_2 {
+public final class LogFlagCheck extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final LogFlagCheck debugMode = new LogFlagCheck(0);
     public static final LogFlagCheck consoleLog = new LogFlagCheck(1);
     public static final LogFlagCheck fileLog = new LogFlagCheck(2);
@@ -20,17 +20,17 @@ public final class LogFlagCheck extends f.c.b.i implements f.c.a.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 App.Companion.checkInit(App.initLock);
                 App.Config cfg = App.config;
-                // A missing config does not produce false. It ends in f.c.b.h.a() and a throw, so
+                // A missing config does not produce false. It ends in kotlin.jvm.internal.Intrinsics.throwNpe() and a throw, so
                 // callers never receive a default value.
                 if (cfg != null) {
                     return cfg.mode == App.AppMode.DEBUG;
                 }
-                f.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             case 1: {
@@ -42,7 +42,7 @@ public final class LogFlagCheck extends f.c.b.i implements f.c.a.a_2 {
                     // true at once.
                     return (cfg.logMode().flags & App.LogMode.CONSOLE.flags) > 0;
                 }
-                f.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             case 2: {
@@ -51,7 +51,7 @@ public final class LogFlagCheck extends f.c.b.i implements f.c.a.a_2 {
                 if (cfg != null) {
                     return (cfg.logMode().flags & App.LogMode.FILE.flags) > 0;
                 }
-                f.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             case 3: {
@@ -60,7 +60,7 @@ public final class LogFlagCheck extends f.c.b.i implements f.c.a.a_2 {
                 if (cfg != null) {
                     return cfg.mode == App.AppMode.RELEASE;
                 }
-                f.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             default:

@@ -2,12 +2,12 @@ package com.quamevel.video.browser.global.settings;
 
 import androidx.annotation.Keep;
 
-import app.browser.ui.main.download.storage.EventCodes;
+import app.event.EventCodes;
 import app.browser.core.pref.PreferenceDelegate;
 
-import collections.util.k;
-import collections.util.s;
-import f.e.h;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Kept from shrinking and renaming, so member names stay equal to the names written in the
@@ -16,7 +16,7 @@ import f.e.h;
 @Keep
 public final class KTSettings {
     // Property metadata handed to the delegates, indexed in declaration order.
-    public static final h[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public static final KTSettings INSTANCE;
     public static final PreferenceDelegate lastClipboardText$delegate;
     public static final PreferenceDelegate defaultSearchEngine$delegate;
@@ -211,7 +211,7 @@ public final class KTSettings {
         // the index the accessors pass to the delegates. Inserting, removing or reordering an
         // entry shifts every later index. Every getter and setter from that point on would then
         // hand its delegate the wrong metadata.
-        h[] properties = new h[]{s.a.a(new k(s.a.a(KTSettings.class), "lastClipboardText", "getLastClipboardText()Ljava/lang/String;")), s.a.a(new k(s.a.a(KTSettings.class), "defaultSearchEngine", "getDefaultSearchEngine()Ljava/lang/String;")), s.a.a(new k(s.a.a(KTSettings.class), "searchEngineListString", "getSearchEngineListString()Ljava/lang/String;")), s.a.a(new k(s.a.a(KTSettings.class), "privacyPattern", "getPrivacyPattern()Ljava/lang/String;")), s.a.a(new k(s.a.a(KTSettings.class), "privacyAsDefault", "getPrivacyAsDefault()Z")), s.a.a(new k(s.a.a(KTSettings.class), "noImageMode", "getNoImageMode()Z")), s.a.a(new k(s.a.a(KTSettings.class), "fullscreenMode", "getFullscreenMode()Z")), s.a.a(new k(s.a.a(KTSettings.class), "desktopMode", "getDesktopMode()Z")), s.a.a(new k(s.a.a(KTSettings.class), "downloadMaxTasks", "getDownloadMaxTasks()I")), s.a.a(new k(s.a.a(KTSettings.class), "downloadFolder", "getDownloadFolder()Ljava/lang/String;")), s.a.a(new k(s.a.a(KTSettings.class), "clearDataFlag", "getClearDataFlag()I")), s.a.a(new k(s.a.a(KTSettings.class), "confirmOnExit", "getConfirmOnExit()Z")), s.a.a(new k(s.a.a(KTSettings.class), "themeName", "getThemeName()Ljava/lang/String;")), s.a.a(new k(s.a.a(KTSettings.class), "showVideoBtn", "getShowVideoBtn()Z")), s.a.a(new k(s.a.a(KTSettings.class), "firstShowGuide", "getFirstShowGuide()Z")), s.a.a(new k(s.a.a(KTSettings.class), "firstVisitWeb", "getFirstVisitWeb()Z")), s.a.a(new k(s.a.a(KTSettings.class), "videoBtnX", "getVideoBtnX()F")), s.a.a(new k(s.a.a(KTSettings.class), "videoBtnY", "getVideoBtnY()F")), s.a.a(new k(s.a.a(KTSettings.class), "privacyLastWrongTime", "getPrivacyLastWrongTime()J")), s.a.a(new k(s.a.a(KTSettings.class), "adBlockEnabled", "getAdBlockEnabled()Z"))};
+        KProperty[] properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "lastClipboardText", "getLastClipboardText()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "defaultSearchEngine", "getDefaultSearchEngine()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "searchEngineListString", "getSearchEngineListString()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "privacyPattern", "getPrivacyPattern()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "privacyAsDefault", "getPrivacyAsDefault()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "noImageMode", "getNoImageMode()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "fullscreenMode", "getFullscreenMode()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "desktopMode", "getDesktopMode()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "downloadMaxTasks", "getDownloadMaxTasks()I")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "downloadFolder", "getDownloadFolder()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "clearDataFlag", "getClearDataFlag()I")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "confirmOnExit", "getConfirmOnExit()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "themeName", "getThemeName()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "showVideoBtn", "getShowVideoBtn()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "firstShowGuide", "getFirstShowGuide()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "firstVisitWeb", "getFirstVisitWeb()Z")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "videoBtnX", "getVideoBtnX()F")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "videoBtnY", "getVideoBtnY()F")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "privacyLastWrongTime", "getPrivacyLastWrongTime()J")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(KTSettings.class), "adBlockEnabled", "getAdBlockEnabled()Z"))};
         // Assigned before any delegate is built. The accessors read this array and the delegate
         // fields only through static state set up here.
         $$delegatedProperties = properties;

@@ -1,0 +1,19 @@
+package app.event
+
+import android.os.Environment
+
+/** The app's event codes, with the default download folder. */
+object EventCodes {
+    /** The default download folder: the shared Downloads folder. */
+    @JvmStatic
+    fun getDownloadFolder(): String =
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
+
+    @JvmStatic
+    fun c(): String = getDownloadFolder()
+
+    /** The codes posted on the event bus. */
+    object EventCode {
+        const val HISTORY_CHANGED = 16
+    }
+}
