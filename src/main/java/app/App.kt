@@ -1,6 +1,7 @@
 package app
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -13,9 +14,10 @@ import java.util.concurrent.Executors
 
 /**
  * The app singleton: the application context, the main-thread handler, the background executor, the
- * debug and log switches and the database. [configure] sets it up once, from the Application.
+ * debug and log switches and the database. [configure] sets it up once, from the Application. It is a
+ * Context too: the application's.
  */
-class App private constructor(@JvmField val context: Context) {
+class App private constructor(@JvmField val context: Context) : ContextWrapper(context) {
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField val executor: ExecutorService = Executors.newCachedThreadPool()
 
