@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.pm.PackageManager;
 
-import app.core.common.base.ContextHolder;
+import app.App;
 import app.screen.Logger;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class DefaultSettingsSupplier extends Lambda implements Function0 {
                 try {
                     // If the package lookup fails, the error is logged and the version code falls
                     // back to -1.
-                    versionCode = ContextHolder.getAppContext().getPackageManager().getPackageInfo(ContextHolder.getAppContext().getPackageName(), 0).versionCode;
+                    versionCode = App.appContext().getPackageManager().getPackageInfo(App.appContext().getPackageName(), 0).versionCode;
                 } catch (PackageManager.NameNotFoundException e) {
                     Logger.INSTANCE.error("KTSys", e);
                     versionCode = -1;
