@@ -9,7 +9,7 @@ import com.quamevel.video.browser.R;
 import app.App;
 import app.download.KeyboardHelper;
 import app.push.popup.ConfirmDialog;
-import app.ui.ToastUtils;
+import app.screen.ToastUtils;
 import app.core.res.AppResources;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -10,7 +10,7 @@ import com.quamevel.video.browser.R;
 
 import app.App;
 import app.push.popup.ConfirmDialog;
-import app.ui.ToastUtils;
+import app.screen.ToastUtils;
 import app.core.res.AppResources;
 
 /**

@@ -13,7 +13,7 @@ import com.quamevel.video.browser.R;
 import app.App;
 import app.core.DownloadUris;
 import app.push.popup.ConfirmDialog;
-import app.ui.ToastUtils;
+import app.screen.ToastUtils;
 import app.core.res.AppResources;
 import app.util.MimeTypes;
 import kotlin.jvm.functions.Function1;

@@ -19,7 +19,7 @@ import app.core.DownloadUris;
 import app.core.FileSizeFormatter;
 import app.download.list.DownloadFileAdapter;
 import app.push.popup.ConfirmDialog;
-import app.ui.ToastUtils;
+import app.screen.ToastUtils;
 import app.core.res.AppResources;
 import app.util.MimeTypes;
 import kotlin.jvm.functions.Function1;

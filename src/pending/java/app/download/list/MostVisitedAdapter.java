@@ -46,7 +46,7 @@ public final class MostVisitedAdapter extends BaseListAdapter<HistoryViewHolder,
                 &&
                 vh.mostVisitedDeleteV.getVisibility()!= View.VISIBLE
         ) {
-            CommonHelpers.animateView(App.context, R.anim.l, vh.mostVisitedDeleteV);
+            CommonHelpers.animateView(App.instance, R.anim.l, vh.mostVisitedDeleteV);
             // editMode is true here, so this always shows the control; the return skips the
             // trailing update.
             vh.mostVisitedDeleteV.setVisibility(editMode ? View.VISIBLE : View.GONE);
@@ -57,7 +57,7 @@ public final class MostVisitedAdapter extends BaseListAdapter<HistoryViewHolder,
                 vh.mostVisitedDeleteV.getVisibility()== View.VISIBLE
         ) {
             // When leaving edit mode, a visible control animates out before it is hidden below.
-            CommonHelpers.animateView(App.context, R.anim.m, vh.mostVisitedDeleteV);
+            CommonHelpers.animateView(App.instance, R.anim.m, vh.mostVisitedDeleteV);
         }
         vh.mostVisitedDeleteV.setVisibility(editMode ? View.VISIBLE : View.GONE);
     }

@@ -55,7 +55,7 @@ public final class DeleteLoadingCallback implements LoadingPopup.LoadingCallback
         }
 
         String doneText = AppResources.Companion.getString(R.string.str_global_done);
-        CommonHelpers.showToast(App.context, doneText, 0);
+        CommonHelpers.showToast(App.instance, doneText, 0);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.screen;
 
+import android.content.Context;
+
 import app.App;
 import app.core.res.AppResources;
 
@@ -11,7 +13,7 @@ public final class ToastUtils {
      */
     public static final void showToast(String msg) {
         if (msg == null) {
-            f.c.b.h.a("msg");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "msg");
         }
         CommonHelpers.showToast(App.instance, msg, 0);
     }
@@ -21,5 +23,10 @@ public final class ToastUtils {
      */
     public static final void showToastRes(int res) {
         showToast(AppResources.instance.getString(res));
+    }
+
+    /** The download screens' form: the same toast on the given context. */
+    public static void show(Context context, CharSequence text, int length) {
+        CommonHelpers.showToast(context, text, length);
     }
 }

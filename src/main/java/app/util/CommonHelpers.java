@@ -1,7 +1,6 @@
 package app.util;
 
-import android.os.Parcel;
-import android.os.RemoteException;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -11,24 +10,10 @@ import android.widget.Toast;
 
 import app.App;
 
-import b.l.a.O;
-
-import c.a.a.c.h;
-import c.c.b.a.f.a.FO;
-import c.c.b.a.f.a.jj;
-import c.c.b.a.f.g.Za;
-
 /**
  * Common helper functions.
  */
 public class CommonHelpers {
-    // h.a(a) + b + c + d
-    public static int addCodedInts(int a, int b, int c, int d) {
-        // The sum uses plain int arithmetic, so if h.a(a) + b + c + d exceeds Integer.MAX_VALUE it
-        // wraps to a negative value without any error.
-        return h.a(a) + b + c + d;
-    }
-
     // Length of the string value plus an offset
     public static int lengthPlus(Object value, int offset) {
         // String.valueOf turns a null value into "null", so null with offset 2 gives 4 + 2 = 6
@@ -36,33 +21,20 @@ public class CommonHelpers {
         return String.valueOf(value).length() + offset;
     }
 
-    // Reports the error and returns a new RemoteException
-    public static RemoteException wrapRemoteError(String errorMessage, Throwable ex) {
-        // The message and cause are passed only to jj.c. The returned RemoteException carries
-        // neither and is not thrown here, so callers must throw it themselves.
-        jj.c(errorMessage, ex);
-        return new RemoteException();
+    // Display metrics of the app context
+    public static DisplayMetrics displayMetricsOf(Context app) {
+        return app.getResources().getDisplayMetrics();
     }
 
-    // Display metrics of the app context
-    public static DisplayMetrics displayMetricsOf(App.Companion app) {
-        return app.context().getResources().getDisplayMetrics();
+    public static DisplayMetrics getDisplayMetrics(Context app) {
+        return displayMetricsOf(app);
     }
 
     // Find view by id in the null-checked window content
     public static View findPopupView(PopupWindow window, String label, int viewId) {
         View contentView = window.getContentView();
-        f.c.b.h.a(contentView, label);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentView, label);
         return contentView.findViewById(viewId);
-    }
-
-    // Reads the binder interface from the parcel, then recycles the parcel
-    public static c.c.b.a.d.a_2 readBinderInterface(Parcel parcel) {
-        c.c.b.a.d.a_2 result = c.c.b.a.d.a_2.Stub.a(parcel.readStrongBinder());
-        // The binder must be read before recycle(). After this call the parcel must not be used
-        // again, so callers hand ownership of it to this method.
-        parcel.recycle();
-        return result;
     }
 
     // Concat string and int with capacity
@@ -97,14 +69,6 @@ public class CommonHelpers {
         return new StringBuilder(capacity).append(s1).append(s2).append(s3).append(s4).toString();
     }
 
-    // Append o.k() to the builder
-    public static String appendTo(O o, StringBuilder b) {
-        b.append(o.k());
-        // The caller's builder is changed in place, and the returned string includes any text it
-        // already held.
-        return b.toString();
-    }
-
     // Concat String and Object
     public static String concatObject(String s1, Object s2) {
         // Java string concatenation writes a null operand as "null", so concatObject("id=", null)
@@ -136,25 +100,28 @@ public class CommonHelpers {
     }
 
     // New StringBuilder starting with s
-    public static StringBuilder newBuilderWith(String s) {
+    public static StringBuilder startBuilder(String s) {
         return new StringBuilder().append(s);
     }
 
+    public static StringBuilder stringBuilderOf(String s) {
+        return startBuilder(s);
+    }
+
     // Start an animation resource on the view
-    public static void animateView(App.Companion app, int resId, View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(app.context(), resId));
+    public static void animateView(Context app, int resId, View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(app, resId));
     }
 
     // Make toast with text + length
     public static void showToast(App.Companion app, CharSequence text, int length) {
-        // The length is passed straight to Toast.makeText, so it should be Toast.LENGTH_SHORT or
-        // Toast.LENGTH_LONG.
-        Toast.makeText(app.context(), text, length).show();
+        showToast(app.getContext(), text, length);
     }
 
-    // FO.f(a) + b + c + d
-    public static int addOtherCoded(int a, int b, int c, int d) {
-        return FO.f(a) + b + c + d;
+    public static void showToast(Context context, CharSequence text, int length) {
+        // The length is passed straight to Toast.makeText, so it should be Toast.LENGTH_SHORT or
+        // Toast.LENGTH_LONG.
+        Toast.makeText(context, text, length).show();
     }
 
     // StringBuilder(capacity) with 4 strings appended
@@ -169,8 +136,7 @@ public class CommonHelpers {
         Log.v(tag, prefix + value);
     }
 
-    // Za.f(a) + b + c + d
-    public static int addZaCoded(int a, int b, int c, int d) {
-        return Za.f(a) + b + c + d;
+    public static void log(String msg) {
+        App.log(msg);
     }
 }
