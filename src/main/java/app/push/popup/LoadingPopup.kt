@@ -59,4 +59,6 @@ class LoadingPopup(val context: Context, val callback: LoadingCallback?)
     }
     (context as Activity).window.decorView.post(ShowPopupRunnable(this))
   }
+
+  fun start() = show()
 }
