@@ -15,5 +15,9 @@ object EventCodes {
     /** The codes posted on the event bus. */
     object EventCode {
         const val HISTORY_CHANGED = 16
+
+        /** Called before a code is read, as callers do; there is nothing to prepare. */
+        @JvmStatic
+        fun prepare() {}
     }
 }

@@ -14,4 +14,7 @@ object Logger {
 
     @JvmStatic
     fun logError(tag: String, e: Throwable) = error(tag, e)
+
+    @JvmStatic
+    fun log(e: Throwable) = error("KTApp", e)
 }

@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One table made by DatabaseHelper.createTable from the fields of T: rows are read into new T
@@ -73,9 +74,17 @@ public class Dao<T> {
         return db.insert(tableName, null, values);
     }
 
+    /**
+     * The rows that selection picks: a condition, which may end in ORDER BY and LIMIT clauses, or
+     * only those clauses; null or "" picks every row.
+     */
     public List<T> query(String selection, String... args) {
         ArrayList<T> result = new ArrayList<>();
-        try (Cursor cursor = db.query(tableName, null, selection, args, null, null, null)) {
+        String sql = "SELECT * FROM " + tableName;
+        if (selection != null && !selection.isEmpty()) {
+            sql += (selection.trim().toUpperCase(Locale.ROOT).startsWith("ORDER BY") ? " " : " WHERE ") + selection;
+        }
+        try (Cursor cursor = db.rawQuery(sql, args)) {
             while (cursor.moveToNext()) {
                 T item = cls.getDeclaredConstructor().newInstance();
                 for (Field field : fields) {
@@ -91,6 +100,12 @@ public class Dao<T> {
             throw new IllegalStateException(e);
         }
         return result;
+    }
+
+    /** The row with this _id, or null. */
+    public T findById(int id) {
+        List<T> rows = query("_id=?", String.valueOf(id));
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {

@@ -12,7 +12,7 @@ class DeleteItemAction(private val listener: DeleteButtonClick) :
         // Resets visited_count to 0 instead of deleting the record, then drops the item from the
         // grid.
         contentValues.put("visited_count", 0)
-        HistoryDao.updateById(contentValues, listener.holder.history._id)
+        HistoryDao.INSTANCE.updateById(contentValues, listener.holder.history._id)
         // The row's parent must be a KTViewGrid or the cast throws.
         val parent: KTViewGrid = listener.holder.parent2 as KTViewGrid
         parent.removeItem(listener.holder.history)

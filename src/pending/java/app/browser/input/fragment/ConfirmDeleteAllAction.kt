@@ -13,7 +13,7 @@ class ConfirmDeleteAllAction(val deleteAllAction: DeleteAllAction) :
      * Runs only when the dialog's confirm is pressed.
      */
     override fun invoke(dialog: ConfirmDialog): Boolean {
-        InputRecentDao.delete("")
+        InputRecentDao.INSTANCE.delete("")
         val adapter = deleteAllAction.fragment.requireView()
             .findViewById<KTViewFlowLayout>(R.id.cp).adapter as InputAdapter
         // Fold before refreshing, so the refreshed list is built in the folded state.

@@ -27,6 +27,15 @@ public final class InputRecentDao extends BaseDao<KTInputRecent> {
         table.insert(new KTInputRecent(0, keywords, System.currentTimeMillis()));
     }
 
+    /** The names that callers give save and the clearing of every keyword. */
+    public final void saveKeyword(String keywords) {
+        save(keywords);
+    }
+
+    public static void clearAll() {
+        INSTANCE.delete("");
+    }
+
     public final ArrayList<KTInputRecent> getRecent() {
         // The ten most recently used keywords, newest first.
         return query("ORDER BY update_at DESC LIMIT 0, 10", new String[0]);

@@ -90,13 +90,30 @@ public final class HistoryDao extends BaseDao<KTHistory> {
         }
         // notify listeners about the change
         EventCenter eventCenter = EventCenter.INSTANCE;
-        EventCodes.EventCode code = EventCodes.EventCode.HISTORY_CHANGED;
+        int code = EventCodes.EventCode.HISTORY_CHANGED;
         EventCodes.EventCode.prepare();
         EventCenter.postWithDefaults(eventCenter, 16, null, null, 6, null);
     }
 
     public final ArrayList<KTHistory> getAll() {
         return query("ORDER BY create_at DESC", new String[0]);
+    }
+
+    /** The names that callers give the members above. */
+    public final ArrayList<KTHistory> queryRecent() {
+        return getAll();
+    }
+
+    public final ArrayList<KTHistory> queryTopVisited() {
+        return getTopVisited();
+    }
+
+    public static void addHistory(String title, String url, boolean countVisit) {
+        INSTANCE.addOrUpdate(title, url, countVisit);
+    }
+
+    public static void clearAll() {
+        INSTANCE.delete("");
     }
 
     public HistoryDao() {

@@ -3,7 +3,7 @@ package app.db;
 import android.content.ContentValues;
 
 import app.App;
-import app.screen.database.DbTable;
+import app.screen.database.Dao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.Arrays;
  */
 public class BaseDao<T> {
 
-    public final DbTable<T> table;
+    public final Dao<T> table;
 
     public BaseDao(Class<T> cls) {
         table = App.instance.getDatabase().getTable(cls);

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 @Keep
 data class KTInputRecent(
-    var _id: Int,
-    var keyWords: String,
-    var updateAt: Long
+    var _id: Int = 0,
+    var keyWords: String = "",
+    var updateAt: Long = 0
 )

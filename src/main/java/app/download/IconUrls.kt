@@ -1,0 +1,13 @@
+package app.download
+
+import android.net.Uri
+
+/** Where a page's site icon is found. */
+object IconUrls {
+    /** The favicon at the root of the page's host, or "" for a URL without a host. */
+    fun getIconUrl(url: String): String {
+        val uri = Uri.parse(url)
+        val host = uri.host ?: return ""
+        return "${uri.scheme ?: "http"}://$host/favicon.ico"
+    }
+}
