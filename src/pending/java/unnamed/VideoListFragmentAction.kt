@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.res.AppResources
-import app.core.common.widget.SelectableView
+import peldenia.view.SelectableView
 import app.history.ui.HistoryFragment
 import com.quamevel.peldenia.view.KTViewNavigation
 import com.quamevel.peldenia.view.list.KTViewRecycler

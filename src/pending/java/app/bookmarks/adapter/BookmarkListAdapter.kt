@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.bookmarks.holder.BookmarkHolder
 import app.db.BookmarkRepository
-import app.push.view.SelectableView
+import peldenia.view.SelectableView
 import peldenia.view.list.adapter.SelectableAdapter
 import peldenia.view.list.holder.BaseViewHolder
 import b.l.a.O

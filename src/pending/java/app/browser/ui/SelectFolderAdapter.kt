@@ -8,7 +8,7 @@ import app.App
 import app.core.res.AppResources
 import app.push.popup.ConfirmDialog
 import peldenia.view.list.adapter.BaseRecyclerAdapter
-import app.push.view.list.adapter.DataLoadTask
+import peldenia.view.list.adapter.LoadTask
 import app.storage.StorageVolume
 import b.l.a.O
 import com.quamevel.peldenia.view.KTViewNavigation
@@ -51,7 +51,7 @@ class SelectFolderAdapter(
                 // The flag is set before submitting, so repeated clicks while loading don't queue
                 // a second DataLoadTask.
                 loading = true
-                App.executor().execute(DataLoadTask(this))
+                App.executor().execute(LoadTask(this))
             }
         }
     }

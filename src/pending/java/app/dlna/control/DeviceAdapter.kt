@@ -7,12 +7,12 @@ import android.widget.TextView
 import b.l.a.O
 import com.quamevel.video.browser.R
 import peldenia.view.list.adapter.BaseRecyclerAdapter
-import peldenia.view.list.holder.ViewHolderBase
+import peldenia.view.list.holder.BaseViewHolder
 import org.cybergarage.upnp.Device
 
 class DeviceAdapter (val fragment: DlnaSearchFragment) : BaseRecyclerAdapter() {
     override fun b(holder: O.ViewHolder, position: Int) {
-        val dv = holder as ViewHolderBase
+        val dv = holder as BaseViewHolder
         val device = dv.getItem() as Device
         // The row layout's root view must be a TextView, or this cast throws.
         val textView = dv.itemView as TextView
@@ -24,7 +24,7 @@ class DeviceAdapter (val fragment: DlnaSearchFragment) : BaseRecyclerAdapter() {
         val v: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.b7, parent, false)
 
-        val holder = ViewHolderBase(v)
+        val holder = BaseViewHolder(v)
         // The listener reads the holder's item at click time, so a recycled row selects its
         // current device.
         holder.itemView.setOnClickListener(DeviceClickListener(holder, this))

@@ -4,11 +4,11 @@ import android.view.View
 import app.dlna.DlnaContainer
 import com.quamevel.dlna.ui.KTActivityDLNA
 import com.quamevel.video.browser.R
-import peldenia.view.list.holder.ViewHolderBase
+import peldenia.view.list.holder.BaseViewHolder
 import org.cybergarage.upnp.Device
 
 class DeviceClickListener(
-    private val holder: ViewHolderBase,
+    private val holder: BaseViewHolder,
     private val adapter: DeviceAdapter,
     ): View.OnClickListener{
 

@@ -13,7 +13,7 @@ import app.core.ui.fragment.BaseFragment
 import app.core.res.AppResources
 import com.quamevel.peldenia.view.list.KTViewRecycler
 import com.quamevel.video.browser.R
-import peldenia.view.list.adapter.LoadDataTask
+import peldenia.view.list.adapter.LoadTask
 import org.cybergarage.upnp.Device
 
 class DlnaSearchFragment : BaseFragment() {
@@ -77,7 +77,7 @@ class DlnaSearchFragment : BaseFragment() {
             // The flag is set before execute, so a second call cannot start a duplicate load.
             if (!deviceAdapter.loading) {
                 deviceAdapter.loading = true
-                App.executor().execute(LoadDataTask(deviceAdapter))
+                App.executor().execute(LoadTask(deviceAdapter))
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.core.ui.view.list.adapter.SectionAdapter;
+import peldenia.view.list.adapter.StickyHeaderAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  * Sectioned list of downloads; section titles come from status and creation time, and rows come
  * from DownloadListProvider.
  */
-public final class DownloadListAdapter extends SectionAdapter<DownloadViewHolder, KTDownloadBean> {
+public final class DownloadListAdapter extends StickyHeaderAdapter<DownloadViewHolder, KTDownloadBean> {
 
     public final String todayLabel =AppResources.INSTANCE.getString(R.string.str_history_date_today);
     public final String downloadingLabel=AppResources.INSTANCE.getString(R.string.download_status_downloading);

@@ -68,13 +68,13 @@ public final class KTAdView extends FrameLayout {
   public KTAdView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
     Intrinsics.checkParameterIsNotNull(context, "context");
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.KTAdView);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, com.quamevel.video.browser.R.styleable.KTAdView);
     Intrinsics.checkExpressionValueIsNotNull(typedArray, "typedArray");
     int indexCount = typedArray.getIndexCount();
 
     for (int i = 0; i < indexCount; i++) {
       int index = typedArray.getIndex(i);
-      if (index == StyleableIds.KTAdView_placement) {
+      if (index == com.quamevel.video.browser.R.styleable.KTAdView_placement) {
         String value = typedArray.getString(index);
         // A missing attribute leaves the placement empty, which suppresses the automatic load
         // below.

@@ -7,13 +7,13 @@ import app.core.res.AppResources
 import app.push.time.TimeFormatter
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTHistory
-import peldenia.view.list.adapter.SectionedAdapter
+import peldenia.view.list.adapter.StickyHeaderAdapter
 
 /**
  * Sectioned list of browsing history. Each row's section title comes from the entry's creation
  * time.
  */
-class HistoryAdapter : SectionedAdapter() {
+class HistoryAdapter : StickyHeaderAdapter<HistoryViewHolder, KTHistory>() {
 
     var selectionMode = false
 

@@ -1,7 +1,7 @@
 package app.browser.search.holder
 
 import android.view.View
-import common.view.SelectableView
+import peldenia.view.SelectableView
 
 class CheckableClickListener(private val holder: SearchEngineTextHolder) : View.OnClickListener {
     /**

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import peldenia.view.list.holder.ViewHolderBase;
+import peldenia.view.list.holder.BaseViewHolder;
 
 import com.quamevel.video.browser.R;
 
-public final class SearchEngineDetailHolder extends ViewHolderBase {
+public final class SearchEngineDetailHolder extends BaseViewHolder {
     public final TextView titleText;
     public final ImageView leftIcon;
     public final ImageView rightIcon;

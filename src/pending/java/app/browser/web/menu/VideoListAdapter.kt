@@ -9,14 +9,14 @@ import app.format.FileSizeFormatter
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTVideoItem
 import peldenia.view.list.adapter.BaseRecyclerAdapter
-import peldenia.view.list.holder.ViewHolderBase
+import peldenia.view.list.holder.BaseViewHolder
 
 /**
  * 视频列表Adapter
  */
 class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: ViewHolderBase
+        val holder: BaseViewHolder
         // Any viewType other than videoType gets the footer. The footer wraps the single shared
         // popup.wrapperLayout, so only one footer holder can be attached at a time.
         if(viewType == popup.videoType){
@@ -33,13 +33,13 @@ class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            holder = ViewHolderBase(footer)
+            holder = BaseViewHolder(footer)
         }
         return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder: ViewHolderBase = holder as ViewHolderBase
+        val viewHolder: BaseViewHolder = holder as BaseViewHolder
         if (viewHolder is KTHolderVideo) {
             // The holder's data must be a KTVideoItem.
             val kt = viewHolder.getData() as KTVideoItem

@@ -21,7 +21,7 @@ import app.util.CommonHelpers
 import c.c.b.a.a.f_2
 import com.quamevel.peldenia.view.list.KTViewRecycler
 import com.quamevel.video.browser.R
-import peldenia.view.list.holder.ViewHolderBase
+import peldenia.view.list.holder.BaseViewHolder
 
 /**
  * 视频弹出面板
@@ -117,7 +117,7 @@ class VideoPopupWindow(val activity: Activity) : PopupWindow(
     /**
      * item delete/play归类
      */
-    class KTHolderVideo(view: View) : ViewHolderBase(view) {
+    class KTHolderVideo(view: View) : BaseViewHolder(view) {
         val itemFrame = itemView.findViewById<FrameLayout>(R.id.de)
         val nameView = itemView.findViewById<TextView>(R.id.m8)
         val sizeView = itemView.findViewById<TextView>(R.id.m_)

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.quamevel.video.browser.R
 import app.core.res.AppResources
-import core.kit.browser.ui.Styleables
 
 class KTViewIndicator(
         context: Context?,
@@ -45,7 +44,7 @@ class KTViewIndicator(
     init {
         paint.color = Color.WHITE
 
-        context!!.obtainStyledAttributes(attribute, Styleables.KTViewIndicator).apply {
+        context!!.obtainStyledAttributes(attribute, R.styleable.KTViewIndicator).apply {
             widthScale = getFloat(2, widthScale)
             recycle()
         }

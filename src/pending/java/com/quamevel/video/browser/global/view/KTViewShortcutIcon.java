@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import app.App;
 import app.core.res.AppResources;
-import core.kit.browser.app.Styleable;
 import app.download.ImageLoader;
 
 import com.quamevel.video.browser.R;
@@ -47,7 +46,7 @@ public class KTViewShortcutIcon extends RelativeLayout {
             Intrinsics.a();
             throw null;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.KTViewShortcutIcon);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewShortcutIcon);
         // Index 0 of the styleable. getDimension already returns pixels, and the 0 default means
         // the text size stays as the layout sets it.
         float textSize = typedArray.getDimension(0, 0.0F);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.App;
 import app.core.res.AppResources;
-import app.core.browser.main.Styleable;
 
 import com.quamevel.video.browser.R;
 import com.quamevel.video.browser.global.settings.KTSettings;
@@ -138,7 +137,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
             throw null;
         }
 
-        TypedArray array = context.obtainStyledAttributes(attr, Styleable.KTViewPrivacyVerify);
+        TypedArray array = context.obtainStyledAttributes(attr, R.styleable.KTViewPrivacyVerify);
         ((KTViewPatternLock)this.findCachedView(R.id.hy)).setFloatColor(array.getColor(0, AppResources.res.getColor(R.color.color_text_sub)));
         // The TypedArray is returned to the pool here and must not be read afterwards.
         array.recycle();
