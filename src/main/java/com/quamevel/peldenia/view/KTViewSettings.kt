@@ -39,8 +39,10 @@ class KTViewSettings(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         descView.visibility = if (desc.isNullOrEmpty()) GONE else VISIBLE
     }
 
-    fun setCheckStateListener(listener: ((KTViewSwitch, Boolean) -> Unit)?) {
-        switchView.checkStateListener = listener
+    /** Takes a (KTViewSwitch, Boolean) -> Unit; typed loosely so that raw Java Function2 callbacks fit too. */
+    @Suppress("UNCHECKED_CAST")
+    fun setCheckStateListener(listener: Function2<*, *, *>?) {
+        switchView.checkStateListener = listener as ((KTViewSwitch, Boolean) -> Unit)?
     }
 
     /** Sets the switch; when [immediate], it shows the new state without sliding. */

@@ -193,7 +193,7 @@ public class SharedViewsTest {
         List<Boolean> heard = new ArrayList<>();
         row.a(true, true);
         row.setCheckStateListener((view, checked) -> {
-            heard.add(checked);
+            heard.add((Boolean) checked);
             return Unit.INSTANCE;
         });
 
