@@ -17,14 +17,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.res.AppResources;
-import app.common.kit.Styleable;
 import app.common.kit.view.ClickListenerAdapter;
 import app.common.kit.view.NavigationClickListener;
 
 import com.quamevel.video.browser.R;
 
-import f.c.a.b_2;
-import f.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -38,12 +37,12 @@ public final class KTViewNavigation extends ConstraintLayout {
     public View centerView;
     public final Paint dividerPaint = new Paint();
     public boolean drawableColorFilter = true;
-    public b_2<? super View, j> centerClickListener;
+    public Function1<? super View, Unit> centerClickListener;
     public boolean hasDivider = true;
-    public b_2<? super View, j> leftClickListener;
+    public Function1<? super View, Unit> leftClickListener;
     public View leftView;
     public Drawable leftDrawable;
-    public b_2<? super View, j> rightClickListener;
+    public Function1<? super View, Unit> rightClickListener;
     public View rightView;
     public Drawable rightDrawable;
     public HashMap viewCache;
@@ -65,7 +64,7 @@ public final class KTViewNavigation extends ConstraintLayout {
         this.dividerPaint.setColor(AppResources.INSTANCE.getColor(R.color.color_divider_color));
         LayoutInflater.from(context).inflate(R.layout.c9, this, true);
         ((TextView) findCachedView(R.id.jl)).setTextColor(AppResources.INSTANCE.getColor(R.color.color_navigation_text_color));
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KTViewNavigation);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewNavigation);
         int length = obtainStyledAttributes.length();
         int leftResId = 0;
         int rightResId = 0;
@@ -84,7 +83,7 @@ public final class KTViewNavigation extends ConstraintLayout {
                 }
             } else if (index == 1) {
                 setHasDivider(obtainStyledAttributes.getBoolean(index, false));
-            } else if (index == Styleable.KTViewNavigation_drawableColorFilter) {
+            } else if (index == R.styleable.KTViewNavigation_drawableColorFilter) {
                 this.drawableColorFilter = obtainStyledAttributes.getBoolean(index, false);
             }
         }
@@ -130,37 +129,37 @@ public final class KTViewNavigation extends ConstraintLayout {
         }
     }
 
-    public final b_2<View, j> getLeftClickListener() {
-        return (b_2<View, j>) this.leftClickListener;
+    public final Function1<View, Unit> getLeftClickListener() {
+        return (Function1<View, Unit>) this.leftClickListener;
     }
 
-    public final void setLeftClickListener(b_2<? super View, j> listener) {
+    public final void setLeftClickListener(Function1<? super View, Unit> listener) {
         this.leftClickListener = listener;
         FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.cx);
-        b_2<? super View, j> current = this.leftClickListener;
+        Function1<? super View, Unit> current = this.leftClickListener;
         // A null listener clears the slot's click handler.
         frameLayout.setOnClickListener(current != null ? new ClickListenerAdapter(current) : null);
     }
 
-    public final b_2<View, j> getCenterClickListener() {
-        return (b_2<View, j>) this.centerClickListener;
+    public final Function1<View, Unit> getCenterClickListener() {
+        return (Function1<View, Unit>) this.centerClickListener;
     }
 
-    public final void setCenterClickListener(b_2<? super View, j> listener) {
+    public final void setCenterClickListener(Function1<? super View, Unit> listener) {
         this.centerClickListener = listener;
         FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.ca);
-        b_2<? super View, j> current = this.centerClickListener;
+        Function1<? super View, Unit> current = this.centerClickListener;
         frameLayout.setOnClickListener(current != null ? new ClickListenerAdapter(current) : null);
     }
 
-    public final b_2<View, j> getRightClickListener() {
-        return (b_2<View, j>) this.rightClickListener;
+    public final Function1<View, Unit> getRightClickListener() {
+        return (Function1<View, Unit>) this.rightClickListener;
     }
 
-    public final void setRightClickListener(b_2<? super View, j> listener) {
+    public final void setRightClickListener(Function1<? super View, Unit> listener) {
         this.rightClickListener = listener;
         FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.d3);
-        b_2<? super View, j> current = this.rightClickListener;
+        Function1<? super View, Unit> current = this.rightClickListener;
         frameLayout.setOnClickListener(current != null ? new ClickListenerAdapter(current) : null);
     }
 
@@ -288,10 +287,10 @@ public final class KTViewNavigation extends ConstraintLayout {
     public final void performRightClick() {
         // Calls the right listener directly with the slot as its argument; does nothing when no
         // listener is set.
-        b_2<? super View, j> listener = this.rightClickListener;
+        Function1<? super View, Unit> listener = this.rightClickListener;
         if (listener != null) {
             FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.d3);
-            listener.a(frameLayout);
+            listener.invoke(frameLayout);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.common.kit.Styleable;
+import com.quamevel.video.browser.R;
 
 /**
  * Weights default to 1:1. Both must be non-zero, since onMeasure divides by them.
@@ -40,8 +40,8 @@ public class KTViewRateLayout extends FrameLayout {
         super(context, attributeSet, i);
         this.xWeight = 1;
         this.yWeight = 1;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KTViewRateLayout);
-        this.xWeight = obtainStyledAttributes.getInt(Styleable.KTViewRateLayout_xWeight, 1);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewRateLayout);
+        this.xWeight = obtainStyledAttributes.getInt(R.styleable.KTViewRateLayout_xWeight, 1);
         this.yWeight = obtainStyledAttributes.getInt(1, 1);
         obtainStyledAttributes.recycle();
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.res.AppResources;
-import app.common.kit.Styleable;
 
 import com.quamevel.video.browser.R;
 
@@ -26,7 +25,7 @@ public final class KTViewEmpty extends FrameLayout {
     public KTViewEmpty(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         LayoutInflater.from(context).inflate(R.layout.c4, this, true);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KTViewEmpty);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewEmpty);
         int length = obtainStyledAttributes.length();
         // Only attributes set in XML are visited. getResourceId gives 0 for a value that is not a
         // resource reference, so such values are skipped.
@@ -39,7 +38,7 @@ public final class KTViewEmpty extends FrameLayout {
                     textView.setText(AppResources.INSTANCE.getString(resourceId));
                 } else if (index == 1) {
                     ((ImageView) findCachedView(R.id.er)).setImageDrawable(AppResources.getDrawable$default(AppResources.INSTANCE, resourceId, 0, 2, (Object) null));
-                } else if (index == Styleable.KTViewEmpty_buttonText) {
+                } else if (index == R.styleable.KTViewEmpty_buttonText) {
                     TextView textView2 = (TextView) findCachedView(R.id.kl);
                     textView2.setText(AppResources.INSTANCE.getString(resourceId));
                 }

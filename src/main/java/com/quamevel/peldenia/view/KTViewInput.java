@@ -9,16 +9,15 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 
-import app.common.api.KTApi;
+import app.App;
 import app.core.res.AppResources;
-import app.common.kit.Styleable;
 import app.common.kit.view.InputTextWatcher;
 import app.common.kit.view.ValueFilter;
 
 import com.quamevel.video.browser.R;
 
-import f.c.a.a_2;
-import f.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Single-line field: tapping within clickDimension of the end edge clears the text, and releasing
@@ -29,14 +28,14 @@ public final class KTViewInput extends EditText {
     public float lastX = -1.0f;
     public final float clickDimension;
     public Drawable closeDrawable;
-    public a_2<j> onKeyboardHideListener;
+    public Function0<Unit> onKeyboardHideListener;
     public boolean moving;
     public final int touchSlop;
 
     public KTViewInput(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         this.clickDimension = AppResources.INSTANCE.getDimension(R.dimen.gd);
-        ViewConfiguration viewConfiguration = ViewConfiguration.get(KTApi.Companion.getGContext());
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(App.appContext());
         this.touchSlop = viewConfiguration.getScaledTouchSlop();
         setFocusable(true);
         setFocusableInTouchMode(true);
@@ -52,8 +51,8 @@ public final class KTViewInput extends EditText {
         drawable.setBounds(0, 0, (int) AppResources.INSTANCE.getDimension(R.dimen.ad), (int) AppResources.INSTANCE.getDimension(R.dimen.ad));
         this.closeDrawable = drawable;
         addTextChangedListener(new InputTextWatcher(this));
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KTViewInput);
-        String string = obtainStyledAttributes.getString(Styleable.KTViewInput_filter);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewInput);
+        String string = obtainStyledAttributes.getString(R.styleable.KTViewInput_filter);
         // A missing or empty filter attribute leaves the default input filters in place.
         if (string != null) {
             if (string.length() > 0) {
@@ -75,7 +74,7 @@ public final class KTViewInput extends EditText {
         return this.lastX;
     }
 
-    public final a_2<j> getOnKeyboardHideListener() {
+    public final Function0<Unit> getOnKeyboardHideListener() {
         return this.onKeyboardHideListener;
     }
 
@@ -95,17 +94,17 @@ public final class KTViewInput extends EditText {
         this.moving = z;
     }
 
-    public final void setOnKeyboardHideListener(a_2<j> listener) {
+    public final void setOnKeyboardHideListener(Function0<Unit> listener) {
         this.onKeyboardHideListener = listener;
     }
 
     @Override
     public boolean onKeyPreIme(int i, KeyEvent keyEvent) {
-        a_2<j> listener;
+        Function0<Unit> listener;
         // The listener runs before the IME handles the back key. super still runs afterwards, so
         // the keyboard closes as usual.
         if (!(i != 4 || keyEvent == null || keyEvent.getAction() != 1 || (listener = this.onKeyboardHideListener) == null)) {
-            listener.b();
+            listener.invoke();
         }
         return super.onKeyPreIme(i, keyEvent);
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.common.kit.Styleable;
+import com.quamevel.video.browser.R;
 
 public final class KTViewScroll extends ScrollView {
     /**
@@ -16,8 +16,8 @@ public final class KTViewScroll extends ScrollView {
 
     public KTViewScroll(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.KTViewScroll);
-        this.maxHeight = obtainStyledAttributes.getDimension(Styleable.KTViewScroll_maxHeight, -1.0f);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewScroll);
+        this.maxHeight = obtainStyledAttributes.getDimension(R.styleable.KTViewScroll_maxHeight, -1.0f);
         obtainStyledAttributes.recycle();
     }
 

@@ -11,7 +11,12 @@ import peldenia.view.list.holder.BaseViewHolder
  */
 abstract class SelectableAdapter<T : BaseViewHolder, B>() : BaseRecyclerAdapter<T, B>() {
     var selectionCallback: (() -> Unit)? = null
-    private var selectMode = false
+    var selectMode = false
+        set(selectMode) {
+            if (field == selectMode) return
+            field = selectMode
+            selectModeChanged()
+        }
     @SuppressLint("UseSparseArrays")
     val checkedStates = HashMap<Int, Boolean>()
     val checkChangeListener: (selectView: SelectableView, isChecked: Boolean) -> Unit =
@@ -102,9 +107,7 @@ abstract class SelectableAdapter<T : BaseViewHolder, B>() : BaseRecyclerAdapter<
     /**
      * 开启选择模式
      */
-    fun setSelectMode(selectMode: Boolean) {
-        if (this.selectMode == selectMode) return
-        this.selectMode = selectMode
+    private fun selectModeChanged() {
         recyclerView?.also {
             it.layoutManager?.also { lm ->
                 val count = lm.childCount

@@ -13,6 +13,12 @@ open class ItemHolder(val itemView: View) {
     var position = -1
     var parent: ViewGroup? = null
 
+    val adapter: BaseListAdapter<*, *>? get() = getAdapter2()
+
+    val parent2: ViewGroup? @JvmName("parent2") get() = parent
+
+    val item: Any? @JvmName("item") get() = getItem()
+
     fun getAdapter2(): BaseListAdapter<*, *>? {
         if (parent != null) {
             if (parent is AbsListView) {
