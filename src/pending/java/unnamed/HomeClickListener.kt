@@ -44,7 +44,7 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
                 // Hides the guide layout and sets the first-show-guide flag before the tab popup
                 // is built.
                 layout.visibility = View.GONE
-                KTSettings.setFirstShowGuide(true)
+                KTSettings.INSTANCE.setFirstShowGuide(true)
                 val popupWindow = TabPopupWindow(fragment.activity!!)
                 // Skipped when the popup is already dismissing.
                 if (!popupWindow.dismissing) {

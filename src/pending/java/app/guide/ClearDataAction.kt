@@ -32,7 +32,7 @@ class ClearDataAction(val owner: ConfirmDialog) : (ConfirmDialog) -> Unit {
         }
         // The whole mask is saved; only bits 0x1 to 0x8 trigger clearing below, so higher
         // positions are stored but ignored.
-        KTSettings.clearDataFlag = flags
+        KTSettings.INSTANCE.clearDataFlag = flags
         if ((flags and 0x1) > 0) HistoryDao.clearAll()
         if ((flags and 0x2) > 0) InputRecentDao.clearAll()
         if ((flags and 0x4) > 0) {

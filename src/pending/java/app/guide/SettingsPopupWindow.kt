@@ -56,12 +56,12 @@ class SettingsPopupWindow(val activity: Activity) : PopupWindow(View.inflate(act
         // can't reach that listener.
         firstOptionItem.a(UserSettings.isFirstOptionEnabled(), true)
         firstOptionItem.setCheckStateListener(DefaultToggleListener(this))
-        showVideoItem.a(KTSettings.showVideoBtn, true)
+        showVideoItem.a(KTSettings.INSTANCE.showVideoBtn, true)
         showVideoItem.setCheckStateListener(SwitchChangeCallback.VIDEO_BUTTON_SWITCH)
-        adBlockItem.a(KTSettings.adBlockEnabled, true)
+        adBlockItem.a(KTSettings.INSTANCE.adBlockEnabled, true)
         adBlockItem.setCheckStateListener(SwitchChangeCallback.AD_BLOCK_SWITCH)
         // If the stored engine can't be parsed, the description is empty.
-        searchEngineItem.setDesc(JsonUtils.parse(KTSettings.defaultSearchEngine, KTSearchEngine::class.java)?.title ?: "")
+        searchEngineItem.setDesc(JsonUtils.parse(KTSettings.INSTANCE.defaultSearchEngine, KTSearchEngine::class.java)?.title ?: "")
         searchEngineItem.setOnClickListener(SettingsDialogClickListener(3, this))
         secondOptionItem.setOnClickListener(SettingsDialogClickListener(4, this))
         thirdOptionItem.setOnClickListener(SettingsDialogClickListener(5, this))

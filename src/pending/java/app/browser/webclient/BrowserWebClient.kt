@@ -95,7 +95,7 @@ class BrowserWebClient(private val webView: WebViewGroup) : WebViewEventHandler(
     override fun interceptRequest(url: String): WebResourceResponse? {
         // The page's own URL is never blocked, and the whitelist is checked against the page URL,
         // so a whitelisted page loads all of its subresources.
-        if(url != webView.url && KTSettings.adBlockEnabled && !WebViewGroup.isWhitelisted(webView.url)){
+        if(url != webView.url && KTSettings.INSTANCE.adBlockEnabled && !WebViewGroup.isWhitelisted(webView.url)){
             if(url.contains("google")){
                 Logger.debug("ad url=$url, isAd=${WebViewGroup.isAdUrl(url)}")
             }

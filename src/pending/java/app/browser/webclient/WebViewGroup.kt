@@ -127,7 +127,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
                     open.close()
                 }
             }
-            if (KTSettings.adBlockEnabled) {
+            if (KTSettings.INSTANCE.adBlockEnabled) {
                 var adScript = ""
                 if (str != null && adblockScript != null) {
                     // Each JSON key may hold several comma-separated url regexes, and all of them

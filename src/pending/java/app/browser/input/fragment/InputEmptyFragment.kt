@@ -94,11 +94,11 @@ class InputEmptyFragment: BaseFragment() {
             var copy = if (clip?.itemCount ?: 0 > 0) {
                 clip?.getItemAt(0)?.text?.toString() ?: ""
             } else ""
-            if (copy.isNotEmpty() && copy != KTSettings.lastClipboardText) {
+            if (copy.isNotEmpty() && copy != KTSettings.INSTANCE.lastClipboardText) {
                 requireView().findViewById<LinearLayout>(R.id.gm).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.jp).text = copy
                 // Saved only when shown, so the next check compares against this text.
-                KTSettings.lastClipboardText = copy
+                KTSettings.INSTANCE.lastClipboardText = copy
             }
         }
     }

@@ -14,7 +14,7 @@ class ClearDataAdapter : SelectableAdapter() {
         selectMode = true
         // Each of the low four bits seeds one row. For example, a flag of 5 (0b0101) checks rows 0
         // and 2.
-        val clearSettings = KTSettings.clearDataFlag
+        val clearSettings = KTSettings.INSTANCE.clearDataFlag
         checkedStates.put(0, clearSettings and 0x01 > 0)
         checkedStates.put(1, clearSettings and 0x02 > 0)
         checkedStates.put(2, clearSettings and 0x04 > 0)

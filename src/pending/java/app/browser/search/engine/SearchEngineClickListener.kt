@@ -17,7 +17,7 @@ class SearchEngineClickListener(private val holder: SearchEngineDetailHolder, pr
         // adapter listener runs either way.
         if (selectedUrl != currentSelected?.url) {
             // This throws if keyOf returns null for the tapped engine.
-            KTSettings.defaultSearchEngine = SearchEngineHelper.keyOf(selectedEngine)!!
+            KTSettings.INSTANCE.defaultSearchEngine = SearchEngineHelper.keyOf(selectedEngine)!!
         }
         adapter.listener.invoke()
     }

@@ -77,10 +77,10 @@ class WebFragment : BaseFragment() {
     override fun onEvent(info: KTEventInfo) {
         // The flag is set before the popup is built, so the arrow hint is attempted only once even
         // if no window is found.
-        if(!KTSettings.firstVisitWeb){
+        if(!KTSettings.INSTANCE.firstVisitWeb){
             val action = info.code
             if(action == EventCode.ARROW){
-                KTSettings.firstVisitWeb = true
+                KTSettings.INSTANCE.firstVisitWeb = true
                 val arrowPopup = ArrowPopup(activity!!)
                 val popupActivity = arrowPopup.activity
                 // 弹窗挂在所属 Activity 的根布局上
@@ -146,7 +146,7 @@ class WebFragment : BaseFragment() {
             }
         }else if (action == EventCode.SWITCH){
             requireView().findViewById<ImageView>(R.id.fs).apply {
-                visibility = if (KTSettings.showVideoBtn) View.VISIBLE else View.GONE
+                visibility = if (KTSettings.INSTANCE.showVideoBtn) View.VISIBLE else View.GONE
             }
         }else if (action == EventCode.PLAY){
             // In the activated state the button shows as paused: PLAY clears it and PAUSE sets it.
@@ -166,7 +166,7 @@ class WebFragment : BaseFragment() {
         showWebView()
         requireView().findViewById<ImageView>(R.id.fs).setOnClickListener(ActivityButtonClickListener(this))
         // The same setting drives this visibility as the SWITCH event.
-        requireView().findViewById<ImageView>(R.id.fs).visibility = if (KTSettings.showVideoBtn) View.VISIBLE else View.GONE
+        requireView().findViewById<ImageView>(R.id.fs).visibility = if (KTSettings.INSTANCE.showVideoBtn) View.VISIBLE else View.GONE
         requireView().findViewById<ImageView>(R.id.fs).setOnTouchListener(VideoButtonTouchListener(this,view))
         requireView().findViewById<ImageView>(R.id.fs).isActivated = false
         requireView().findViewById<ImageView>(R.id.fs).post(VideoButtonRestoreRunnable(this))
@@ -182,7 +182,7 @@ class WebFragment : BaseFragment() {
             ScreenController.unregister(activity!!,bottomPaddingFunction)
         }else{
             // The padding callback is registered only in fullscreen mode.
-            if (KTSettings.fullscreenMode) {
+            if (KTSettings.INSTANCE.fullscreenMode) {
                 ScreenController.register(activity!!,bottomPaddingFunction)
             }
         }

@@ -395,7 +395,7 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet) : FrameLayout(contex
          */
         private val statusBarHeight: Int
             get() {
-                if (KTSettings.fullscreenMode
+                if (KTSettings.INSTANCE.fullscreenMode
                 ) {
                     return 0
                 }
