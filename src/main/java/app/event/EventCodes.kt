@@ -16,6 +16,10 @@ object EventCodes {
     object EventCode {
         const val HISTORY_CHANGED = 16
 
+        /** Bookmarks were added, changed, moved or deleted. */
+        @JvmStatic
+        val bookmarksChanged = 26
+
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}

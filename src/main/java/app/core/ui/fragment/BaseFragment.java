@@ -22,6 +22,9 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     /** True from onViewCreated until the view is destroyed. */
     public boolean isReady;
 
+    /** The fragment's view from onCreateView until the view is destroyed. */
+    public View rootView;
+
     public int getLayoutId() {
         return getLayoutResId();
     }
@@ -108,7 +111,8 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        return rootView;
     }
 
     @Override
@@ -128,6 +132,7 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     @Override
     public void onDestroyView() {
         isReady = false;
+        rootView = null;
         super.onDestroyView();
         clearFindViewByIdCache();
     }

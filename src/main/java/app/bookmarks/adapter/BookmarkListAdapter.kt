@@ -2,52 +2,49 @@ package app.bookmarks.adapter
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.bookmarks.holder.BookmarkHolder
 import app.db.BookmarkRepository
 import peldenia.view.SelectableView
 import peldenia.view.list.adapter.SelectableAdapter
-import peldenia.view.list.holder.BaseViewHolder
-import b.l.a.O
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTBookmarks
 
 /**
  * 书签列表适配器
  */
-class BookmarkListAdapter : SelectableAdapter<ArrayList<KTBookmarks>>() {
+class BookmarkListAdapter : SelectableAdapter<BookmarkHolder, KTBookmarks>() {
     // 当前所在文件夹，大于0时第0项为返回上级
-    var folderLevel: Int = 0
-    var editable: Boolean = false
-    var selectedPosition: Int = -1
-    var bookmarks = arrayListOf<KTBookmarks>()
+    @JvmField var folderLevel: Int = 0
+    @JvmField var editable: Boolean = false
+    @JvmField var moveFromLevel: Int = -1
+    @JvmField var bookmarks = arrayListOf<KTBookmarks>()
     /**
      * This is returned as the loaded callback, so it runs after each data load.
      */
-    var pendingProvider: () -> Unit = ButtonStateUpdater(this)
+    @JvmField var pendingProvider: () -> Unit = ButtonStateUpdater(this)
+    /** Drags a row by its sort handle; the fragment attaches it to the list. */
+    @JvmField val sortHelper = ItemTouchHelper(BookmarkSortCallback(this))
 
-    override fun createDataLoader() = LoadBookmarksTask(this)
+    override fun getDataSource() = LoadBookmarksTask(this)
 
-    override fun loadedCallback() = pendingProvider
+    override fun selectionListener() = pendingProvider
 
     fun clearSelection() {
-        // A value of -1 means no item is selected.
-        selectedPosition = -1
+        // A value of -1 means no move is pending.
+        moveFromLevel = -1
         bookmarks.clear()
     }
 
-    override fun b(holder: BaseViewHolder) {
-        bindSelectable(holder as BookmarkHolder)
+    override fun onViewAttachedToWindow(holder: BookmarkHolder) {
+        bindSelectable(holder)
     }
 
-    override fun b(holder: O.ViewHolder) {
-        bindSelectable(holder as BookmarkHolder)
+    override fun onBindViewHolder(holder: BookmarkHolder, position: Int) {
+        bindBookmark(holder, position)
     }
 
-    override fun b(holder: O.ViewHolder, position: Int) {
-        bindBookmark(holder as BookmarkHolder, position)
-    }
-
-    override fun b(parent: ViewGroup, viewType: Int) = BookmarkHolder(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BookmarkHolder(parent)
 
     override fun onSelectionRangeChanged(start: Int, end: Int) {
         // Inside a folder, item 0 is the back entry, so positions shift down by one before moving.
@@ -67,27 +64,27 @@ class BookmarkListAdapter : SelectableAdapter<ArrayList<KTBookmarks>>() {
     fun bindSelectable(holder: BookmarkHolder) {
         // The back entry never shows selection, so it leaves selecting mode and its checked state
         // is forced to false.
-        if (holder.a() == 0 && folderLevel > 0) {
-            (holder.b as SelectableView).also {
+        if (holder.adapterPosition == 0 && folderLevel > 0) {
+            (holder.itemView as SelectableView).also {
                 if (it.selecting) {
                     it.toggleSelecting(false)
                 }
             }
             checkedStates.put(0, false)
         } else {
-            (holder.b as SelectableView).apply {
+            (holder.itemView as SelectableView).apply {
                 tag = holder
                 // A missing entry counts as unchecked.
-                setChecked(checkedStates[holder.a()] == true)
-                checkListener = checkChangeListener
+                setChecked(checkedStates[holder.adapterPosition] == true)
+                checkListener = this@BookmarkListAdapter.checkChangeListener
                 // Toggling happens only when the view's state differs from the adapter's
                 // selectMode.
-                if (selectMode != selecting) {
+                if (this@BookmarkListAdapter.selectMode != selecting) {
                     toggleSelecting(false)
                 }
             }
         }
-        bindBookmark(holder, holder.a())
+        bindBookmark(holder, holder.adapterPosition)
     }
 
     fun bindBookmark(holder: BookmarkHolder, position: Int) {

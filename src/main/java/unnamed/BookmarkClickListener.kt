@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.App
 import app.core.res.AppResources
 import app.bookmarks.fragment.BookmarksFragment
-import com.app.video.browser.bookmarks.holder.BookmarkHolder
+import app.bookmarks.holder.BookmarkHolder
 import app.db.BookmarkRepository
 import com.quamevel.peldenia.view.KTViewNavigation
 import com.quamevel.peldenia.view.list.KTViewRecycler
@@ -23,9 +23,9 @@ class BookmarkClickListener(@JvmField val type: Int, @JvmField val instance: Any
             0 -> {
                 val fragment = instance as BookmarksFragment
                 val recyclerView = fragment.findViewById(R.id.i6) as KTViewRecycler
-                // The selected row must currently have a view holder, otherwise the cast throws.
+                // The first checked row must currently have a view holder, otherwise the cast throws.
                 val viewHolder =
-                    recyclerView.findViewHolderForAdapterPosition(fragment.adapter.selectedPosition) as BookmarkHolder
+                    recyclerView.findViewHolderForAdapterPosition(fragment.adapter.getFirstCheckedPosition()) as BookmarkHolder
                 fragment.showBookmarkDialog(viewHolder.item as KTBookmarks)
             }
             1 -> {

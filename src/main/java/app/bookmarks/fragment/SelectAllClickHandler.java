@@ -24,19 +24,19 @@ public final class SelectAllClickHandler extends Lambda implements Function1 {
      */
     @Override
     public final Object invoke(Object it) {
-        if (fragment.adapter.selectMode) {
+        if (fragment.adapter.getSelectMode()) {
             KTViewNavigation nb_navigation = (KTViewNavigation) fragment.findViewCached(R.id.hm);
             View v = nb_navigation.getLeftView();
             if (v != null) {
                 boolean activated = !v.isActivated();
                 v.setActivated(activated);
 
-                ArrayList<KTBookmarks> list = fragment.adapter.items;
+                ArrayList<KTBookmarks> list = fragment.adapter.getItems();
                 int size = (list != null) ? list.size() : 0;
                 boolean selectAll = v.isActivated();
 
                 for (int i = 0; i < size; i++) {
-                    fragment.adapter.checkedStates.put(Integer.valueOf(i), selectAll);
+                    fragment.adapter.getCheckedStates().put(Integer.valueOf(i), selectAll);
                 }
             }
             // The list is refreshed even when the left view is missing.

@@ -2,7 +2,7 @@ package app.bookmarks.fragment;
 
 import com.quamevel.peldenia.view.KTViewInput;
 
-import app.core.util.KeyboardHelper;
+import app.download.KeyboardHelper;
 
 /**
  * Shows soft keyboard for given input view after a short delay.

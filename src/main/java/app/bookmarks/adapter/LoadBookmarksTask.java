@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Loads bookmark items asynchronously.
  */
-public final class LoadBookmarksTask extends Lambda implements Function0<Object> {
+public final class LoadBookmarksTask extends Lambda<ArrayList<KTBookmarks>> implements Function0<ArrayList<KTBookmarks>> {
     public final BookmarkListAdapter adapter;
 
     /**
      * Returns the items of the folder in folderLevel.
      */
     @Override
-    public final Object invoke() {
+    public final ArrayList<KTBookmarks> invoke() {
         try {
             // Only the first load is delayed
             if (!adapter.editable) {

@@ -2,7 +2,7 @@ package app.bookmarks.fragment;
 
 import android.view.View;
 
-import b.g.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quamevel.video.browser.R;
 
@@ -18,7 +18,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        k activity = fragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             ConfirmDialog dialog = new ConfirmDialog(activity);
 

@@ -34,9 +34,9 @@ public final class DeleteCompletionCallback implements LoadingPopup.LoadingCallb
     @Override
     public final Object getResult() {
         // Delete selected items in background
-        for (Map.Entry<Integer, Boolean> entry : handler.clickListener.fragment.adapter.checkedStates.entrySet()) {
+        for (Map.Entry<Integer, Boolean> entry : handler.clickListener.fragment.adapter.getCheckedStates().entrySet()) {
             if (entry.getValue().booleanValue()) {
-                ArrayList<KTBookmarks> list = handler.clickListener.fragment.adapter.items;
+                ArrayList<KTBookmarks> list = handler.clickListener.fragment.adapter.getItems();
                 if (list == null) {
                     throw new NullPointerException();
                 }
@@ -55,20 +55,20 @@ public final class DeleteCompletionCallback implements LoadingPopup.LoadingCallb
 
         // The count is read before checkedStates is cleared below.
         deletedCount = handler.clickListener.fragment.adapter.getCheckedCount();
-        handler.clickListener.fragment.adapter.checkedStates.clear();
+        handler.clickListener.fragment.adapter.getCheckedStates().clear();
 
         Function0<Unit> callback = handler.clickListener.fragment.adapter.pendingProvider;
         if (callback != null) {
             Unit r = callback.invoke();
         }
 
-        ArrayList<KTBookmarks> list = handler.clickListener.fragment.adapter.items;
+        ArrayList<KTBookmarks> list = handler.clickListener.fragment.adapter.getItems();
         // When every item was deleted, the list is dropped and selection mode is left through the
         // navigation's right-button listener. Otherwise the list just reloads.
         if (list != null && deletedCount == list.size()) {
             BaseRecyclerAdapter adapter = handler.clickListener.fragment.adapter;
-            adapter.loading = false;
-            adapter.items = null;
+            adapter.setLoading(false);
+            adapter.setItems(null);
             adapter.refresh(false);
 
             // Exit selection mode

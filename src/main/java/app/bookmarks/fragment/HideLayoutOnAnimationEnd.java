@@ -1,15 +1,15 @@
 package app.bookmarks.fragment;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import app.bookmarks.holder.BookmarkHolder;
-import app.push.anim.SimpleAnimatorListener;
 
 /**
  * Hides layout and resets selection mode when animation ends.
  */
-public final class HideLayoutOnAnimationEnd extends SimpleAnimatorListener {
+public final class HideLayoutOnAnimationEnd extends AnimatorListenerAdapter {
     public final BookmarkHolder adapter;
     public final BookmarkState bookmarkState;
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Updates the edit bar state: select-all activation of the navigation bar's left view
  * and the enabled state of the delete, edit and move buttons.
  */
-public final class ButtonStateUpdater extends Lambda implements Function0 {
+public final class ButtonStateUpdater extends Lambda<Unit> implements Function0<Unit> {
     public final BookmarkListAdapter adapter;
 
     /**
@@ -27,7 +27,7 @@ public final class ButtonStateUpdater extends Lambda implements Function0 {
      * positions. Any view that can't be found is left untouched.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ViewGroup container;
         KTViewNavigation navigation;
         TextView deleteBtn;
@@ -39,8 +39,8 @@ public final class ButtonStateUpdater extends Lambda implements Function0 {
         container = null;
         // The edit views are looked up under the recycler's grandparent. With no recycler or no
         // grandparent, every lookup is skipped.
-        if (adapter.recyclerView != null) {
-            p = adapter.recyclerView.getParent();
+        if (adapter.getRecyclerView() != null) {
+            p = adapter.getRecyclerView().getParent();
             if (p != null) {
                 ViewParent root = p.getParent();
                 if (root != null) {
@@ -76,24 +76,24 @@ public final class ButtonStateUpdater extends Lambda implements Function0 {
             // Inside a folder, position 0 holds the empty placeholder added by LoadBookmarksTask,
             // so the check starts at 1.
             if (fragment.folderLevel > 0) {
-                ArrayList<KTBookmarks> list = fragment.items;
+                ArrayList<KTBookmarks> list = fragment.getItems();
                 int start = 1;
                 int end = (list != null) ? list.size() : 0;
 
                 for (int i = start; i < end; i++) {
                     // A position with no entry in checkedStates counts as unchecked.
-                    if (!Boolean.TRUE.equals(fragment.checkedStates.get(Integer.valueOf(i)))) {
+                    if (!Boolean.TRUE.equals(fragment.getCheckedStates().get(Integer.valueOf(i)))) {
                         selectAll = false;
                         break;
                     }
                 }
             } else {
-                ArrayList<KTBookmarks> list2 = fragment.items;
+                ArrayList<KTBookmarks> list2 = fragment.getItems();
                 int start = 0;
                 int end2 = (list2 != null) ? list2.size() : start;
 
                 while (start < end2) {
-                    if (!Boolean.TRUE.equals(fragment.checkedStates.get(Integer.valueOf(start)))) {
+                    if (!Boolean.TRUE.equals(fragment.getCheckedStates().get(Integer.valueOf(start)))) {
                         selectAll = false;
                         break;
                     }
@@ -113,8 +113,8 @@ public final class ButtonStateUpdater extends Lambda implements Function0 {
         }
         if (openBtn != null) {
             BookmarkListAdapter fragment2 = adapter;
-            int pos = fragment2.selectedPosition;
-            // With selectedPosition set, the button is disabled only when it equals folderLevel.
+            int pos = fragment2.moveFromLevel;
+            // With a move pending, the button is disabled only when it equals folderLevel.
             // Otherwise it needs at least one checked item.
             boolean disabled = (pos >= 0) ? fragment2.folderLevel == pos : fragment2.getCheckedCount() <= 0;
             openBtn.setEnabled(!disabled);

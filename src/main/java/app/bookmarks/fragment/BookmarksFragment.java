@@ -27,7 +27,7 @@ import app.db.BookmarkRepository;
 import app.event.EventCodes;
 import app.core.ui.fragment.BaseFragment;
 import app.push.popup.ConfirmDialog;
-import b.g.a.k;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import unnamed.BookmarkClickListener;
@@ -61,7 +61,7 @@ public final class BookmarksFragment extends BaseFragment {
         Function1<View, Unit> rightClickListener;
         // Selection mode is left through the right-button handler, the same path as tapping it.
         // Back is consumed.
-        if (adapter.selectMode) {
+        if (adapter.getSelectMode()) {
             KTViewNavigation nb_navigation = (KTViewNavigation) findViewCached(R.id.hm);
             rightClickListener = nb_navigation.getRightClickListener();
             if (rightClickListener != null) {
@@ -141,7 +141,9 @@ public final class BookmarksFragment extends BaseFragment {
         // Wires the list adapter, the navigation buttons and the bottom edit buttons.
         // BookmarkClickListener gets 0, 1 or 2 to tell its three targets apart.
         KTViewRecycler rv_list = (KTViewRecycler) findViewCached(R.id.i6);
+        adapter.setEmptyViewId(R.id.bu);
         rv_list.setAdapter(adapter);
+        adapter.sortHelper.attachToRecyclerView(rv_list);
 
         ((KTViewNavigation) findViewCached(R.id.hm)).setLeftClickListener(new SelectAllClickHandler(this));
         ((KTViewNavigation) findViewCached(R.id.hm)).setRightClickListener(new BookmarkState(this));
@@ -198,7 +200,7 @@ public final class BookmarksFragment extends BaseFragment {
         BookmarkListAdapter fragment2 = fragment.adapter;
         // Both the selection and checkedStates are cleared before select mode is switched off.
         fragment2.clearSelection();
-        fragment2.checkedStates.clear();
+        fragment2.getCheckedStates().clear();
         fragment2.setSelectMode(false);
 
         View jg_open = (TextView) fragment.findViewCached(R.id.jg);
@@ -270,7 +272,7 @@ public final class BookmarksFragment extends BaseFragment {
         App.instance.getHandler().postDelayed(new ShowKeyboardRunnable(titleInput), 300L);
 
         // Without an activity the dialog can't be shown, so this throws instead.
-        k activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ConfirmDialog confirmDialog = new ConfirmDialog(activity);
             confirmDialog.title = bookmark == null ? AppResources.INSTANCE.getString(R.string.str_global_add) : AppResources.INSTANCE.getString(R.string.str_global_modify);
