@@ -2,7 +2,7 @@ package app.download;
 
 import android.app.Activity;
 
-import app.downloader.AppSettings;
+import app.core.download.manager.DownloadManager;
 import app.downloader.DownloadRequest;
 import app.home.popup.DownloadPopup;
 
@@ -29,7 +29,7 @@ public final class DownloadFolderSetup extends Lambda implements Function1 {
         new DownloadPopup(this.activity, downloadRequest.getFileName()).showOnRoot();
         // mkdirs does nothing if the folder already exists; its result is not checked.
         new File(downloadRequest.folder).mkdirs();
-        AppSettings.INSTANCE.addDownload(downloadRequest);
+        DownloadManager.addDownload(downloadRequest);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import app.event.EventCodes;
 import app.core.res.AppResources;
 import app.common.NetworkState;
 import app.push.popup.ConfirmDialog;
-import app.request.DownloadRequest;
+import app.downloader.DownloadRequest;
 import com.quamevel.peldenia.view.KTViewInput;
 import com.quamevel.video.browser.R;
 import com.quamevel.video.browser.global.settings.KTSettings;

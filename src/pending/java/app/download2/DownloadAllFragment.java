@@ -15,7 +15,7 @@ import com.quamevel.video.browser.R;
 
 import app.App;
 import app.core.ui.fragment.BaseFragment;
-import app.core.AppSettings;
+import app.core.download.manager.DownloadManager;
 import app.download2.DownloadUpdateListener;
 import app.core.DownloadUris;
 import app.download.list.DownloadListAdapter;
@@ -146,7 +146,7 @@ public final class DownloadAllFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppSettings.downloads.unregister(downloadListener);
+		DownloadManager.removeListener(downloadListener);
 		App.instance.getContext().getContentResolver().unregisterContentObserver(contentObserver);
 	}
 

@@ -15,7 +15,7 @@ import app.App;
 import app.core.res.AppResources;
 import app.file.FileUtils;
 import app.event.EventCodes;
-import app.provider.DownloadProviderPath;
+import app.core.DownloadUris;
 import app.provider.FileSizeFormatter;
 import app.push.popup.ConfirmDialog;
 import app.util.CommonHelpers;
@@ -42,7 +42,7 @@ public final class InfoClickListener implements View.OnClickListener {
             LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.gv);
             // Matches only records that are not deleted and have this exact absolute path. Newest
             // first, so moveToFirst() takes the latest record.
-            Cursor query = App.Companion.getInstance().getContentResolver().query(Uri.parse(CommonHelpers.startBuilder("content://").append(DownloadProviderPath.Companion.getAllDownloads()).append("/downloads").toString()), null, "path=? AND deleted=0", new String[]{file.getAbsolutePath()}, "create_at DESC");
+            Cursor query = App.Companion.getInstance().getContentResolver().query(Uri.parse(CommonHelpers.startBuilder("content://").append(DownloadUris.Companion.getAUTHORITY()).append("/downloads").toString()), null, "path=? AND deleted=0", new String[]{file.getAbsolutePath()}, "create_at DESC");
             if (query != null) {
                 // The URL row and its copy button appear only when a record is found. Otherwise
                 // the row is hidden.

@@ -47,6 +47,11 @@ public class Dao<T> {
         return snakeCase.toString();
     }
 
+    /** The table's name, as createTable gave it. */
+    public String getTableName() {
+        return tableName;
+    }
+
     /** Inserts the item; an _id of 0 lets SQLite choose it. Returns the new row id, or -1. */
     public long insert(T item) {
         ContentValues values = new ContentValues();

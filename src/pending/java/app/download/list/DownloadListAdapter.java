@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.res.AppResources;
-import app.core.data.AppSettings;
+import app.core.download.manager.DownloadManager;
 import app.core.data.FileSizeFormatter;
 import app.download.DownloadHelper;
 
@@ -124,7 +124,7 @@ public final class DownloadListAdapter extends StickyHeaderAdapter<DownloadViewH
         vh.downloadStatusTv.setText(
                 bullet.getStatus()== 3
                         ?
-                        (FileSizeFormatter.format(AppSettings.INSTANCE.getSpeed(bullet.get_id()))+"/s")
+                        (FileSizeFormatter.format(DownloadManager.getSpeed(bullet.get_id()))+"/s")
                         :
                         bullet.getStatus()== 4
                                 ?

@@ -1,6 +1,6 @@
 package app.download.list;
 
-import app.core.data.AppSettings;
+import app.core.download.manager.DownloadManager;
 
 import com.quamevel.downloader.KTDownloadBean;
 
@@ -11,8 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the download list for the adapter: a settings query with default arguments, then
- * sorted.
+ * Supplies the download list for the adapter: the download manager's records, sorted.
  */
 public final class DownloadListProvider extends Lambda implements Function0<ArrayList<KTDownloadBean>> {
     public final static DownloadListProvider INSTANCE =new DownloadListProvider();
@@ -23,7 +22,7 @@ public final class DownloadListProvider extends Lambda implements Function0<Arra
 
     @Override
     public ArrayList<KTDownloadBean> invoke() {
-        ArrayList<KTDownloadBean> rlt= AppSettings.queryDownloads$default(AppSettings.INSTANCE,null, null,3, null);
+        ArrayList<KTDownloadBean> rlt= DownloadManager.queryDownloads();
        // Sorts in place, keeping all unfinished entries, which share one section title, together
        // at the top.
        CollectionsKt.sortWith(rlt, DownloadStatusComparator.INSTANCE);

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.push.popup.ConfirmDialog
 import app.core.res.AppResources
-import app.core.AppSettings
+import app.core.download.manager.DownloadManager
 import com.quamevel.video.browser.R
 
 class DownloadActionClick(
@@ -19,7 +19,7 @@ class DownloadActionClick(
             1, 2, 3, 5 -> {
                 // pause directly, or ask first when the download cannot be resumed
                 if (holder.downloadBean.canResume) {
-                    AppSettings.downloader.pause(holder.downloadBean._id)
+                    DownloadManager.pause(holder.downloadBean._id)
                 } else {
                     // This branch takes its Activity from v.context, but status 6 uses
                     // parent.context; either cast throws on a non-Activity context.
@@ -34,7 +34,7 @@ class DownloadActionClick(
                 }
             }
             4, 7 -> {
-                AppSettings.downloader.start(holder.downloadBean._id)
+                DownloadManager.start(holder.downloadBean._id)
             }
             6 -> {
                 // connectType 2 shows the data-usage warning before starting; any other type
@@ -46,7 +46,7 @@ class DownloadActionClick(
                     cdlg.callback = VideoItemActionCallback(1, this)
                     cdlg.show()
                 } else {
-                    AppSettings.downloader.start(holder.downloadBean._id)
+                    DownloadManager.start(holder.downloadBean._id)
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.download.DownloadHelper
 import com.quamevel.downloader.KTDownloadBean
 import com.quamevel.video.browser.R
 import app.core.res.AppResources
-import settings.AppSettings
+import app.core.download.manager.DownloadManager
 
 class DownloadPopup(val activity: Activity, val downloadBean: KTDownloadBean) :
   PopupWindow(View.inflate(activity, R.layout.t, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -87,7 +87,7 @@ class DownloadPopup(val activity: Activity, val downloadBean: KTDownloadBean) :
 
   fun showOnRoot() {
     // pending not empty
-    if (AppSettings.downloadQueue.getPending().isNotEmpty()) {
+    if (DownloadManager.getPending().isNotEmpty()) {
       return
     }
 

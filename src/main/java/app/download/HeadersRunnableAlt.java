@@ -3,10 +3,12 @@ package app.download;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Delivers a collected header map to the owning task's listener when run.
  */
-public final class HeadersRunnable implements Runnable
+public final class HeadersRunnableAlt implements Runnable
 {
     public final HeaderFetchTask owner;
     public final HashMap headers;
@@ -16,7 +18,7 @@ public final class HeadersRunnable implements Runnable
         this.owner.listener.invoke(this.headers);
     }
 
-    public HeadersRunnable(HeaderFetchTask owner, f.c.b.r reference, HttpURLConnection urlconnection, HashMap headers) {
+    public HeadersRunnableAlt(HeaderFetchTask owner, Ref.ObjectRef reference, HttpURLConnection urlconnection, HashMap headers) {
         super();
         this.owner = owner;
         this.headers = headers;

@@ -17,14 +17,14 @@ public final class HeaderFetcher
      */
     public final void fetchHeaders(String url, Function1<? super Map<String, String>, Unit> onHeadersFetched) {
         if (url == null) {
-            f.c.b.h.a("url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
         if (onHeadersFetched == null) {
-            f.c.b.h.a("listener");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
-        App.INSTANCE.getExecutor().execute(new HeaderFetchTask(url, onHeadersFetched));
+        App.instance.getExecutor().execute(new HeaderFetchTask(url, onHeadersFetched));
     }
 
     static {
