@@ -17,4 +17,17 @@ object Logger {
 
     @JvmStatic
     fun log(e: Throwable) = error("KTApp", e)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) {
+        Log.i(tag, msg)
+    }
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
+    @JvmStatic
+    fun debug(msg: String) = debug("KTApp", msg)
 }

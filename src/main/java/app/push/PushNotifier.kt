@@ -18,7 +18,7 @@ import app.push.config.PushConfig
 import app.screen.Logger
 import app.App
 import app.core.res.AppResources
-import app.base.util.BitmapDecoder
+import app.core.res.BitmapDecoder
 import com.quamevel.peldenia.bean.KTPushItem
 import com.quamevel.video.browser.R
 import java.util.Calendar
@@ -57,7 +57,7 @@ object PushNotifier: Runnable {
         res.setVisible(remoteViews, R.id.m3, false)
 
         val appIcon = try {
-          val icon = App.instance.context.packageManager.getPackageInfo(App.instance.context.packageName, 0).applicationInfo.loadIcon(App.instance.context.packageManager)
+          val icon = App.instance.context.packageManager.getPackageInfo(App.instance.context.packageName, 0).applicationInfo!!.loadIcon(App.instance.context.packageManager)
           icon
         } catch (e: Exception) {
           Logger.instance.error("KTSys", e)
@@ -75,7 +75,7 @@ object PushNotifier: Runnable {
         PushCenter.instance.updateNotifyId()
         // The fixed request code and notification id mean a newer update notice replaces the
         // earlier one instead of stacking.
-        val pendingIntent = PendingIntent.getActivity(App.instance.context, 6636321, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(App.instance.context, 6636321, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val builder = Notification.Builder(App.instance.context)
           .setSmallIcon(android.R.drawable.stat_notify_sync)
@@ -158,7 +158,7 @@ object PushNotifier: Runnable {
 
           // The item id is both request code and notification id. Each item gets its own
           // PendingIntent, and an item with the same id replaces its earlier notification.
-          val pendingIntent = PendingIntent.getActivity(App.instance.context, it.id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+          val pendingIntent = PendingIntent.getActivity(App.instance.context, it.id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
           val builder = Notification.Builder(App.instance.context)
             .setSmallIcon(android.R.drawable.ic_popup_reminder)
             .setAutoCancel(true)

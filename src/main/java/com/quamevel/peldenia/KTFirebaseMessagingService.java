@@ -6,9 +6,8 @@ import app.common.kit.PushHandler;
 import common.kit.service.remote.Analytics;
 import common.kit.service.remote.AppSettings;
 
-import c.c.c.g.c_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public final class KTFirebaseMessagingService extends FirebaseMessagingService {
     public final String TAG = "KTFirebaseMessagingService";
@@ -17,15 +16,15 @@ public final class KTFirebaseMessagingService extends FirebaseMessagingService {
      * Only logs that a token arrived; the token itself is neither logged nor stored here.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Logger.INSTANCE.log(this.TAG, "new token received");
     }
 
     @Override
-    public void a(c_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         // The message argument is never read, so every message gets the same handling.
         Analytics.logEvent("firebase_on_message_received");
-        AppSettings.prefs.getPrefs().edit().apply(MessageState.RECEIVED);
+        AppSettings.prefs.getPrefs().edit().putBoolean(MessageState.RECEIVED, true).apply();
         PushHandler.INSTANCE.handle();
     }
 }

@@ -1,0 +1,25 @@
+package app.push.config
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.App
+
+/** The push settings kept on the device. */
+object PushConfig {
+    @JvmField val settings = Settings()
+
+    class Settings {
+        private val prefs: SharedPreferences
+            get() = App.appContext().getSharedPreferences("push_config", Context.MODE_PRIVATE)
+
+        fun lastCode(): Int = prefs.getInt("last_code", 0)
+
+        /** The remote version code whose update notice was shown. */
+        fun ignoreCode(): Int = prefs.getInt("ignore_code", 0)
+
+        fun setIgnoreCode(code: Int) = prefs.edit().putInt("ignore_code", code).apply()
+
+        /** The switch for the push items, on unless turned off. */
+        fun isHourLimitOn(): Boolean = prefs.getBoolean("push_on", true)
+    }
+}
