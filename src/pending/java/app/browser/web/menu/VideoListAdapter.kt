@@ -59,9 +59,9 @@ class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter() {
     }
 
     override fun getItemCount(): Int {
-        // A null list counts as zero items. One extra footer row is added when popupContent.a.e()
-        // is false.
-        return (items?.size ?: 0) + (if (!popup.popupContent.a.e()) 1 else 0)
+        // A null list counts as zero items. One extra footer row is added when the ad view
+        // is not loading.
+        return (items?.size ?: 0) + (if (!popup.popupContent.isLoading) 1 else 0)
     }
 
     override fun dataSupplier(): () -> ArrayList<KTVideoItem> {
@@ -74,7 +74,7 @@ class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter() {
      */
     override fun getItemViewType(position: Int): Int {
         //存在footer时
-        if (!popup.popupContent.a.e()) {
+        if (!popup.popupContent.isLoading) {
             //true代表是最后一项
             if (position == itemCount - 1) {
                 //最后一项是footer

@@ -18,7 +18,7 @@ import app.browser.web.WebManager
 import unnamed.DialogClickListener
 import app.core.res.AppResources
 import app.util.CommonHelpers
-import c.c.b.a.a.f_2
+import com.google.android.gms.ads.AdView
 import com.quamevel.peldenia.view.list.KTViewRecycler
 import com.quamevel.video.browser.R
 import peldenia.view.list.holder.BaseViewHolder
@@ -40,7 +40,7 @@ class VideoPopupWindow(val activity: Activity) : PopupWindow(
     var dismissing: Boolean = false
 
     //复用的内容视图，先从原父布局中移除
-    val popupContent: f_2 = WebManager.showVideoHolder().holderView.also {
+    val popupContent: AdView = WebManager.showVideoHolder().holderView.also {
         // A view that still has a parent cannot be added to wrapperLayout, because addView throws
         // IllegalStateException.
         if (it.parent != null) {
