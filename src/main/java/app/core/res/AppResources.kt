@@ -82,6 +82,11 @@ object AppResources {
         getDrawable(id, if (mask and 2 != 0) 0 else tintColorRes)
 
     @JvmStatic
+    @JvmName("getDrawable")
+    fun getDrawableOf(self: AppResources, id: Int, tintColorRes: Int, mask: Int, marker: Any?): Drawable =
+        getDrawableWithDefaults(self, id, tintColorRes, mask, marker)
+
+    @JvmStatic
     @JvmName("get_drawable\$default")
     fun get_drawable(self: AppResources, id: Int, tintColorRes: Int, mask: Int, marker: Any?): Drawable =
         getDrawableWithDefaults(self, id, tintColorRes, mask, marker)

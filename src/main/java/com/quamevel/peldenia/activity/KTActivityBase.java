@@ -16,6 +16,10 @@ public abstract class KTActivityBase extends FragmentActivity {
 
     /** The name under which the screen is logged. */
     public String getScreenName() {
+        return getPageName();
+    }
+
+    public String getPageName() {
         return getClass().getSimpleName();
     }
 

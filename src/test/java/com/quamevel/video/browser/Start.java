@@ -1,6 +1,7 @@
 package com.quamevel.video.browser;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,14 +22,20 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import com.quamevel.dlna.ui.KTActivityDLNA;
+
+import renderer.StandInRenderer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app (not a test: it asserts nothing). Android's host here is Robolectric: the
- * application class runs, the launcher activity starts (with -Durl=... as an ACTION_VIEW intent),
- * the main looper runs, then the visible view tree is printed and the window is saved as
- * target/start.png.
+ * application class runs, the launcher activity starts (with -Durl=... as an ACTION_VIEW intent; or,
+ * with -Dcast=VIDEO_URL, the cast screen as the player's cast button opens it, with the stand-in
+ * renderer to find), the services it starts run, the main looper runs, then the visible view tree
+ * is printed and the window is saved as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,14 +46,30 @@ public class Start {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String url = System.getProperty("url");
+        String cast = System.getProperty("cast");
         Intent intent = url == null
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.getPackageName());
+        if (cast != null) {
+            // the intent of the player's cast button, with a stand-in TV on 127.0.0.1 to find
+            StandInRenderer renderer = new StandInRenderer("Stand-in TV");
+            System.setProperty("ssdp.address", renderer.ssdpAddress());
+            intent = new Intent(context, KTActivityDLNA.class).setData(Uri.parse(cast));
+        }
         intent.setComponent(intent.resolveActivity(context.getPackageManager()));
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> serviceClass =
+                    Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(serviceClass, service).create().startCommand(0, 1);
+        }
+        for (int i = 0; cast != null && i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
 
         View decor = activity.getWindow().getDecorView();
         print(decor, "");
