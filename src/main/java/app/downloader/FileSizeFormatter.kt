@@ -1,8 +1,10 @@
 package app.downloader
 
+import android.text.format.Formatter
 import android.webkit.URLUtil
+import app.App
 
-/** Names for downloaded files. */
+/** Names for downloaded files, and sizes as people read them. */
 object FileSizeFormatter {
     /**
      * The file name that the Content-Disposition gives, else the URL's last path segment, with the
@@ -11,4 +13,15 @@ object FileSizeFormatter {
     @JvmStatic
     fun getFileName(url: String, contentDisposition: String?, mimeType: String?): String =
         URLUtil.guessFileName(url, contentDisposition, mimeType)
+
+    @JvmStatic
+    fun fileName(url: String, contentDisposition: String?, mimeType: String?): String =
+        getFileName(url, contentDisposition, mimeType)
+
+    /** A byte count with its unit, such as "1.5 MB". */
+    @JvmStatic
+    fun formatSize(bytes: Long): String = Formatter.formatFileSize(App.instance, bytes)
+
+    @JvmStatic
+    fun format(bytes: Long): String = formatSize(bytes)
 }

@@ -14,10 +14,19 @@ object EventCodes {
 
     /** The codes posted on the event bus. */
     object EventCode {
+        @JvmField val N = this
+
+        /** Read before the downloads page is posted (code 30), as PopupClickListener does; there is nothing to prepare. */
+        @JvmStatic
+        fun k() {}
+
         const val HISTORY_CHANGED = 16
 
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}
     }
+
+    @JvmStatic
+    fun getDefaultDownloadDir(): String = getDownloadFolder()
 }

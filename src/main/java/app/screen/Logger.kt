@@ -16,5 +16,8 @@ object Logger {
     fun logError(tag: String, e: Throwable) = error(tag, e)
 
     @JvmStatic
+    fun logException(tag: String, e: Throwable) = error(tag, e)
+
+    @JvmStatic
     fun log(e: Throwable) = error("KTApp", e)
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quamevel.downloader.KTDownloadBean;
 import com.quamevel.video.browser.R;
 
-import app.core.FileSizeFormatter;
+import app.downloader.FileSizeFormatter;
 import app.download.PermissionRequester;
 import app.event.EventCodes;
 import app.push.popup.ConfirmDialog;

@@ -16,7 +16,7 @@ import app.core.res.AppResources;
 import app.file.FileUtils;
 import app.event.EventCodes;
 import app.core.DownloadUris;
-import app.provider.FileSizeFormatter;
+import app.downloader.FileSizeFormatter;
 import app.push.popup.ConfirmDialog;
 import app.util.CommonHelpers;
 import kotlin.text.StringsKt;

@@ -15,7 +15,7 @@ import app.core.DownloadUris;
 import app.push.popup.ConfirmDialog;
 import app.screen.ToastUtils;
 import app.core.res.AppResources;
-import app.util.MimeTypes;
+import app.core.res.MimeTypes;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -16,12 +16,12 @@ import java.io.File;
 
 import app.App;
 import app.core.DownloadUris;
-import app.core.FileSizeFormatter;
+import app.downloader.FileSizeFormatter;
 import app.download.list.DownloadFileAdapter;
 import app.push.popup.ConfirmDialog;
 import app.screen.ToastUtils;
 import app.core.res.AppResources;
-import app.util.MimeTypes;
+import app.core.res.MimeTypes;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -24,7 +24,7 @@ import java.net.URL
 import app.main.base.ThreadManager
 import app.screen.Logger
 import app.permission.PermissionHelper
-import app.main.base.util.MimeTypeUtils
+import app.core.res.MimeTypes as MimeTypeUtils
 import app.core.res.AppResources
 import app.push.popup.ConfirmDialog
 import app.push.event.EventCenter

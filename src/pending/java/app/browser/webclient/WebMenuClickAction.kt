@@ -35,7 +35,7 @@ class WebMenuClickAction(private val items: ArrayList<String>,
             if (url != null) {
                 // The anchor's context must be an Activity, or this cast throws.
                 val activity = handler.anchor.context as Activity
-                DownloadHelper.startDownload(activity, url, referer = handler.anchor.url ?: "")
+                DownloadHelper.INSTANCE.startDownload(activity, url, "", "", handler.anchor.url ?: "", 0)
             }
         } else if (item == AppResources.resources.getString(R.string.str_web_share_image)) {
             if (url != null) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.holder.FolderViewHolder
 import app.core.res.AppResources
-import tools.FileSizeFormatter
+import app.downloader.FileSizeFormatter
 import base.util.FileUtils
 import app.event.EventCodes
 import com.quamevel.peldenia.view.KTViewNavigation

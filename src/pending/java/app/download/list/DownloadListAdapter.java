@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.res.AppResources;
 import app.core.download.manager.DownloadManager;
-import app.core.data.FileSizeFormatter;
+import app.downloader.FileSizeFormatter;
 import app.download.DownloadHelper;
 
 import app.home.holder.DownloadViewHolder;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.core.ui.fragment.BaseFragment;
+import app.permission.PermissionHelper;
 import app.push.event.EventCenter;
 
 import com.quamevel.peldenia.activity.KTActivityBase;
@@ -56,6 +57,12 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
                 getSupportFragmentManager().beginTransaction().remove(page).commitNow();
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.INSTANCE.onRequestPermissionsResult(permissions, grantResults);
     }
 
     @Override

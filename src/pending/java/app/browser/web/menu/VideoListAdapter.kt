@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.web.menu.VideoPopupWindow.KTHolderVideo
 import unnamed.ClickAction
-import app.format.FileSizeFormatter
+import app.downloader.FileSizeFormatter
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTVideoItem
 import peldenia.view.list.adapter.BaseRecyclerAdapter

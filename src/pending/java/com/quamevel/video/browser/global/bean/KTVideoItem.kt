@@ -1,7 +1,7 @@
 package com.quamevel.video.browser.global.bean
 
 import androidx.annotation.Keep
-import common.kit.util.FileSizeFormatter
+import app.downloader.FileSizeFormatter
 
 @Keep
 data class KTVideoItem(

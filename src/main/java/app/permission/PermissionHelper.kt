@@ -9,8 +9,10 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.App
+import app.download.StoragePermissionAction
 import app.screen.Logger
-import b.e.a.b_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import unnamed.PendingResultRunnable
 import unnamed.PermissionCallbackRunnable
 
@@ -31,7 +33,9 @@ object PermissionHelper {
         for (field in fields) {
             try {
                 manifestPermissions.add(field.get("") as String)
-            } catch (ex: IllegalAccessException) {
+            } catch (ex: Exception) {
+                // IllegalAccessException, or IllegalArgumentException for an instance field such
+                // as the one Robolectric's instrumentation adds to the class.
                 Logger.logException("KTPermission", ex)
             }
         }
@@ -66,7 +70,7 @@ object PermissionHelper {
     fun hasSelfPermission(context: Context?, permission: String): Boolean {
         // A null context always gives false.
         return context != null &&
-                (b.e.b.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED ||
+                (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED ||
                         !manifestPermissions.contains(permission))
     }
 
@@ -104,7 +108,7 @@ object PermissionHelper {
                 if (!manifestPermissions.contains(permission)) {
                     action.handlePermissionResult(permission, Permissions.NOT_FOUND)
                 } else {
-                    if (b.e.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         action.handlePermissionResult(permission, Permissions.DENIED)
                     } else {
                         action.handlePermissionResult(permission, Permissions.GRANTED)
@@ -117,7 +121,7 @@ object PermissionHelper {
                 if (!manifestPermissions.contains(permission)) {
                     action.handlePermissionResult(permission, Permissions.NOT_FOUND)
                 } else {
-                    if (b.e.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         permList.add(permission)
                     } else {
                         action.handlePermissionResult(permission, Permissions.GRANTED)
@@ -136,20 +140,26 @@ object PermissionHelper {
                 // Every request uses the same code, 1.
                 val requestCode = 1
 
-                // A delegate in b_2.c may handle the request. The platform call is used only when
-                // it is null or returns false.
-                if (b_2.c == null || !b_2.c!!
-                                .a(activity, requestPermissions, requestCode)) {
+                // A delegate may handle the request. The platform call is used only when it is null
+                // or returns false.
+                if (ActivityCompat.getPermissionCompatDelegate() == null || !ActivityCompat.getPermissionCompatDelegate()!!
+                                .requestPermissions(activity, requestPermissions, requestCode)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The validator is given the request code before the request is made.
-                        if (activity is b_2.RequestPermissionsRequestCodeValidator) {
-                            (activity as b_2.RequestPermissionsRequestCodeValidator).
-                                    a(requestCode)
+                        if (activity is ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                            (activity as ActivityCompat.RequestPermissionsRequestCodeValidator).
+                                    validateRequestPermissionsRequestCode(requestCode)
                         }
                         activity.requestPermissions(requestPermissions, requestCode)
-                    } else if (activity is b_2.OnRequestPermissionsResultCallback) {
+                    } else if (activity is ActivityCompat.OnRequestPermissionsResultCallback) {
                         android.os.Handler(Looper.getMainLooper())
-                                .post(b.e.a.a_2(requestPermissions, activity, requestCode))
+                                .post {
+                                    val grants = IntArray(requestPermissions.size) {
+                                        activity.packageManager.checkPermission(requestPermissions[it], activity.packageName)
+                                    }
+                                    (activity as ActivityCompat.OnRequestPermissionsResultCallback)
+                                            .onRequestPermissionsResult(requestCode, requestPermissions, grants)
+                                }
                     }
                 }
             }
@@ -252,5 +262,18 @@ object PermissionHelper {
             internal val TAG = PermissionsResultAction::class.java.simpleName
         }
 
+    }
+
+    /**
+     * Kotlin's default-argument form as Java callers write it: runs onGranted once every permission
+     * is granted (at once when they all are), or on a denial shows the way to the app's settings and
+     * runs onDenied; bit 8 of mask leaves onDenied out.
+     */
+    @JvmStatic
+    @JvmName("requestPermissions\$default")
+    fun requestPermissionsWithDefaults(self: PermissionHelper, activity: Activity, permissions: Array<String>,
+                                       onGranted: Function0<Unit>, onDenied: Function0<Unit>?, mask: Int, marker: Any?) {
+        requestPermissions(activity, permissions,
+                StoragePermissionAction(activity, if (mask and 8 != 0) null else onDenied, onGranted))
     }
 }

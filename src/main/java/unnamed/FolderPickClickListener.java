@@ -35,7 +35,7 @@ public final class FolderPickClickListener implements View.OnClickListener {
                 File file = new File(((KTActivitySelectFolder) activity).getCurrentPath());
                 KTSettings settings = KTSettings.INSTANCE;
                 String absolutePath = file.getAbsolutePath();
-                f.c.b.h.a(absolutePath, "it.absolutePath");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(absolutePath, "it.absolutePath");
                 settings.setDownloadFolder(absolutePath);
                 ((KTActivitySelectFolder) activity).finish();
                 // finish() does not end this method, so the steps after it still run on the

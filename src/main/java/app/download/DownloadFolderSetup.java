@@ -26,7 +26,7 @@ public final class DownloadFolderSetup extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         DownloadRequest downloadRequest = (DownloadRequest) obj;
-        new DownloadPopup(this.activity, downloadRequest.getFileName()).showOnRoot();
+        new DownloadPopup(this.activity, downloadRequest.getDownloadInfo()).showOnRoot();
         // mkdirs does nothing if the folder already exists; its result is not checked.
         new File(downloadRequest.folder).mkdirs();
         DownloadManager.addDownload(downloadRequest);

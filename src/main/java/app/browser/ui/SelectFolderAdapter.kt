@@ -10,17 +10,16 @@ import app.push.popup.ConfirmDialog
 import peldenia.view.list.adapter.BaseRecyclerAdapter
 import peldenia.view.list.adapter.LoadTask
 import app.storage.StorageVolume
-import b.l.a.O
 import com.quamevel.peldenia.view.KTViewNavigation
 import com.quamevel.video.browser.KTActivitySelectFolder
 import com.quamevel.video.browser.R
 
 class SelectFolderAdapter(
     val folderActivity: KTActivitySelectFolder
-) : BaseRecyclerAdapter<ArrayList<StorageVolume>>(), View.OnClickListener {
+) : BaseRecyclerAdapter<KTActivitySelectFolder.KTHolderSelectFolder, StorageVolume>(), View.OnClickListener {
 
-    override fun createDataLoader() = StorageVolumeLoader(this)
-    override fun b(holder: O.ViewHolder, position: Int) {
+    override fun getDataSource(): () -> ArrayList<StorageVolume>? = StorageVolumeLoader(this)
+    override fun onBindViewHolder(holder: KTActivitySelectFolder.KTHolderSelectFolder, position: Int) {
         with(holder as KTActivitySelectFolder.KTHolderSelectFolder) {
             with(getItem() as StorageVolume) {
                 folderName.text = name
@@ -56,7 +55,7 @@ class SelectFolderAdapter(
         }
     }
 
-    override fun b(parent: ViewGroup, viewType: Int) =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         KTActivitySelectFolder.KTHolderSelectFolder(LayoutInflater.from(folderActivity).inflate(R.layout.b5, parent, false))
 
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.event.EventCodes;
 import app.core.res.AppResources;
 import app.common.NetworkState;
+import app.permission.PermissionHelper;
 import app.push.popup.ConfirmDialog;
 import app.downloader.DownloadRequest;
 import com.quamevel.peldenia.view.KTViewInput;
@@ -18,6 +19,9 @@ import com.quamevel.video.browser.global.settings.KTSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import java.io.File;
 
 public final class DownloadHelper
 {
@@ -30,29 +34,34 @@ public final class DownloadHelper
         downloadhelper.startDownload(activity, url, (mask & 4) != 0 ? "" : contentDisposition, (mask & 8) != 0 ? "" : mimeType, (mask & 0x10) != 0 ? "" : referer, (mask & 0x20) != 0 ? 0 : type);
     }
 
+    /** The call form of the Kotlin callers: no referer, type 0. */
+    public static void startDownload(Activity activity, String url, String contentDisposition, String mimeType) {
+        startDownload$default(INSTANCE, activity, url, contentDisposition, mimeType, null, 0, 0x30, null);
+    }
+
     /**
      * Any null argument ends in a thrown NullPointerException from throw null, before anything is
      * requested.
      */
     public final void startDownload(Activity activity, String url, String contentDisposition, String mimeType, String referer, int type) {
         if (activity == null) {
-            f.c.b.h.a("activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         if (url == null) {
-            f.c.b.h.a("url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
         if (contentDisposition == null) {
-            f.c.b.h.a("contentDisposition");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "contentDisposition");
             throw null;
         }
         if (mimeType == null) {
-            f.c.b.h.a("mimeType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "mimeType");
             throw null;
         }
         if (referer == null) {
-            f.c.b.h.a("referer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "referer");
             throw null;
         }
         // The DownloadTask is not run here; it is handed to the permission request for both
@@ -66,11 +75,11 @@ public final class DownloadHelper
      */
     public final void confirmDownload(Activity activity, DownloadRequest downloadrequest) {
         if (activity == null) {
-            f.c.b.h.a("activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         if (downloadrequest == null) {
-            f.c.b.h.a("request");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
         NetworkState networkstate = NetworkState.INSTANCE;
@@ -104,18 +113,22 @@ public final class DownloadHelper
         downloadhelper.showDownloadDialog(activity, downloadrequest, (mask & 4) != 0 ? new DownloadFolderSetup(activity) : function1);
     }
 
+    public static void showDownloadDialogDefault(DownloadHelper downloadhelper, Activity activity, DownloadRequest downloadrequest, Function1 function1, int mask, Object marker) {
+        showDownloadDialog$default(downloadhelper, activity, downloadrequest, function1, mask, marker);
+    }
+
     @SuppressLint({ "SetTextI18n" })
     public final void showDownloadDialog(Activity activity, DownloadRequest downloadrequest, Function1<? super DownloadRequest, Unit> function1) {
         if (activity == null) {
-            f.c.b.h.a("activity");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         if (downloadrequest == null) {
-            f.c.b.h.a("request");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
         if (function1 == null) {
-            f.c.b.h.a("listener");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         View view = View.inflate(activity, R.layout.m, null);
@@ -127,10 +140,10 @@ public final class DownloadHelper
         Object obj5 = view.findViewById(R.id.ka);
         Object obj6 = view.findViewById(R.id.kd);
         ((TextView)obj).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
-        f.c.b.h.a(obj1, "downloadNameEt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj1, "downloadNameEt");
         ((KTViewInput)obj1).setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
         ((TextView)obj2).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
-        f.c.b.h.a(obj3, "downloadPathLy");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj3, "downloadPathLy");
         ((LinearLayout)obj3).setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
         ((TextView)obj5).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
         ((ImageView)obj4).setImageDrawable(AppResources.INSTANCE.getDrawable(R.drawable.ic_settings_right_arrow, R.color.color_text_default));
@@ -155,24 +168,24 @@ public final class DownloadHelper
         final KTViewInput downloadNameEt2 = (KTViewInput)obj1;
         ((KTViewInput)obj1).setOnClickListener(new NameSelectClickListener(editNameInitialized, downloadNameEt2));
         if (downloadrequest.path == null) {
-            f.c.b.h.a("path");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         EventCodes eventcodes = EventCodes.INSTANCE;
-        // A null result resets the stored download folder to EventCodes.getDownloadFolder() and
-        // points the request at it before the path text is set below.
-        if (f.g.k.a(downloadrequest.path, EventCodes.getDownloadFolder(), "/KTDownload", false, 4, null) == null) {
+        // A stored folder that is gone (a removed SD card) is reset to EventCodes.getDownloadFolder(),
+        // and the request points at it before the path text is set below.
+        if (!new File(downloadrequest.folder).exists()) {
             KTSettings ktsettings = KTSettings.INSTANCE;
             KTSettings.INSTANCE.setDownloadFolder(EventCodes.getDownloadFolder());
             downloadrequest.setFolder(KTSettings.INSTANCE.getDownloadFolder());
         }
-        f.c.b.h.a(obj5, "downloadPathTv");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj5, "downloadPathTv");
         if (downloadrequest.path == null) {
-            f.c.b.h.a("path");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         // Show the path with the default download root replaced by a short folder name
-        ((TextView)obj5).setText(f.g.k.a(downloadrequest.path, EventCodes.getDownloadFolder(), "/KTDownload", false, 4, null));
+        ((TextView)obj5).setText(StringsKt.replace(downloadrequest.path, EventCodes.getDownloadFolder(), "/KTDownload", false));
         ((TextView)obj5).setOnClickListener(new SelectFolderClickListener(activity));
         // No size lookup for m3u8 media; otherwise headers are fetched in the background and
         // DownloadSizeUpdater gets the dialog and the size text view.
@@ -187,39 +200,39 @@ public final class DownloadHelper
      * Tests run in this order and the first match wins, so a type caught by an earlier test never
      * reaches the later ones; anything unmatched gets the unknown icon.
      */
-    public final int getMimeIcon(String mimeType) {
+    public static int getMimeIcon(String mimeType) {
         if (mimeType == null) {
-            f.c.b.h.a("mimeType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "mimeType");
             throw null;
         }
-        if (f.g.o.a((CharSequence)mimeType, (CharSequence)"image", false, 2, (Object)null)) {
+        if (StringsKt.contains(mimeType, "image", false)) {
             return R.drawable.ic_download_img;
         }
-        if (f.g.o.a((CharSequence)mimeType, (CharSequence)"audio", false, 2, (Object)null)) {
+        if (StringsKt.contains(mimeType, "audio", false)) {
             return R.drawable.ic_download_audio;
         }
-        if (f.g.k.a(mimeType, "application/vnd.apple.mpegurl", true) || f.g.o.a((CharSequence)mimeType, (CharSequence)"video", false, 2, (Object)null)) {
+        if (StringsKt.equals(mimeType, "application/vnd.apple.mpegurl", true) || StringsKt.contains(mimeType, "video", false)) {
             return R.drawable.ic_download_video;
         }
-        if (f.g.o.a((CharSequence)mimeType, (CharSequence)"text", false, 2, (Object)null)) {
+        if (StringsKt.contains(mimeType, "text", false)) {
             return R.drawable.ic_download_txt;
         }
-        if (f.g.k.b(mimeType, "application/vnd.android", false, 2, (Object)null)) {
+        if (StringsKt.startsWith(mimeType, "application/vnd.android", false)) {
             return R.drawable.ic_download_apk;
         }
-        if (f.c.b.h.a((Object)mimeType, (Object)"application/ms-word")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/ms-word")) {
             return R.drawable.ic_download_doc;
         }
-        if (f.c.b.h.a((Object)mimeType, (Object)"application/ms-powerpoint")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/ms-powerpoint")) {
             return R.drawable.ic_download_ppt;
         }
-        if (f.c.b.h.a((Object)mimeType, (Object)"application/ms-excel")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/ms-excel")) {
             return R.drawable.ic_download_els;
         }
-        if (f.c.b.h.a((Object)mimeType, (Object)"application/pdf")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/pdf")) {
             return R.drawable.ic_download_pdf;
         }
-        if (f.c.b.h.a((Object)mimeType, (Object)"application/zip")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/zip")) {
             return R.drawable.ic_download_zip;
         }
         return R.drawable.ic_download_unknown;
