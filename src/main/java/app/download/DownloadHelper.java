@@ -66,7 +66,7 @@ public final class DownloadHelper
         }
         // The DownloadTask is not run here; it is handed to the permission request for both
         // external storage permissions together.
-        PermissionHelper.requestPermissions$default(PermissionHelper.INSTANCE, activity, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, new DownloadTask(url, contentDisposition, mimeType, activity, referer, type), null, 8, null);
+        PermissionHelper.INSTANCE.requestPermissions(activity, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, new DownloadTask(url, contentDisposition, mimeType, activity, referer, type), null);
     }
 
     /**

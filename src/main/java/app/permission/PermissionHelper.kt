@@ -9,10 +9,10 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.App
-import app.download.StoragePermissionAction
 import app.screen.Logger
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.download.StoragePermissionAction
 import unnamed.PendingResultRunnable
 import unnamed.PermissionCallbackRunnable
 
@@ -167,6 +167,10 @@ object PermissionHelper {
     }
 
 
+    /** Runs onGranted once every permission is granted; on a denial shows the way to the app's settings and runs onDenied. */
+    fun requestPermissions(activity: Activity, permissions: Array<String>, onGranted: () -> Unit, onDenied: (() -> Unit)? = null) =
+        requestPermissions(activity, permissions, StoragePermissionAction(activity, onDenied, onGranted))
+
     @Synchronized
     fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
         var iterator = pendingActions.iterator()
@@ -262,18 +266,5 @@ object PermissionHelper {
             internal val TAG = PermissionsResultAction::class.java.simpleName
         }
 
-    }
-
-    /**
-     * Kotlin's default-argument form as Java callers write it: runs onGranted once every permission
-     * is granted (at once when they all are), or on a denial shows the way to the app's settings and
-     * runs onDenied; bit 8 of mask leaves onDenied out.
-     */
-    @JvmStatic
-    @JvmName("requestPermissions\$default")
-    fun requestPermissionsWithDefaults(self: PermissionHelper, activity: Activity, permissions: Array<String>,
-                                       onGranted: Function0<Unit>, onDenied: Function0<Unit>?, mask: Int, marker: Any?) {
-        requestPermissions(activity, permissions,
-                StoragePermissionAction(activity, if (mask and 8 != 0) null else onDenied, onGranted))
     }
 }
