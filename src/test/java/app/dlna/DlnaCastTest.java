@@ -251,7 +251,7 @@ public class DlnaCastTest {
         renderer.position = 300;
         waitFor(() -> ((SeekBar) view(R.id.i7)).getProgress() == 300);
         view(R.id.cs).performClick();
-        waitFor(() -> renderer.position == 360);
+        waitFor(() -> renderer.position == 360 && ((SeekBar) view(R.id.i7)).getProgress() == 360);
         view(R.id.cr).performClick();
         waitFor(() -> renderer.position == 300);
         view(R.id.ct).performClick();
