@@ -14,6 +14,12 @@ object EventCodes {
 
     /** The codes posted on the event bus. */
     object EventCode {
+        @JvmField val N = this
+
+        /** Read before the downloads page is posted (code 30), as PopupClickListener does; there is nothing to prepare. */
+        @JvmStatic
+        fun k() {}
+
         const val HISTORY_CHANGED = 16
 
         /** Bookmarks were added, changed, moved or deleted. */
@@ -24,4 +30,7 @@ object EventCodes {
         @JvmStatic
         fun prepare() {}
     }
+
+    @JvmStatic
+    fun getDefaultDownloadDir(): String = getDownloadFolder()
 }
