@@ -28,6 +28,9 @@ for aar in "$target"/aar/*.aar; do
   [ -n "$package" ] && packages+=("$package")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# The app's assets (src/main/assets) go into the package too, where the tests' AssetManager finds them.
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I "$framework" -F "$target/resources.ap_"
+  "${assets[@]}" -I "$framework" -F "$target/resources.ap_"

@@ -82,6 +82,8 @@ class App private constructor(@JvmField val context: Context) : ContextWrapper(c
 
         val context: Context get() = instance.context
         val api: App get() = instance
+        val gContext: Context get() = instance.context
+        val handler: Handler get() = instance.handler
 
         @JvmStatic
         fun configure(config: Config) {

@@ -12,7 +12,13 @@ object EventCodes {
     @JvmStatic
     fun c(): String = getDownloadFolder()
 
-    /** The codes posted on the event bus. */
+    /** Edge swipes shorter than this many pixels open no swipe menu. */
+    const val minSlideDistance = 60
+
+    /**
+     * The codes posted on the event bus. The page events of the web client and the ones that the page
+     * fragment answers are one set of codes under two sets of names.
+     */
     object EventCode {
         @JvmField val N = this
 
@@ -20,11 +26,52 @@ object EventCodes {
         @JvmStatic
         fun k() {}
 
+        const val OPEN_MENU = 5
+        const val WINDOW_FOCUS = 8
+        /** A page finished loading (the message is its URL). */
+        const val LOAD_RESOURCE = 9
+        const val LOAD = LOAD_RESOURCE
+        /** A page started loading (the message is its URL). */
+        const val PAGE_COMMIT_VISIBLE = 10
+        const val ARROW = PAGE_COMMIT_VISIBLE
+        /** A page became visible. */
+        const val PAGE_VISIBLE = 11
+        const val HIDE = PAGE_VISIBLE
+        const val TITLE_CHANGED = 12
+        const val HISTORY_UPDATED = 13
+        const val PLAY_STORE_FROM_HOME = 14
+        const val CLOSE_WINDOW = 15
         const val HISTORY_CHANGED = 16
+        const val SHOW = 17
+        const val BACK = 18
+        /** A message to show (the message is its text). */
+        const val MENU = 19
+        /** The page failed to load; ERROR, STOP and REFRESH show the error view when the page has an error. */
+        const val ERROR = 20
+        const val STOP = 21
+        const val REFRESH = 22
+        const val VIDEO_FOUND = 23
+        /** A video was added to the tab's list; the video button shows it. */
+        const val PAUSE = 24
+        /** The tab's videos were cleared. */
+        const val PLAY = 25
+        const val OPEN_TABS = 33
+        const val OPEN_INPUT = 34
+        /** The video button setting changed. */
+        const val SWITCH = 37
+
+        /** The tab page slides to the page now shown: reset, open, back and forward. */
+        @JvmStatic fun pageReset(): Int = 32
+        @JvmStatic fun pageOpen(): Int = 27
+        @JvmStatic fun pageBack(): Int = 28
+        @JvmStatic fun pageForward(): Int = 29
 
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}
+
+        @JvmStatic
+        fun ensureLoaded() {}
     }
 
     @JvmStatic

@@ -22,9 +22,15 @@ object Logger {
     fun log(e: Throwable) = error("KTApp", e)
 
     @JvmStatic
+    fun error(e: Throwable) = log(e)
+
+    @JvmStatic
     fun log(tag: String, msg: String) {
         Log.i(tag, msg)
     }
+
+    @JvmStatic
+    fun log(msg: String) = log("KTApp", msg)
 
     @JvmStatic
     fun debug(tag: String, msg: String) {
@@ -33,4 +39,7 @@ object Logger {
 
     @JvmStatic
     fun debug(msg: String) = debug("KTApp", msg)
+
+    @JvmStatic
+    fun d(msg: String) = debug(msg)
 }

@@ -1,13 +1,23 @@
 package com.quamevel.video.browser;
 
+import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.browser.tab.edit.TabFragment;
+import app.browser.ui.FragmentCrossFadeListener;
+import app.browser.ui.FragmentFadeListener;
+import app.browser.webclient.WebViewGroup;
 import app.core.ui.fragment.BaseFragment;
+import app.download.FileChooser;
+import app.event.EventCodes;
+import app.main.feature.browser.web.download.FileChooserAction;
 import app.permission.PermissionHelper;
 import app.push.event.EventCenter;
+import app.video.config.TabManager;
 
 import com.quamevel.peldenia.activity.KTActivityBase;
 import com.quamevel.peldenia.bean.KTEventInfo;
@@ -15,11 +25,17 @@ import com.quamevel.peldenia.bean.KTEventInfo;
 import java.util.List;
 
 /**
- * The browser's one activity: it holds the tabs in R.id.tab_container, opens the page that event 30
- * carries over them (tagged "settings") and closes it on event 31, and hands the back key down the
- * visible fragments.
+ * The browser's one activity: it holds the tabs in R.id.tab_container under the edge-swipe menu,
+ * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
+ * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
+ * hands the back key down the visible fragments and the results of what the pages started to their
+ * owners.
  */
 public final class KTActivityMain extends KTActivityBase implements EventCenter.Receiver {
+    private static final String HOME = "file:///android_asset/home.html";
+
+    /** The URL that the activity was started with, opened once the pages can load. */
+    private String pendingUrl;
 
     @Override
     public int getLayoutId() {
@@ -34,6 +50,39 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventCenter.register(this);
+        if (savedInstanceState == null) {
+            TabManager.INSTANCE.openTab(this, TabManager.INSTANCE.containerId(), HOME);
+            openIntent(getIntent());
+        } else {
+            TabManager.INSTANCE.restoreState(this, savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openIntent(intent);
+    }
+
+    private void openIntent(Intent intent) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getDataString() != null) {
+            pendingUrl = intent.getDataString();
+            openPendingUrl();
+        }
+    }
+
+    /** Pages load only once a page's window has had the focus (WebViewGroup's initialized). */
+    private void openPendingUrl() {
+        if (pendingUrl != null && WebViewGroup.Companion.isInitialized()) {
+            TabManager.INSTANCE.openUrl(pendingUrl);
+            pendingUrl = null;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        TabManager.INSTANCE.saveState(outState);
     }
 
     @Override
@@ -49,13 +98,39 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             if (old != null) {
                 getSupportFragmentManager().beginTransaction().remove(old).commitNow();
             }
+            Fragment page = (Fragment) info.getObj();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.tab_container, (Fragment) info.getObj(), "settings").commitNow();
+                    .add(R.id.tab_container, page, "settings").commitNow();
+            // The page fades in over the current tab, which fades out.
+            if (page.getView() != null && TabManager.INSTANCE.getTabFragment() != null) {
+                animate(new FragmentCrossFadeListener(this, page));
+            }
         } else if (info.getCode() == 31) {
             Fragment page = getSupportFragmentManager().findFragmentByTag("settings");
             if (page != null) {
                 getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+                TabFragment tab = TabManager.INSTANCE.getTabFragment();
+                if (tab != null && tab.getView() != null) {
+                    animate(new FragmentFadeListener(this, tab));
+                }
             }
+        } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
+            openPendingUrl();
+        }
+    }
+
+    private void animate(ValueAnimator.AnimatorUpdateListener listener) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.addUpdateListener(listener);
+        animator.setDuration(300);
+        animator.start();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FileChooserAction.REQUEST_CODE) {
+            FileChooser.INSTANCE.onActivityResult(this, resultCode, data);
         }
     }
 

@@ -18,4 +18,7 @@ object Analytics {
 
     @JvmStatic
     fun track(name: String) = logEvent(name)
+
+    @JvmStatic
+    fun log(name: String) = logEvent(name)
 }

@@ -42,6 +42,10 @@ object AppSettings {
     @JvmOverloads
     fun getString(key: String, fresh: Boolean = false): String = value(key)?.toString() ?: ""
 
+    /** The string value of [key], "" when unset. */
+    @JvmStatic
+    fun get(key: String): String = getString(key)
+
     @JvmStatic
     @JvmOverloads
     fun getInt(key: String, fresh: Boolean = false): Int = value(key).let { it as? Number }?.toInt()

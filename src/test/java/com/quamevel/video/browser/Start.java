@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -59,7 +60,11 @@ public class Start {
         intent.setComponent(intent.resolveActivity(context.getPackageManager()));
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        Activity activity = controller.get();
+        // A second of the main looper, then the window's focus, as a device gives it once the window shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             Class<? extends Service> serviceClass =
@@ -70,6 +75,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View decor = activity.getWindow().getDecorView();
         print(decor, "");

@@ -1,0 +1,35 @@
+package app.browser.webclient;
+
+import app.App;
+import app.base.io.StreamUtil;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
+import java.io.InputStream;
+
+public final class LoadBgScript extends Lambda<String> implements Function0<String> {
+    public static final LoadBgScript instance = new LoadBgScript();
+
+    public LoadBgScript() {
+        super(0);
+    }
+
+    @Override
+    public String invoke() {
+        String str = "";
+        try {
+            InputStream open = App.instance.getContext().getAssets().open("getBg.js");
+            if (open != null) {
+                byte[] readBytes = StreamUtil.readBytes(open);
+                String str2 = new String(readBytes, Charsets.UTF_8);
+                open.close();
+                str = str2;
+            }
+        } catch (Exception e) {
+            // missing or unreadable asset: fall back to an empty script
+        }
+        return str;
+    }
+}

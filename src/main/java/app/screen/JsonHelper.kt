@@ -1,0 +1,18 @@
+package app.screen
+
+import com.google.gson.Gson
+
+/** JSON to objects, with Gson. */
+class JsonHelper {
+    companion object {
+        private val gson = Gson()
+
+        /** The object that [json] holds, or null when it holds none of that class. */
+        @JvmStatic
+        fun <T> fromJson(json: String?, cls: Class<T>): T? = try {
+            gson.fromJson(json, cls)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

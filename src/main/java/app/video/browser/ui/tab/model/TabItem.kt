@@ -1,0 +1,14 @@
+package app.video.browser.ui.tab.model
+
+import android.graphics.Bitmap
+import app.browser.tab.edit.TabFragment
+import app.browser.webclient.WebViewGroup
+
+/** One tab: its pages, the fragment that shows them in the main activity, and its last snapshot. */
+class TabItem(@JvmField val webViewGroup: WebViewGroup) {
+    @JvmField var fragment: TabFragment? = null
+    @JvmField var icon: Bitmap? = null
+
+    /** True while the tab shows the home page. */
+    val isHome: Boolean get() = webViewGroup.url == "file:///android_asset/home.html"
+}
