@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageLoader
 {
     public static final ImageLoader INSTANCE = new ImageLoader();
@@ -17,15 +19,15 @@ public final class ImageLoader
 
     public final void load(ImageView view, String url, int placeholderResId, boolean centerCrop) {
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (url == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
         Uri uri = Uri.parse(url);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(url)");
+        Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(url)");
         this.load(view, uri, placeholderResId, centerCrop);
     }
 
@@ -36,15 +38,14 @@ public final class ImageLoader
 
     public final void load(ImageView view, Uri uri, int placeholderResId, boolean centerCrop) {
         if (view == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (uri == null) {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "uri");
+            Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         }
-        RequestCreator k = Picasso.with(view.getContext()).load(uri);
-        k.fit();
+        RequestCreator k = Picasso.with(view.getContext()).load(uri).fit();
         if (placeholderResId > 0) {
             // Only a positive placeholder id is applied; zero or a negative value means no
             // placeholder.

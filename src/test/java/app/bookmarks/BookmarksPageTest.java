@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import app.bookmarks.fragment.BookmarksFragment;
 import app.bookmarks.holder.BookmarkHolder;
+import app.browser.webclient.WebViewGroup;
 import app.db.BookmarkRepository;
 import app.push.event.EventCenter;
+import app.video.config.TabManager;
 
 import com.quamevel.peldenia.bean.KTEventInfo;
 import com.quamevel.peldenia.view.KTViewNavigation;
@@ -51,6 +53,7 @@ public class BookmarksPageTest {
     @Before
     public void clear() {
         BookmarkRepository.dao.delete("");
+        WebViewGroup.Companion.setInitialized(false);
     }
 
     @After
@@ -70,6 +73,10 @@ public class BookmarksPageTest {
     private void openPage() {
         controller = Robolectric.buildActivity(KTActivityMain.class).setup();
         activity = controller.get();
+        // the tab's pages load once the window has the focus
+        settle(600);
+        controller.windowFocusChanged(true);
+        settle(400);
         page = new BookmarksFragment();
         EventCenter.post(new KTEventInfo(30, "", page));
         waitForList();
@@ -156,6 +163,17 @@ public class BookmarksPageTest {
         row(0).itemView.performClick();
         waitForList();
         assertEquals(List.of("Videos", "Top"), rows());
+    }
+
+    @Test
+    public void aTappedBookmarkOpensInTheCurrentTab() {
+        add(0, "Page", false);
+        openPage();
+
+        row(0).itemView.performClick();
+        settle(50);
+
+        assertEquals("http://127.0.0.1:9/Page", shadowOf(TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView()).getLastLoadedUrl());
     }
 
     @Test

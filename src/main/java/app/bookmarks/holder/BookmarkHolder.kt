@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.bookmarks.adapter.BookmarkListAdapter
 import app.core.res.AppResources
 import app.db.BookmarkRepository
+import app.video.config.TabManager
 import com.quamevel.peldenia.view.KTViewNavigation
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTBookmarks
@@ -59,6 +60,8 @@ class BookmarkHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.item_b
         } else if (bookmark.folder > 0) {
             adapter.folderLevel = bookmark._id
             adapter.refresh(true)
+        } else if (!adapter.selectMode) {
+            TabManager.openUrl(bookmark.url)
         }
     }
 
