@@ -7,7 +7,7 @@ import com.quamevel.peldenia.view.KTViewNavigation
 import com.quamevel.video.browser.R
 import app.core.res.AppResources
 
-class HistoryLongClickListener(private val holder: HistoryViewHolder) : View.OnLongClickListener {
+class HistoryLongClickListener(@JvmField val holder: HistoryViewHolder) : View.OnLongClickListener {
 
     override fun onLongClick(view: View?): Boolean {
         // Returns false while already selecting, so the long press is not consumed.

@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Lambda;
  * states.
  */
 public final class NavigationStateUpdater
-    extends Lambda implements Function0 {
+    extends Lambda<Unit> implements Function0<Unit> {
     public final HistoryAdapter owner;
 
     @Override
-    public Object invoke() {
-        ViewGroup root = owner.recyclerView;
+    public Unit invoke() {
+        ViewGroup root = owner.getRecyclerView();
         TextView tv_confirm = null;
         ViewParent parent;
         ViewParent grandParent;
@@ -52,7 +52,7 @@ public final class NavigationStateUpdater
         if (navigation != null) {
             View leftView = navigation.getLeftView();
             if (leftView != null) {
-                ArrayList<KTHistory> items = owner.items;
+                ArrayList<KTHistory> items = owner.getItems();
                 int count = items != null ? items.size() : 0;
                 // The "select all" button is active only when every item is checked
                 boolean lastItem = true;
@@ -60,7 +60,7 @@ public final class NavigationStateUpdater
                 // so select-all shows as active.
                 int i = 0;
                 while (i < count) {
-                    if (!Boolean.TRUE.equals(owner.checkedStates.get(i))) {
+                    if (!Boolean.TRUE.equals(owner.getCheckedStates().get(i))) {
                         lastItem = false;
                         break;
                     }

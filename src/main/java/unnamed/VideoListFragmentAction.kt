@@ -27,9 +27,9 @@ class VideoListFragmentAction(
                 val state = (fragment as HistoryFragment).historyState
                 // Outside select mode this action does nothing.
                 if (state.selectMode) {
-                    val leftView = fragment.requireView().findViewById<KTViewNavigation>(R.id.hm).leftView!!
+                    val leftView = fragment.requireView().findViewById<KTViewNavigation>(R.id.hm).getLeftView()
                     val shownLeftView = fragment.requireView()
-                        .findViewById<KTViewNavigation>(R.id.hm).leftView!!
+                        .findViewById<KTViewNavigation>(R.id.hm).getLeftView()
                     // The left view's activated state is flipped, and every index in the loop
                     // below gets that same value, so all entries end up checked or all unchecked.
                     // With null or empty items the loop does not run and only the refresh happens.
@@ -37,7 +37,7 @@ class VideoListFragmentAction(
                     for (i in 0 until ((fragment as HistoryFragment).historyState.items?.size ?: 0)) {
                         (fragment as HistoryFragment).historyState.checkedStates.put(
                             i,
-                            fragment.requireView().findViewById<KTViewNavigation>(R.id.hm).leftView!!.isActivated
+                            fragment.requireView().findViewById<KTViewNavigation>(R.id.hm).getLeftView().isActivated
                         )
                     }
                     (fragment as HistoryFragment).historyState.refresh(false)
@@ -51,29 +51,29 @@ class VideoListFragmentAction(
                     // Leaving select mode resets the bar. The left view is deactivated, the right
                     // icon becomes delete, the left icon is removed, gx is hidden with an
                     // animation, and the list padding is zeroed. Checks are cleared before
-                    // updateSelectMode(false).
-                    fragment.requireView().findViewById<KTViewNavigation>(R.id.hm).leftView!!.isActivated=(false)
-                    fragment.requireView().findViewById<KTViewNavigation>(R.id.hm)?.rightDrawable=(AppResources.getDrawable(R.drawable.ic_global_delete))
-                    fragment.requireView().findViewById<KTViewNavigation>(R.id.hm)?.leftDrawable=(null)
+                    // select mode is turned off.
+                    fragment.requireView().findViewById<KTViewNavigation>(R.id.hm).getLeftView().isActivated=(false)
+                    fragment.requireView().findViewById<KTViewNavigation>(R.id.hm)?.setRightDrawable(AppResources.getDrawable(R.drawable.ic_global_delete))
+                    fragment.requireView().findViewById<KTViewNavigation>(R.id.hm)?.setLeftDrawable(null)
                     fragment.requireView().findViewById<LinearLayout>(R.id.gx).visibility=(View.GONE)
                     fragment.requireView().findViewById<LinearLayout>(R.id.gx)
                         .startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.b))
                     fragment.requireView().findViewById<KTViewRecycler>(R.id.i6).setPaddingRelative(0, 0, 0, 0)
                     (fragment as HistoryFragment).historyState.checkedStates.clear()
-                    (fragment as HistoryFragment).historyState.updateSelectMode(false)
+                    (fragment as HistoryFragment).historyState.selectMode = false
                 } else {
                     // Enter select mode by long-pressing a visible row, starting with nothing checked
                     val recycler =
                         fragment.requireView().findViewById<KTViewRecycler>(R.id.i6)
                     val holder =
-                        recycler.b(
+                        recycler.findViewHolderForAdapterPosition(
                             (fragment.requireView()
-                                .findViewById<KTViewRecycler>(R.id.i6).layoutManager as LinearLayoutManager).F()
+                                .findViewById<KTViewRecycler>(R.id.i6).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                         )
                     // With no holder, or a holder without an item view, select mode is not
                     // entered.
                     if (holder != null) {
-                        val itemView = holder.b_3
+                        val itemView = holder.itemView
                         if (itemView != null) {
                             // The long press enters select mode. Checks are cleared and the
                             // pressed row is unchecked afterwards, so the callback sees an empty
@@ -81,7 +81,7 @@ class VideoListFragmentAction(
                             itemView.performLongClick()
                             (fragment as HistoryFragment).historyState.checkedStates.clear()
                             (itemView as SelectableView).setChecked(false)
-                            (fragment as HistoryFragment).historyState.selectionCallback()?.invoke()
+                            (fragment as HistoryFragment).historyState.selectionListener()?.invoke()
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public class KTViewShortcutIcon extends RelativeLayout {
         // child of this layout.
         LayoutInflater.from(context).inflate(R.layout.c7, this, true);
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.KTViewShortcutIcon);
@@ -65,35 +65,35 @@ public class KTViewShortcutIcon extends RelativeLayout {
      */
     public final void setShortcut(KTShortcut item) {
         if (item == null) {
-            Intrinsics.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         } else {
             boolean hasTitle;
             if (item.iconUrl.length() > 0) {
                 ImageView imageView = (ImageView) findCachedView(R.id.fk);
-                Intrinsics.a(imageView, "iv_shortcut_icon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "iv_shortcut_icon");
                 imageView.setVisibility(0);
                 imageView = (ImageView) findCachedView(R.id.fj);
-                Intrinsics.a(imageView, "iv_shortcut_bg");
+                Intrinsics.checkNotNullExpressionValue(imageView, "iv_shortcut_bg");
                 imageView.setVisibility(4);
                 TextView textView = (TextView) findCachedView(R.id.lt);
-                Intrinsics.a(textView, "tv_shortcut_one_world");
+                Intrinsics.checkNotNullExpressionValue(textView, "tv_shortcut_one_world");
                 textView.setVisibility(8);
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 ImageView targetView = (ImageView) findCachedView(R.id.fk);
-                Intrinsics.a(targetView, "iv_shortcut_icon");
+                Intrinsics.checkNotNullExpressionValue(targetView, "iv_shortcut_icon");
                 Uri uri = Uri.parse(item.iconUrl);
-                Intrinsics.a(uri, "Uri.parse(item.iconUrl)");
+                Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(item.iconUrl)");
                 ImageLoader.load$default(imageLoader, targetView, uri, 0, false, 12, (Object) null);
             } else {
                 ImageView iconBgView = (ImageView) findCachedView(R.id.fj);
-                Intrinsics.a(iconBgView, "iv_shortcut_bg");
+                Intrinsics.checkNotNullExpressionValue(iconBgView, "iv_shortcut_bg");
                 iconBgView.setVisibility(0);
                 ImageView iconView = (ImageView) findCachedView(R.id.fk);
-                Intrinsics.a(iconView, "iv_shortcut_icon");
+                Intrinsics.checkNotNullExpressionValue(iconView, "iv_shortcut_icon");
                 iconView.setVisibility(4);
                 TextView textView = (TextView) findCachedView(R.id.lt);
-                Intrinsics.a(textView, "tv_shortcut_one_world");
+                Intrinsics.checkNotNullExpressionValue(textView, "tv_shortcut_one_world");
                 textView.setVisibility(0);
                 ImageView iconBgView_ = (ImageView) findCachedView(R.id.fj);
                 AppResources receiver = AppResources.INSTANCE;
@@ -107,7 +107,7 @@ public class KTViewShortcutIcon extends RelativeLayout {
                 iconBgView_.setImageDrawable(AppResources.getDrawable$default(receiver, id, 0, 2, null));
 
                 textView = (TextView) findCachedView(R.id.lt);
-                Intrinsics.a(textView, "tv_shortcut_one_world");
+                Intrinsics.checkNotNullExpressionValue(textView, "tv_shortcut_one_world");
                 String textViewTxt = "";
                 // An empty title leaves the label blank. Otherwise only its first char is shown.
                 if(item.title.length() <= 0){
@@ -131,14 +131,14 @@ public class KTViewShortcutIcon extends RelativeLayout {
      */
     public final void setIconResource(int resId) {
         ImageView iconBgView = (ImageView)findCachedView(R.id.fj);
-        Intrinsics.a(iconBgView, "iv_shortcut_bg");
+        Intrinsics.checkNotNullExpressionValue(iconBgView, "iv_shortcut_bg");
         iconBgView.setVisibility(0);
         iconBgView.setImageDrawable(AppResources.INSTANCE.getDrawable(resId, R.color.color_text_sub));
         ImageView iconView = (ImageView)findCachedView(R.id.fk);
-        Intrinsics.a(iconView, "iv_shortcut_icon");
+        Intrinsics.checkNotNullExpressionValue(iconView, "iv_shortcut_icon");
         iconView.setVisibility(4);
         TextView oneWordView = (TextView)findCachedView(R.id.lt);
-        Intrinsics.a(oneWordView, "tv_shortcut_one_world");
+        Intrinsics.checkNotNullExpressionValue(oneWordView, "tv_shortcut_one_world");
         oneWordView.setText((CharSequence) "");
     }
 

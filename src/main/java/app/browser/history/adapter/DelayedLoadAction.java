@@ -2,17 +2,21 @@ package app.browser.history.adapter;
 
 import app.db.HistoryDao;
 
+import com.quamevel.video.browser.global.bean.KTHistory;
+
+import java.util.ArrayList;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the recent history query. Only the first call blocks the calling thread for 300 ms.
  */
-public final class DelayedLoadAction extends Lambda implements Function0 {
+public final class DelayedLoadAction extends Lambda<ArrayList<KTHistory>> implements Function0<ArrayList<KTHistory>> {
     public final HistoryAdapter owner;
 
     @Override
-    public Object invoke() {
+    public ArrayList<KTHistory> invoke() {
         try {
             // Only the first load waits before querying
             if (!owner.initialDelayDone) {

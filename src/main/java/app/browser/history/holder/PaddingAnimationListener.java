@@ -19,7 +19,7 @@ public final class PaddingAnimationListener extends AnimationAdapter {
     @Override
     public void onAnimationEnd(Animation animation) {
             // keep the content clear of the footer once the animation is done
-            ViewGroup parent= panel.holder.getListContainer();
+            ViewGroup parent= panel.holder.getRecyclerView();
             if (parent != null) {
                 LinearLayout footer=panel.holder.getBottomBar();
                 // Padding equals the footer's current height; with no footer the bottom padding is

@@ -15,21 +15,21 @@ import peldenia.view.list.adapter.StickyHeaderAdapter
  */
 class HistoryAdapter : StickyHeaderAdapter<HistoryViewHolder, KTHistory>() {
 
-    var selectionMode = false
+    @JvmField var initialDelayDone = false
 
     val DATE_TODAY = AppResources.resources.getString(R.string.str_history_date_today)
     val DATE_YESTERDAY = AppResources.resources.getString(R.string.str_history_date_yesterday)
 
     /**
-     * Returned by loadedCallback, so it runs after data has loaded.
+     * Returned by selectionListener, so it runs after data has loaded and on each check change.
      */
-    var onItemsChanged: Function0<Unit> = NavigationStateUpdater(this)
+    @JvmField var onItemsChanged: Function0<Unit> = NavigationStateUpdater(this)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
         return HistoryViewHolder(parent, R.layout.ba)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: HistoryViewHolder, position: Int) {
         val holder = viewHolder as HistoryViewHolder
         // Each holder's item must be a KTHistory, or this cast throws.
         val history = holder.item as KTHistory
@@ -41,19 +41,19 @@ class HistoryAdapter : StickyHeaderAdapter<HistoryViewHolder, KTHistory>() {
     /**
      * position indexes list, which must already be loaded here.
      */
-    override fun getSectionTitle(position: Int): String {
-        val item = list!![position]
+    override fun getSectionName(position: Int): String {
+        val item = items!![position]
         return TimeFormatter.format(item.createAt ,true)
     }
 
-    override fun loadedCallback(): Function0<Unit>? {
+    override fun selectionListener(): Function0<Unit>? {
         return onItemsChanged
     }
 
     /**
      * Returns a new loader every time it is asked.
      */
-    override fun dataLoader(): (() -> ArrayList<KTHistory>)? {
+    override fun getDataSource(): () -> ArrayList<KTHistory>? {
         return DelayedLoadAction(this)
     }
 }

@@ -8,7 +8,7 @@ import app.event.EventCodes;
 import peldenia.view.list.adapter.BaseRecyclerAdapter;
 import app.core.ui.fragment.BaseFragment;
 
-import b.l.a.O;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevel.peldenia.bean.KTEventInfo;
 import com.quamevel.peldenia.view.KTViewNavigation;
@@ -31,7 +31,7 @@ public final class HistoryFragment extends BaseFragment {
 	public boolean onBackPressed() {
 		// In select mode, back leaves selection through the navigation's right action, and the
 		// press is consumed.
-		if (historyState.selectMode) {
+		if (historyState.getSelectMode()) {
 			((KTViewNavigation) findCachedView(R.id.hm)).performRightClick();
 			return true;
 		}
@@ -66,7 +66,7 @@ public final class HistoryFragment extends BaseFragment {
 		// A null cached entry is looked up again on every call. Before the root exists, null is
 		// returned and nothing is cached.
 		if (view == null) {
-			View root = K;
+			View root = getView();
 			if (root == null) {
 				return null;
 			}
@@ -80,12 +80,12 @@ public final class HistoryFragment extends BaseFragment {
 	public void onEvent(KTEventInfo info) {
 		int code = info.getCode();
 		EventCodes.EventCode eventCode = EventCodes.EventCode.INSTANCE;
-		EventCodes.EventCode.getHistoryChangedCode();
+		int historyChanged = EventCodes.EventCode.HISTORY_CHANGED;
 		// Only code 16 reloads the list, and only when the recycler and its adapter both exist.
 		if (code == 16) {
-			O list = (KTViewRecycler) findCachedView(R.id.i6);
+			RecyclerView list = (KTViewRecycler) findCachedView(R.id.i6);
 			if (list != null) {
-				O.Adapter adapter = list.getAdapter();
+				RecyclerView.Adapter adapter = list.getAdapter();
 				if (adapter != null) {
 					((BaseRecyclerAdapter) adapter).refresh(true);
 				}
@@ -95,8 +95,8 @@ public final class HistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (this.viewCache != null) {
 			this.viewCache.clear();
 		}

@@ -31,20 +31,20 @@ public final class DeleteLoadingCallback implements LoadingPopup.LoadingCallback
         // Taken before the checked states are cleared below. It decides whether every listed item
         // was deleted.
         int checkedCount = owner.owner.fragment.historyState.getCheckedCount();
-        owner.owner.fragment.historyState.checkedStates.clear();
+        owner.owner.fragment.historyState.getCheckedStates().clear();
         Function0<Unit> onItemsChanged = owner.owner.fragment.historyState.onItemsChanged;
         if (onItemsChanged != null) {
             onItemsChanged.invoke();
         }
 
-        ArrayList<KTHistory> items = owner.owner.fragment.historyState.items;
+        ArrayList<KTHistory> items = owner.owner.fragment.historyState.getItems();
         // Equal counts mean every item was checked. The adapter is emptied rather than reloaded,
         // and the navigation's right action is triggered.
         if (items != null && checkedCount == items.size()) {
             // All items were deleted
             BaseRecyclerAdapter adapter = owner.owner.fragment.historyState;
-            adapter.loading = false;
-            adapter.items = null;
+            adapter.setLoading(false);
+            adapter.setItems(null);
             adapter.refresh(false);
             KTViewNavigation navigation = (KTViewNavigation) owner.owner.fragment.findCachedView(R.id.hm);
             if (navigation != null) {
@@ -62,9 +62,9 @@ public final class DeleteLoadingCallback implements LoadingPopup.LoadingCallback
     public Object getResult() {
         // Keys are positions in items, and only entries set to true are deleted. A true entry
         // while items is null throws.
-        for (Map.Entry<Integer, Boolean> entry : owner.owner.fragment.historyState.checkedStates.entrySet()) {
+        for (Map.Entry<Integer, Boolean> entry : owner.owner.fragment.historyState.getCheckedStates().entrySet()) {
             if (entry.getValue().booleanValue()) {
-                ArrayList<KTHistory> items = owner.owner.fragment.historyState.items;
+                ArrayList<KTHistory> items = owner.owner.fragment.historyState.getItems();
                 if (items == null) {
                     throw new NullPointerException();
                 }

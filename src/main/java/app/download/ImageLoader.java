@@ -3,8 +3,8 @@ package app.download;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import c.e.a.D;
-import c.e.a.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class ImageLoader
 {
@@ -17,15 +17,15 @@ public final class ImageLoader
 
     public final void load(ImageView view, String url, int placeholderResId, boolean centerCrop) {
         if (view == null) {
-            f.c.b.h.a("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (url == null) {
-            f.c.b.h.a("url");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
         Uri uri = Uri.parse(url);
-        f.c.b.h.a(uri, "Uri.parse(url)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(url)");
         this.load(view, uri, placeholderResId, centerCrop);
     }
 
@@ -36,43 +36,27 @@ public final class ImageLoader
 
     public final void load(ImageView view, Uri uri, int placeholderResId, boolean centerCrop) {
         if (view == null) {
-            f.c.b.h.a("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (uri == null) {
-            f.c.b.h.a("uri");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         }
-        K k = D.a(view.getContext()).a(uri);
-        k.e = true;
+        RequestCreator k = Picasso.with(view.getContext()).load(uri);
+        k.fit();
         if (placeholderResId > 0) {
             // Only a positive placeholder id is applied; zero or a negative value means no
             // placeholder.
-            if (!k.f) {
-                throw new IllegalStateException("Already explicitly declared as no placeholder.");
-            }
-            if (placeholderResId == 0) {
-                throw new IllegalArgumentException("Placeholder image resource invalid.");
-            }
-            if (k.k != null) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            k.g_3 = placeholderResId;
+            k.placeholder(placeholderResId);
         }
-        // Exactly one scale mode is set: true asks for center crop, false for center inside, and
-        // the request throws IllegalStateException if the opposite one was already chosen.
+        // Exactly one scale mode is set: true asks for center crop, false for center inside.
         if (centerCrop) {
-            if (k.c_3.g) {
-                throw new IllegalStateException("Center crop can not be used after calling centerInside");
-            }
-            k.c_3.f = true;
+            k.centerCrop();
         }
         else {
-            if (k.c_3.f) {
-                throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-            }
-            k.c_3.g = true;
+            k.centerInside();
         }
-        k.a((ImageView)view, null);
+        k.into((ImageView)view, null);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.res.AppResources;
 import app.push.popup.ConfirmDialog;
 
-import b.g.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import com.quamevel.video.browser.R;
 
@@ -17,7 +17,7 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // With no activity this throws before any dialog is built.
-        k activity = this.fragment.e();
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity == null) {
             throw new NullPointerException();
         }
