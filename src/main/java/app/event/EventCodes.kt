@@ -1,6 +1,8 @@
 package app.event
 
 import android.os.Environment
+import android.view.ViewConfiguration
+import app.App
 
 /** The app's event codes, with the default download folder. */
 object EventCodes {
@@ -12,12 +14,30 @@ object EventCodes {
     @JvmStatic
     fun c(): String = getDownloadFolder()
 
+    /** How far a finger must move, in pixels, before the home page takes it as a pull. */
+    @JvmStatic
+    fun threshold(): Float = ViewConfiguration.get(App.instance.context).scaledTouchSlop.toFloat()
+
     /** The codes posted on the event bus. */
     object EventCode {
         const val HISTORY_CHANGED = 16
+        const val OPEN_INPUT = 34
 
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}
+
+        /** Called around reading the codes, as callers do; nothing is tracked. */
+        @JvmStatic
+        fun trackOpen() {}
+
+        @JvmStatic
+        fun trackShow() {}
+
+        @JvmStatic
+        fun trackUpdate() {}
+
+        @JvmStatic
+        fun openMenu() {}
     }
 }

@@ -16,5 +16,16 @@ object Logger {
     fun logError(tag: String, e: Throwable) = error(tag, e)
 
     @JvmStatic
+    fun logException(tag: String, e: Throwable) = error(tag, e)
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
+    @JvmStatic
+    fun debug(msg: String) = debug("KTApp", msg)
+
+    @JvmStatic
     fun log(e: Throwable) = error("KTApp", e)
 }

@@ -15,4 +15,7 @@ object Analytics {
     fun logEvent(name: String) {
         if (started) App.log("event: $name")
     }
+
+    @JvmStatic
+    fun track(name: String) = logEvent(name)
 }

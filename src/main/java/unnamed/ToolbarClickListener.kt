@@ -6,7 +6,7 @@ import common.kit.service.remote.Analytics
 import app.push.event.EventCenter
 import com.app.video.browser.common.event.AnalyticsEvents
 import app.event.EventCodes
-import app.download.PermissionRequester
+import app.permission.PermissionHelper
 import app.download2.OpenScannerAction
 
 class ToolbarClickListener(@JvmField val type: Int) : View.OnClickListener {
@@ -28,7 +28,7 @@ class ToolbarClickListener(@JvmField val type: Int) : View.OnClickListener {
                 val context = v!!.context as Activity
                 // The scanner opens through OpenScannerAction once the camera permission request
                 // is answered.
-                PermissionRequester.request(
+                PermissionHelper.requestPermissions(
                     context,
                     arrayOf("android.permission.CAMERA"),
                     OpenScannerAction(v)

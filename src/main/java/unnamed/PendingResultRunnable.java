@@ -3,8 +3,10 @@ package unnamed;
 import app.download.StoragePermissionAction;
 import app.permission.PermissionHelper;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Invokes the denied callback of a StoragePermissionAction, if set.
+ * Invokes the granted callback of a StoragePermissionAction, if set.
  */
 public final class PendingResultRunnable implements Runnable {
     public final int kind;
@@ -20,14 +22,14 @@ public final class PendingResultRunnable implements Runnable {
         switch (kind) {
             case 0:
                 // The holder must be a StoragePermissionAction, or the cast throws. A null
-                // onDenied is skipped, and the callback's result is discarded; both kinds behave
+                // onGranted is skipped, and the callback's result is discarded; both kinds behave
                 // the same.
-                f.c.a.a_2 onDenied = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onDenied;
-                if (onDenied != null) { f.j result = (f.j) onDenied.b(); }
+                Function0 onGranted = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onGranted;
+                if (onGranted != null) { onGranted.invoke(); }
                 return;
             case 1:
-                f.c.a.a_2 onDenied2 = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onDenied;
-                if (onDenied2 != null) { f.j result2 = (f.j) onDenied2.b(); }
+                Function0 onGranted2 = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onGranted;
+                if (onGranted2 != null) { onGranted2.invoke(); }
                 return;
             default:
                 throw null;

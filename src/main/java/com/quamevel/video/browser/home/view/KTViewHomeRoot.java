@@ -71,11 +71,11 @@ public final class KTViewHomeRoot extends FrameLayout {
      */
     public final ValueAnimator animateDragView(View view, float offset, Function0<Unit> doListener) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (doListener == null) {
-            Intrinsics.throwParameterIsNullException("doListener");
+            Intrinsics.checkNotNullParameter(null, "doListener");
             throw null;
         }
 
@@ -401,7 +401,7 @@ public final class KTViewHomeRoot extends FrameLayout {
         if (status != null) {
             this.status = status;
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }

@@ -10,7 +10,9 @@ import android.os.Looper
 import android.util.Log
 import app.App
 import app.screen.Logger
-import b.e.a.b_2
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.download.StoragePermissionAction
 import unnamed.PendingResultRunnable
 import unnamed.PermissionCallbackRunnable
 
@@ -66,7 +68,7 @@ object PermissionHelper {
     fun hasSelfPermission(context: Context?, permission: String): Boolean {
         // A null context always gives false.
         return context != null &&
-                (b.e.b.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED ||
+                (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED ||
                         !manifestPermissions.contains(permission))
     }
 
@@ -104,7 +106,7 @@ object PermissionHelper {
                 if (!manifestPermissions.contains(permission)) {
                     action.handlePermissionResult(permission, Permissions.NOT_FOUND)
                 } else {
-                    if (b.e.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         action.handlePermissionResult(permission, Permissions.DENIED)
                     } else {
                         action.handlePermissionResult(permission, Permissions.GRANTED)
@@ -117,7 +119,7 @@ object PermissionHelper {
                 if (!manifestPermissions.contains(permission)) {
                     action.handlePermissionResult(permission, Permissions.NOT_FOUND)
                 } else {
-                    if (b.e.b.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         permList.add(permission)
                     } else {
                         action.handlePermissionResult(permission, Permissions.GRANTED)
@@ -136,26 +138,30 @@ object PermissionHelper {
                 // Every request uses the same code, 1.
                 val requestCode = 1
 
-                // A delegate in b_2.c may handle the request. The platform call is used only when
+                // A delegate set on ActivityCompat may handle the request. The platform call is used only when
                 // it is null or returns false.
-                if (b_2.c == null || !b_2.c!!
-                                .a(activity, requestPermissions, requestCode)) {
+                if (ActivityCompat.getPermissionCompatDelegate() == null || !ActivityCompat.getPermissionCompatDelegate()!!
+                                .requestPermissions(activity, requestPermissions, requestCode)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The validator is given the request code before the request is made.
-                        if (activity is b_2.RequestPermissionsRequestCodeValidator) {
-                            (activity as b_2.RequestPermissionsRequestCodeValidator).
-                                    a(requestCode)
+                        if (activity is ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                            (activity as ActivityCompat.RequestPermissionsRequestCodeValidator).
+                                    validateRequestPermissionsRequestCode(requestCode)
                         }
                         activity.requestPermissions(requestPermissions, requestCode)
-                    } else if (activity is b_2.OnRequestPermissionsResultCallback) {
+                    } else if (activity is ActivityCompat.OnRequestPermissionsResultCallback) {
                         android.os.Handler(Looper.getMainLooper())
-                                .post(b.e.a.a_2(requestPermissions, activity, requestCode))
+                                .post { ActivityCompat.requestPermissions(activity, requestPermissions, requestCode) }
                     }
                 }
             }
         }
     }
 
+
+    /** Runs onGranted once every permission is granted; on a denial shows the way to the app's settings and runs onDenied. */
+    fun requestPermissions(activity: Activity, permissions: Array<String>, onGranted: () -> Unit, onDenied: (() -> Unit)? = null) =
+        requestPermissions(activity, permissions, StoragePermissionAction(activity, onDenied, onGranted))
 
     @Synchronized
     fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
