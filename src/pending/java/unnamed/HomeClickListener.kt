@@ -21,7 +21,7 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
         when (type) {
             0 -> {
                 val fragment = instance as HomeFragment
-                fragment.rootView.animateInput(
+                fragment.rootView.animateDragView(
                     fragment.findViewById(R.id.ci) as LinearLayout,
                     AppResources.getDimension(R.dimen.kn),
                     HomeInputCallback
@@ -32,7 +32,7 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
                 // Leaves delete mode by collapsing the delete-all view and turning off the
                 // adapter's delete mode.
                 fragment.deleteAllView.animateToTargetWidth()
-                fragment.adapter.setDeleteMode(false)
+                fragment.adapter.setEditMode(false)
             }
             2 -> {
                 // activity!! throws if the fragment has no activity.

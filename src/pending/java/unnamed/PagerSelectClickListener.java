@@ -28,24 +28,24 @@ public final class PagerSelectClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ViewPager pager = (ViewPager) ((HomeRootFragment) holder).findCachedView(R.id.n9);
-                f.c.b.h.a(pager, "vp_main");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager, "vp_main");
                 // Each kind selects a fixed page. With fewer pages than the index, ViewPager
                 // clamps to the last page.
                 pager.setCurrentItem(0);
                 return;
             case 1:
                 ViewPager pager2 = (ViewPager) ((HomeRootFragment) holder).findCachedView(R.id.n9);
-                f.c.b.h.a(pager2, "vp_main");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager2, "vp_main");
                 pager2.setCurrentItem(1);
                 return;
             case 2:
                 ViewPager pager3 = (ViewPager) ((HomeRootFragment) holder).findCachedView(R.id.n9);
-                f.c.b.h.a(pager3, "vp_main");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager3, "vp_main");
                 pager3.setCurrentItem(2);
                 return;
             case 3:
                 ViewPager pager4 = (ViewPager) ((HomeRootFragment) holder).findCachedView(R.id.n9);
-                f.c.b.h.a(pager4, "vp_main");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager4, "vp_main");
                 pager4.setCurrentItem(3);
                 return;
             default:

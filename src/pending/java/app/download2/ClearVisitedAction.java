@@ -21,7 +21,7 @@ public final class ClearVisitedAction extends Lambda implements Function1 {
         historyDao.update(values, null, new String[0]);
         // After the counters are reset, the bar folds and edit mode ends. Then the grid reloads so
         // it shows the cleared counts.
-        this.owner.fragment.getDeleteAllView().fold();
+        this.owner.fragment.getDeleteAllView().animateToTargetWidth();
         this.owner.fragment.adapter.setEditMode(false);
         this.owner.fragment.adapter.refresh(true);
         return false;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DeleteAllViewProvider extends Lambda implements Function0 {
     @Override
     public Object invoke() {
-        return (KTViewDeleteAll) this.fragment.getRootView().findCachedViewById(R.id.bb);
+        return (KTViewDeleteAll) this.fragment.getRootView().findCachedView(R.id.bb);
     }
 
     public DeleteAllViewProvider(HomeFragment fragment) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quamevel.video.browser.R;
 
 import app.push.popup.ConfirmDialog;
-import app.core.util.common.ResUtils;
+import app.core.res.AppResources;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -20,8 +20,8 @@ public final class DeleteConfirmAction extends Lambda implements Function0 {
         // Must run while the fragment is attached, since getActivity() returns null otherwise.
         FragmentActivity activity = this.fragment.getActivity();
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.items = ResUtils.INSTANCE.getString(R.string.str_global_delete_item);
-        dialog.setConfirmText(ResUtils.INSTANCE.getString(R.string.str_global_confirm));
+        dialog.items = AppResources.INSTANCE.getString(R.string.str_global_delete_item);
+        dialog.setConfirmText(AppResources.INSTANCE.getString(R.string.str_global_confirm));
         dialog.onConfirm = new ClearVisitedAction(this);
         dialog.show();
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ import com.quamevel.video.browser.home.view.KTViewHomeRoot;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.browser.feature.base.event.AppEvents.EventCode;
+import app.event.EventCodes.EventCode;
 import app.download.list.MostVisitedAdapter;
 import app.video.config.TabManager;
 import app.core.ui.fragment.BaseFragment;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import unnamed.HomeClickListener;
-import unnamed.HomeStaticClickListener;
+import unnamed.ToolbarClickListener;
 
 /**
  * Home page with the most-visited grid, the delete-all bar and the tab counter. It reacts to
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment {
     public boolean onBackPressed() {
         // While the delete bar is unfolded, back acts as a click on h1 instead of leaving the
         // page.
-        if (this.getDeleteAllView().isUnFolded()) {
+        if (this.getDeleteAllView().isExpanded()) {
             ((LinearLayout) this.findCachedView(R.id.h1)).performClick();
             return true;
         } else {
@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment {
         this.getDeleteAllView().setOnDeleteListener(new DeleteConfirmAction(this));
         this.getDeleteAllView().setOnUnFoldListener(new UnFoldAction(this));
         ((FrameLayout) this.findCachedView(R.id.ck)).setOnClickListener(new HomeClickListener(2, this));
-        ((ImageView) this.findCachedView(R.id.f5)).setOnClickListener(HomeStaticClickListener.IMAGE_CLICK);
-        ((FrameLayout) this.findCachedView(R.id.cl)).setOnClickListener(HomeStaticClickListener.FRAME_CLICK);
+        ((ImageView) this.findCachedView(R.id.f5)).setOnClickListener(ToolbarClickListener.CAMERA);
+        ((FrameLayout) this.findCachedView(R.id.cl)).setOnClickListener(ToolbarClickListener.EVENT);
         ((FrameLayout) this.findCachedView(R.id.ch)).setOnClickListener(new HomeClickListener(3, this));
 
         // hide tips
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
         if (!hidden && this.getView() != null) {
             if (this.getRootView().getDragView() != null) {
                 // The drag state is passed true only when the drag height is exactly 0.
-                this.getRootView().updateDragState(this.getRootView().getDragHeight() == 0.0F);
+                this.getRootView().animateReset(this.getRootView().getDragHeight() == 0.0F);
             }
 
             // apply a refresh that was requested while the fragment was hidden

@@ -1,5 +1,6 @@
 package app.download2;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -9,6 +10,21 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
         // Four pages. This matches the four tab frames in HomePageChangeListener and the offscreen
         // limit of 4.
         return 4;
+    }
+
+    /** Page 0 is the home page; the tab frames dr, dq and ds select the downloads, bookmarks and history pages. */
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new Fragment();
+            case 2:
+                return new Fragment();
+            default:
+                return new Fragment();
+        }
     }
 
     public HomePagerAdapter(HomeRootFragment fragment, FragmentManager manager) {

@@ -34,7 +34,7 @@ public final class MostVisitedAdapter extends BaseListAdapter<HistoryViewHolder,
     }
 
     @Override
-    public void bindViewHolder(ItemHolder holder, int index) {
+    public void bindViewHolder(HistoryViewHolder holder, int index) {
         HistoryViewHolder vh=(HistoryViewHolder)holder;
         KTShortcut shortcut=vh.getHistory();
         vh.shortcutIcon.setShortcut(shortcut);
@@ -77,8 +77,7 @@ public final class MostVisitedAdapter extends BaseListAdapter<HistoryViewHolder,
         }
 
     @Override
-    public ItemHolder createViewHolder(ViewGroup parent, int viewType) {
-        HistoryViewHolder.Companion companion = HistoryViewHolder.Companion;
+    public HistoryViewHolder createViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.az, parent, false);
         return new HistoryViewHolder(view);

@@ -11,23 +11,20 @@ import peldenia.view.list.holder.ItemHolder
 class HistoryViewHolder(itemView: View) : ItemHolder(itemView) {
 
   // icon
-  val shortcutIcon: KTViewShortcutIcon = itemView.findViewById(R.id.ic)
+  @JvmField val shortcutIcon: KTViewShortcutIcon = itemView.findViewById(R.id.ic)
 
   // title
-  val titleView: TextView = itemView.findViewById(R.id.lc)
+  val mostVisitedTitleTv: TextView = itemView.findViewById(R.id.lc)
 
-  val markView: View = itemView.findViewById(R.id.mv)
+  @JvmField val mostVisitedDeleteV: View = itemView.findViewById(R.id.mv)
 
-  // delete all view, created on first use
-  val deleteAllView: KTViewDeleteAll by lazy {
-    // Built on first read, so rows that never use it never create this view.
-    KTViewDeleteAll(itemView.context)
-  }
+  // the page's delete-all view, looked up on first use
+  val deleteAllView: KTViewDeleteAll by lazy(DeleteAllViewLookup(this))
 
   // listener
   init {
     // item click
-    itemView.setOnClickListener(ItemClick(this))
+    itemView.setOnClickListener(DeleteButtonClick(this))
     itemView.setOnLongClickListener(ItemLongClickListener(this))
   }
 

@@ -10,7 +10,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        ((KTViewDeleteAll) this.holder.deleteAllViewDelegate.getValue()).performClick();
+        ((KTViewDeleteAll) this.holder.getDeleteAllView()).performClick();
         return true;
     }
 

@@ -16,6 +16,10 @@ public final class TabPageFactory extends Lambda implements Function0 {
         return new HomeRootFragment();
     }
 
+    public static HomeRootFragment createHomeFragment() {
+        return (HomeRootFragment) INSTANCE.invoke();
+    }
+
     public TabPageFactory() {
         super(0);
     }
