@@ -19,13 +19,18 @@ object Logger {
     fun logException(tag: String, e: Throwable) = error(tag, e)
 
     @JvmStatic
+    fun log(e: Throwable) = error("KTApp", e)
+
+    @JvmStatic
+    fun log(tag: String, msg: String) {
+        Log.i(tag, msg)
+    }
+
+    @JvmStatic
     fun debug(tag: String, msg: String) {
         Log.d(tag, msg)
     }
 
     @JvmStatic
     fun debug(msg: String) = debug("KTApp", msg)
-
-    @JvmStatic
-    fun log(e: Throwable) = error("KTApp", e)
 }
