@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Data source for the most-visited grid; each call returns HistoryDao's top-visited list.
  */
-public final class HistoryListProvider extends Lambda implements Function0<ArrayList<KTHistory>> {
+public final class HistoryListProvider extends Lambda<ArrayList<KTHistory>> implements Function0<ArrayList<KTHistory>> {
 
     public final static HistoryListProvider INSTANCE=new HistoryListProvider();
 
