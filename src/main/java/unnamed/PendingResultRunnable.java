@@ -3,8 +3,6 @@ package unnamed;
 import app.download.StoragePermissionAction;
 import app.permission.PermissionHelper;
 
-import kotlin.jvm.functions.Function0;
-
 /**
  * Invokes the granted callback of a StoragePermissionAction, if set.
  */
@@ -24,12 +22,12 @@ public final class PendingResultRunnable implements Runnable {
                 // The holder must be a StoragePermissionAction, or the cast throws. A null
                 // onGranted is skipped, and the callback's result is discarded; both kinds behave
                 // the same.
-                Function0 onGranted = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onGranted;
-                if (onGranted != null) { onGranted.invoke(); }
+                kotlin.jvm.functions.Function0 onGranted = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onGranted;
+                if (onGranted != null) { Object result = onGranted.invoke(); }
                 return;
             case 1:
-                Function0 onGranted2 = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onGranted;
-                if (onGranted2 != null) { onGranted2.invoke(); }
+                kotlin.jvm.functions.Function0 onGranted2 = ((StoragePermissionAction) (PermissionHelper.PermissionsResultAction) holder).onGranted;
+                if (onGranted2 != null) { Object result2 = onGranted2.invoke(); }
                 return;
             default:
                 throw null;

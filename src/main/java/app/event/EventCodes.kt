@@ -20,6 +20,12 @@ object EventCodes {
 
     /** The codes posted on the event bus. */
     object EventCode {
+        @JvmField val N = this
+
+        /** Read before the downloads page is posted (code 30), as PopupClickListener does; there is nothing to prepare. */
+        @JvmStatic
+        fun k() {}
+
         const val HISTORY_CHANGED = 16
         const val OPEN_INPUT = 34
 
@@ -40,4 +46,7 @@ object EventCodes {
         @JvmStatic
         fun openMenu() {}
     }
+
+    @JvmStatic
+    fun getDefaultDownloadDir(): String = getDownloadFolder()
 }

@@ -33,7 +33,9 @@ object PermissionHelper {
         for (field in fields) {
             try {
                 manifestPermissions.add(field.get("") as String)
-            } catch (ex: IllegalAccessException) {
+            } catch (ex: Exception) {
+                // IllegalAccessException, or IllegalArgumentException for an instance field such
+                // as the one Robolectric's instrumentation adds to the class.
                 Logger.logException("KTPermission", ex)
             }
         }
@@ -138,8 +140,8 @@ object PermissionHelper {
                 // Every request uses the same code, 1.
                 val requestCode = 1
 
-                // A delegate set on ActivityCompat may handle the request. The platform call is used only when
-                // it is null or returns false.
+                // A delegate may handle the request. The platform call is used only when it is null
+                // or returns false.
                 if (ActivityCompat.getPermissionCompatDelegate() == null || !ActivityCompat.getPermissionCompatDelegate()!!
                                 .requestPermissions(activity, requestPermissions, requestCode)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -151,7 +153,13 @@ object PermissionHelper {
                         activity.requestPermissions(requestPermissions, requestCode)
                     } else if (activity is ActivityCompat.OnRequestPermissionsResultCallback) {
                         android.os.Handler(Looper.getMainLooper())
-                                .post { ActivityCompat.requestPermissions(activity, requestPermissions, requestCode) }
+                                .post {
+                                    val grants = IntArray(requestPermissions.size) {
+                                        activity.packageManager.checkPermission(requestPermissions[it], activity.packageName)
+                                    }
+                                    (activity as ActivityCompat.OnRequestPermissionsResultCallback)
+                                            .onRequestPermissionsResult(requestCode, requestPermissions, grants)
+                                }
                     }
                 }
             }
