@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.browser.webclient.WebViewGroup
+import app.download2.HomeFragment
+import app.download2.HomeRootFragment
 import app.util.CommonHelpers
 import app.video.config.TabManager
 import app.App
@@ -29,8 +31,9 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
      */
     private var lastWebShown = true
     private val animatorListener = TabAnimationEndListener(this)
-    /** The home page side (HomeRootFragment) is not in this build yet: it stays empty. */
-    private val homeFragment: Fragment? = null
+    private val homeFragment: HomeRootFragment by lazy {
+        TabPageFactory.createHomeFragment()
+    }
     private val webFragment: BaseFragment by lazy {
         TabPageFragmentProvider(this).invoke() as BaseFragment
     }
@@ -71,7 +74,7 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
             lastWebShown = true
         }
         childFragmentManager.beginTransaction().run {
-            homeFragment?.let { add(R.id.cg, it) }
+            add(R.id.cg, homeFragment)
             add(R.id.dj, webFragment)
             // commitNow attaches both children before any event can try to show or hide them.
             commitNow()
@@ -117,12 +120,21 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
                     requireView().findViewById<FrameLayout>(R.id.cg).x = -CommonHelpers.getDisplayMetrics(
                         App.context).widthPixels.toFloat()
                     childFragmentManager.beginTransaction().run {
-                        homeFragment?.let { hide(it) }
+                        hide(homeFragment)
                         commitAllowingStateLoss()
                     }
                 }
             }
             EventCode.pageOpen() -> {
+                var sectionFragment: HomeFragment? = null
+                for (child in homeFragment.childFragmentManager.fragments) {
+                    // If several HomeFragment children exist, the last one found wins.
+                    if (child is HomeFragment) sectionFragment = child
+                }
+                // A child can exist without a view, and the reset needs the view.
+                if (sectionFragment?.view != null) {
+                    sectionFragment.rootView.animateReset(true)
+                }
                 // The slide runs only when the shown state changed. The state is recorded either
                 // way.
                 if (lastWebShown && !isWebShowing) {
@@ -177,7 +189,7 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
         // Both children are shown synchronously so both stay visible for the whole slide.
         childFragmentManager.beginTransaction().run {
             show(webFragment)
-            homeFragment?.let { show(it) }
+            show(homeFragment)
             commitNow()
         }
         animator.addUpdateListener(this)
@@ -190,14 +202,14 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
         super.onUserVisibilityChanged(isVisibleToUser)
         if (isVisibleToUser) {
             childFragmentManager.beginTransaction().run {
-                homeFragment?.let { hide(it) }
+                hide(homeFragment)
                 hide(webFragment)
                 commitNow()
             }
         } else {
             childFragmentManager.beginTransaction().run {
                 if (isWebShowing) {
-                    homeFragment?.let { show(it) }
+                    show(homeFragment)
                     commitNow()
                 } else {
                     show(webFragment)

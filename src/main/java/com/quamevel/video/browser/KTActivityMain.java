@@ -131,6 +131,9 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FileChooserAction.REQUEST_CODE) {
             FileChooser.INSTANCE.onActivityResult(this, resultCode, data);
+        } else if (requestCode == 61442 && resultCode == RESULT_OK && data != null && data.getStringExtra("result") != null) {
+            // What the home page's scanner read opens as a URL or a search.
+            TabManager.INSTANCE.openUrl(data.getStringExtra("result"));
         }
     }
 

@@ -1,14 +1,10 @@
 package unnamed
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.core.res.AppResources
 import app.download2.HomeFragment
 import com.app.video.browser.home.fragment.HomeInputCallback
-import app.guide.SettingsPopupWindow
-import app.guide.ShowGuidePopupRunnable
-import app.guide.TabPopupWindow
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.settings.KTSettings
 
@@ -35,8 +31,7 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
                 fragment.adapter.setEditMode(false)
             }
             2 -> {
-                // activity!! throws if the fragment has no activity.
-                SettingsPopupWindow((instance as HomeFragment).activity!!).show()
+                // The settings popup (SettingsPopupWindow, a later part) is not in this build yet.
             }
             3 -> {
                 val fragment = instance as HomeFragment
@@ -45,25 +40,8 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
                 // is built.
                 layout.visibility = View.GONE
                 KTSettings.INSTANCE.setFirstShowGuide(true)
-                val popupWindow = TabPopupWindow(fragment.activity!!)
-                // Skipped when the popup is already dismissing.
-                if (!popupWindow.dismissing) {
-                    var rootView: ViewGroup? = null
-                    val activity = popupWindow.activity
-                    if (activity != null && activity.window != null) {
-                        rootView = activity.window.decorView.rootView as ViewGroup
-                    }
-                    if (rootView != null) {
-                        // The popup is shown later from the root view's message queue, not inside
-                        // this click. Without an activity or window it is never shown.
-                        rootView.post(
-                            ShowGuidePopupRunnable(
-                                rootView,
-                                popupWindow
-                            )
-                        )
-                    }
-                }
+                // The guide popup (TabPopupWindow with ShowGuidePopupRunnable, a later part) is not
+                // in this build yet.
             }
             else -> throw NullPointerException()
         }

@@ -12,7 +12,10 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
         return 4;
     }
 
-    /** Page 0 is the home page; the tab frames dr, dq and ds select the downloads, bookmarks and history pages. */
+    /**
+     * Page 0 is the home page; the tab frames dr, dq and ds select the downloads, bookmarks and
+     * history pages, which are not in this build yet and stay empty.
+     */
     @Override
     public Fragment getItem(int position) {
         switch (position) {
