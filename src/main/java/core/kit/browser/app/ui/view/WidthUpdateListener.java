@@ -7,9 +7,9 @@ import app.web.slide.DeleteAllClickListener;
 
 import com.quamevel.video.browser.global.view.KTViewDeleteAll;
 
-/** Gives the delete-all view the width that its fold or unfold animation has reached. */
+/** Sets the delete-all view's width to each animated value. */
 public final class WidthUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final KTViewDeleteAll view;
+    private final KTViewDeleteAll view;
 
     public WidthUpdateListener(KTViewDeleteAll view) {
         this.view = view;
@@ -20,9 +20,9 @@ public final class WidthUpdateListener implements ValueAnimator.AnimatorUpdateLi
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator animation) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.width = (Integer) animation.getAnimatedValue();
+        params.width = (Integer) animator.getAnimatedValue();
         view.setLayoutParams(params);
     }
 }
