@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.bookmarks.fragment.BookmarksFragment;
+
 public final class HomePagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
@@ -14,7 +16,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Page 0 is the home page; the tab frames dr, dq and ds select the downloads, bookmarks and
-     * history pages, which are not in this build yet and stay empty.
+     * history pages. The downloads and history pages are not in this build yet and stay empty.
      */
     @Override
     public Fragment getItem(int position) {
@@ -24,7 +26,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
             case 1:
                 return new Fragment();
             case 2:
-                return new Fragment();
+                return new BookmarksFragment();
             default:
                 return new Fragment();
         }

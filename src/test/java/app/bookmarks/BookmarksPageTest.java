@@ -8,14 +8,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
 import app.bookmarks.fragment.BookmarksFragment;
 import app.bookmarks.holder.BookmarkHolder;
 import app.browser.webclient.WebViewGroup;
 import app.db.BookmarkRepository;
-import app.push.event.EventCenter;
 import app.video.config.TabManager;
 
-import com.quamevel.peldenia.bean.KTEventInfo;
 import com.quamevel.peldenia.view.KTViewNavigation;
 import com.quamevel.peldenia.view.list.KTViewRecycler;
 import com.quamevel.video.browser.KTActivityMain;
@@ -42,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bookmarks page as KTActivityMain opens it for event 30. */
+/** The bookmarks page as the user reaches it: the third page of a tab's home pager. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksPageTest {
     private final BookmarkRepository repo = BookmarkRepository.INSTANCE;
@@ -77,9 +79,24 @@ public class BookmarksPageTest {
         settle(600);
         controller.windowFocusChanged(true);
         settle(400);
-        page = new BookmarksFragment();
-        EventCenter.post(new KTEventInfo(30, "", page));
+        activity.findViewById(R.id.dq).performClick();
+        settle(100);
+        page = find(activity.getSupportFragmentManager());
         waitForList();
+    }
+
+    private static BookmarksFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            BookmarksFragment found = fragment instanceof BookmarksFragment ? (BookmarksFragment) fragment : find(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private int pagerPage() {
+        return ((ViewPager) activity.findViewById(R.id.n9)).getCurrentItem();
     }
 
     private void settle(long millis) {
@@ -103,7 +120,7 @@ public class BookmarksPageTest {
     }
 
     private <T extends View> T view(int id) {
-        return page.rootView.findViewById(id);
+        return page.requireView().findViewById(id);
     }
 
     private BookmarkHolder row(int position) {
@@ -177,17 +194,35 @@ public class BookmarksPageTest {
     }
 
     @Test
-    public void backGoesUpAFolderThenLeavesThePageToTheActivity() {
+    public void backGoesUpAFolderThenToTheHomePage() {
         add(0, "Videos", true);
         add(idOf("Videos"), "Clip", false);
         openPage();
         row(0).itemView.performClick();
         waitForList();
 
-        assertTrue(page.onBackPressed());
+        activity.onBackPressed();
         waitForList();
         assertEquals(List.of("Videos"), rows());
-        assertFalse(page.onBackPressed());
+        assertEquals(2, pagerPage());
+
+        activity.onBackPressed();
+        settle(100);
+        assertEquals(0, pagerPage());
+    }
+
+    @Test
+    public void backOnTheHomePageLeavesTheBookmarksFolderAsItIs() {
+        add(0, "Videos", true);
+        openPage();
+        row(0).itemView.performClick();
+        waitForList();
+        activity.findViewById(R.id.dt).performClick();
+        settle(100);
+
+        activity.onBackPressed();
+        settle(100);
+        assertEquals(idOf("Videos"), page.adapter.folderLevel);
     }
 
     @Test
@@ -358,7 +393,7 @@ public class BookmarksPageTest {
         activity.onBackPressed();
         settle(1000);
         assertFalse(page.adapter.getSelectMode());
-        assertTrue(page.isAdded());
+        assertEquals(2, pagerPage());
     }
 
     @Test

@@ -95,10 +95,10 @@ public final class BookmarksFragment extends BaseFragment {
         }
         view = (View) viewCache.get(Integer.valueOf(id));
         if (view == null) {
-           if (rootView == null) {
+           if (getView() == null) {
                 return null;
            }
-           view = rootView.findViewById(id);
+           view = getView().findViewById(id);
            viewCache.put(Integer.valueOf(id), view);
         }
         return view;

@@ -22,9 +22,6 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     /** True from onViewCreated until the view is destroyed. */
     public boolean isReady;
 
-    /** The fragment's view from onCreateView until the view is destroyed. */
-    public View rootView;
-
     public int getLayoutId() {
         return getLayoutResId();
     }
@@ -64,7 +61,10 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     public void onEvent(KTEventInfo info) {
     }
 
-    /** Returns true when the back key was used; by default a visible child fragment gets it first. */
+    /**
+     * Returns true when the back key was used; by default a visible child fragment gets it first. A
+     * pager's page counts as visible only while it is the current one (its user-visible hint).
+     */
     public boolean onBackPressed() {
         if (!isAdded()) {
             return false;
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
         java.util.List<Fragment> children = getChildFragmentManager().getFragments();
         for (int i = children.size() - 1; i >= 0; i--) {
             Fragment child = children.get(i);
-            if (child instanceof BaseFragment && child.isVisible() && ((BaseFragment) child).onBackPressed()) {
+            if (child instanceof BaseFragment && child.isVisible() && child.getUserVisibleHint() && ((BaseFragment) child).onBackPressed()) {
                 return true;
             }
         }
@@ -115,8 +115,7 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
@@ -137,7 +136,6 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     @Override
     public void onDestroyView() {
         isReady = false;
-        rootView = null;
         super.onDestroyView();
         clearFindViewByIdCache();
     }
