@@ -1,6 +1,8 @@
 package app.download2;
 
 import androidx.fragment.app.Fragment;
+
+import app.history.ui.HistoryFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -26,7 +28,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
             case 2:
                 return new Fragment();
             default:
-                return new Fragment();
+                return new HistoryFragment();
         }
     }
 
