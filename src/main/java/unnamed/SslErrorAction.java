@@ -17,7 +17,7 @@ public final class SslErrorAction extends Lambda implements Function1 {
         boolean z=true;
         switch(branch) {
             case 0:
-                // Proceed with every pending SSL error and report whether the state is the proceed state
+                // Proceed with every pending SSL error; later errors of this page proceed too
                 if ((ConfirmDialog)obj == null) { Intrinsics.checkNotNullParameter(null, "it"); throw null; }
                 // The list is cleared after this loop, so each queued handler is answered once and
                 // a later dialog result cannot proceed it again.
@@ -25,18 +25,18 @@ public final class SslErrorAction extends Lambda implements Function1 {
                     proceed.proceed();
                 ((WebViewClientImpl)this.target).owner.pendingHandlers.clear();
                 SslErrorState SslErrorState = ((WebViewClientImpl)this.target).owner;
-                if (SslErrorState.state != SslErrorState.proceedState)
-                    z=false;
+                SslErrorState.state = SslErrorState.proceedState;
+                z=false;
                 return z;
             case 1:
-                // Cancel every pending SSL error and report whether the state is the cancel state
+                // Cancel every pending SSL error; later errors of this page are cancelled too
                 if ((ConfirmDialog)obj == null) { Intrinsics.checkNotNullParameter(null, "it"); throw null; }
                 for (SslErrorHandler handler : ((WebViewClientImpl)this.target).owner.pendingHandlers)
                     handler.cancel();
                 ((WebViewClientImpl)this.target).owner.pendingHandlers.clear();
                 SslErrorState owner = ((WebViewClientImpl)this.target).owner;
-                if (owner.state != owner.cancelState)
-                    z=false;
+                owner.state = owner.cancelState;
+                z=false;
                 return z;
             default:
                 // throw null raises a NullPointerException for an unknown branch.

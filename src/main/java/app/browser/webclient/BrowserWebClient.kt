@@ -206,7 +206,7 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
         webView.landLock = true
         webView.orientationListener.enable()
         val activity = webView.context as Activity
-        // Each step here is undone in onHideCustomViewInternal.
+        // Each step here is undone in onHideCustomView.
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -314,9 +314,9 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
                 promptDialog.setCancelable(false)
                 // The third argument, retain = false, means WebView does not remember the choice
                 // for this origin.
-                promptDialog.positiveListener = { callback.invoke(origin, true, false) }
+                promptDialog.positiveListener = { callback.invoke(origin, true, false); this.dialog = null }
                 promptDialog.setNegativeButton(AppResources.getString(R.string.str_global_not_allow))
-                promptDialog.negativeListener = { callback.invoke(origin, false, false) }
+                promptDialog.negativeListener = { callback.invoke(origin, false, false); this.dialog = null }
                 this.dialog = promptDialog
                 this.dialog!!.show()
             }

@@ -29,7 +29,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 		if (webView != null) {
 			WebViewEventHandler handler = owner.eventHandler;
 			if (handler != null) {
-				handler.onReceivedIcon(webView);
+				handler.onCloseWindow();
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 		super.onHideCustomView();
 		WebViewEventHandler handler = owner.eventHandler;
 		if (handler != null) {
-			handler.onCloseWindow();
+			handler.onHideCustomView();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -32,8 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -180,7 +185,7 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void aPickedFileReachesThePagesFileInput() {
+    public void aPickedFileOrACameraPhotoReachesThePagesFileInput() throws IOException {
         KTActivityMain activity = start(null).get();
         // Robolectric keeps the shared Downloads folder outside its external storage; a device does not.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
@@ -193,6 +198,18 @@ public class MainActivityTabsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(file));
 
         assertEquals(List.of(file), picked);
+
+        // The camera's photo is recompressed in place before the page gets it.
+        picked.clear();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked.addAll(List.of(uris)), new Params());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Uri photo = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File taken = new File(Environment.getExternalStorageDirectory(), photo.getPath());
+        Files.write(taken.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
+
+        assertEquals(List.of(photo), picked);
+        assertFalse(Arrays.equals(new byte[]{1, 2, 3}, Files.readAllBytes(taken.toPath())));
     }
 
     /** What a page's <input type=file accept=image/*> asks for. */
