@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import app.App;
-import collections.util.h;
+import kotlin.jvm.internal.Intrinsics;
 import com.quamevel.video.browser.R;
 import com.quamevel.videoplayer.KTVideoActivity;
 import app.util.CommonHelpers;
@@ -44,7 +44,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
         if (KTVideoActivity.isLocked(activity)) {
             return false;
         }
-        h.a((Object) event, "event");
+        Intrinsics.checkNotNullExpressionValue((Object) event, "event");
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // The down point is stored as touchDownX and, for Y, through setStartBrightness,
@@ -62,7 +62,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 switch (touchDownState) {
                     case BACK_OR_FORWARD:
                         VideoView videoView3 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                        h.a((Object) videoView3, "vv_main");
+                        Intrinsics.checkNotNullExpressionValue((Object) videoView3, "vv_main");
                         if (videoView3.getDuration() > 0) {
                             KTVideoActivity.seekByGestureFor(activity, event, true);
                             ((VideoView) activity._$_findCachedViewById(R.id.nw)).start();
@@ -72,7 +72,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         break;
                     case CHANGE_BRIGHTNESS:
                         Window window = activity.getWindow();
-                        h.a((Object) window, "window");
+                        Intrinsics.checkNotNullExpressionValue((Object) window, "window");
                         // The brightness reached becomes the base for the next brightness gesture.
                         KTVideoActivity.savedBrightness = window.getAttributes().screenBrightness;
                         break;
@@ -85,10 +85,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 KTVideoActivity.setStartBrightness(activity, -1.0F);
                 KTVideoActivity.setStartProgress(activity, 0);
                 lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
-                h.a((Object) lo, "ly_video_fast_action");
+                Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
                 lo.setVisibility(8);
                 lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
-                h.a((Object) lo, "ly_video_sb");
+                Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
                 lo.setVisibility(8);
                 KTVideoActivity.State touchUpState = KTVideoActivity.getState(activity);
                 // Returning true withholds the up event from the view's own handling, so a
@@ -105,7 +105,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 if (KTVideoActivity.getState(activity) == KTVideoActivity.State.IDLE && KTVideoActivity.getStartBrightness(activity) > activity.getGuideSize()) {
                     float touchY = KTVideoActivity.getStartBrightness(activity);
                     View floatView = activity._$_findCachedViewById(R.id.n1);
-                    h.a((Object) floatView, "v_video_float");
+                    Intrinsics.checkNotNullExpressionValue((Object) floatView, "v_video_float");
                     // Gestures only start away from the top and bottom edges
                     if (touchY < floatView.getHeight() - activity.getGuideSize()) {
                         // Horizontal wins only when it dominates and passes touchSlop. The current
@@ -114,14 +114,14 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                             KTVideoActivity.setState(activity, KTVideoActivity.State.BACK_OR_FORWARD);
                             KTVideoActivity kTVideoActivity = activity;
                             VideoView videoView32 = (VideoView) kTVideoActivity._$_findCachedViewById(R.id.nw);
-                            h.a((Object) videoView32, "vv_main");
+                            Intrinsics.checkNotNullExpressionValue((Object) videoView32, "vv_main");
                             KTVideoActivity.setStartProgress(kTVideoActivity, videoView32.getCurrentPosition());
                         } else if (Math.abs(dY) > activity.getTouchSlop()) {
                             // Left half changes brightness, right half changes volume
                             if (KTVideoActivity.getTouchDownX(activity) < CommonHelpers.displayMetricsOf(App.instance).widthPixels / 2) {
                                 KTVideoActivity.setState(activity, KTVideoActivity.State.CHANGE_BRIGHTNESS);
                                 Window window3 = activity.getWindow();
-                                h.a((Object) window3, "window");
+                                Intrinsics.checkNotNullExpressionValue((Object) window3, "window");
                                 s = window3.getAttributes().screenBrightness;
                                 // A negative window brightness means no override, so the base
                                 // comes from the system setting scaled from 0..255 to 0..1. For
@@ -157,10 +157,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
 
                     case BACK_OR_FORWARD:
                         VideoView videoView4 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                        h.a((Object) videoView4, "vv_main");
+                        Intrinsics.checkNotNullExpressionValue((Object) videoView4, "vv_main");
                         if (videoView4.getDuration() > 0) {
                             VideoView videoView5 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                            h.a((Object) videoView5, "vv_main");
+                            Intrinsics.checkNotNullExpressionValue((Object) videoView5, "vv_main");
                             // Playback pauses and pending hide messages are removed, so the
                             // controls stay visible while scrubbing.
                             if (videoView5.isPlaying()) {
@@ -169,16 +169,16 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                             Handler handler = KTVideoActivity.getHandler(activity);
                             handler.removeMessages(0);
                             iv1 = (ImageView) activity._$_findCachedViewById(R.id.fx);
-                            h.a((Object) iv1, "iv_video_lock_screen");
+                            Intrinsics.checkNotNullExpressionValue((Object) iv1, "iv_video_lock_screen");
                             iv1.setVisibility(0);
                             LinearLayout titleLayout2 = (LinearLayout) activity._$_findCachedViewById(R.id.hk);
-                            h.a((Object) titleLayout2, "ly_video_title");
+                            Intrinsics.checkNotNullExpressionValue((Object) titleLayout2, "ly_video_title");
                             titleLayout2.setVisibility(0);
                             LinearLayout bottomLayout2 = (LinearLayout) activity._$_findCachedViewById(R.id.hf);
-                            h.a((Object) bottomLayout2, "ly_video_bottom");
+                            Intrinsics.checkNotNullExpressionValue((Object) bottomLayout2, "ly_video_bottom");
                             bottomLayout2.setVisibility(0);
                             lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
-                            h.a((Object) lo, "ly_video_fast_action");
+                            Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
                             lo.setVisibility(0);
                             ImageView videoFastActionIcon2 = (ImageView) activity._$_findCachedViewById(R.id.fv);
                             // The icon follows the sign of dX: left shows the back icon, right the
@@ -190,7 +190,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         return touchDownState2 != KTVideoActivity.State.IDLE;
                     case CHANGE_SOUND:
                         lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
-                        h.a((Object) lo, "ly_video_sb");
+                        Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
                         lo.setVisibility(0);
                         ImageView volumeIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
                         volumeIcon.setImageDrawable(activity.getSoundIcon());
@@ -209,14 +209,14 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         }
                         audioManager.setStreamVolume(3, newVolume, 0);
                         pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
-                        h.a((Object) pb, "pb_sb_progress");
+                        Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
                         // Shown as a percentage of the volume read back, so 12 of 15 shows 80.
                         pb.setProgress(activity.getAudioManager().getStreamVolume(3) * 100 / activity.getMaxVolume());
                         KTVideoActivity.State touchDownState6 = KTVideoActivity.getState(activity);
                         return touchDownState6 != KTVideoActivity.State.IDLE;
                     case CHANGE_BRIGHTNESS:
                         lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
-                        h.a((Object) lo, "ly_video_sb");
+                        Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
                         lo.setVisibility(0);
                         ImageView brightnessIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
                         brightnessIcon.setImageDrawable(activity.getBrightnessIcon());
@@ -224,7 +224,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         // the savedBrightness captured when the gesture began.
                         brightnessStep = -activity.getMaxBrightness() * dY / CommonHelpers.displayMetricsOf(App.instance).widthPixels;
                         Window window4 = activity.getWindow();
-                        h.a((Object) window4, "window");
+                        Intrinsics.checkNotNullExpressionValue((Object) window4, "window");
                         WindowManager.LayoutParams lp = window4.getAttributes();
                         float lpb = KTVideoActivity.savedBrightness + brightnessStep;
                         // Clamped to 0..maxBrightness, then written back through setAttributes so
@@ -236,12 +236,12 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         }
                         lp.screenBrightness = lpb;
                         Window window5 = activity.getWindow();
-                        h.a((Object) window5, "window");
+                        Intrinsics.checkNotNullExpressionValue((Object) window5, "window");
                         window5.setAttributes(lp);
                         pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
-                        h.a((Object) pb, "pb_sb_progress");
+                        Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
                         Window window6 = activity.getWindow();
-                        h.a((Object) window6, "window");
+                        Intrinsics.checkNotNullExpressionValue((Object) window6, "window");
                         WindowManager.LayoutParams lp2 = window6.getAttributes();
                         // Percentage of maxBrightness read back from the window, so 0.4 of 1.0
                         // shows 40.

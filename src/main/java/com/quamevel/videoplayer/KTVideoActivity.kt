@@ -21,10 +21,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
 
-import com.quamevel.api.KTApi
-import com.quamevel.api.pref.PreferenceDelegate
+import app.App
+import app.browser.core.pref.PreferenceDelegate
 import app.core.res.AppResources
-import com.quamevel.api.widget.KTOrientation
+import app.screen.OrientationController
 import com.quamevel.common.util.TimeFormatter
 import app.video.player.HideControlsCallback
 import com.quamevel.player.OrientationControllerFactory
@@ -46,22 +46,47 @@ class KTVideoActivity : Activity() {
      * Lives in the companion so the chosen brightness survives recreating the activity. A negative
      * value means none has been chosen yet.
      */
-    private var savedBrightness = -1f // 当前屏幕明亮设置
+    @JvmField var savedBrightness = -1f // 当前屏幕明亮设置
+
+    // What the Java listeners reach of the activity's private state.
+    @JvmStatic fun isLocked(a: KTVideoActivity) = a.isTouching
+    @JvmStatic fun isTouchingOf(a: KTVideoActivity) = a.isTouching
+    @JvmStatic fun setTouching(a: KTVideoActivity, value: Boolean) { a.isTouching = value }
+    @JvmStatic fun setDragging(a: KTVideoActivity, value: Boolean) { a.isDragging = value }
+    @JvmStatic fun getTouchDownX(a: KTVideoActivity) = a.touchDownX
+    @JvmStatic fun setTouchDownX(a: KTVideoActivity, value: Float) { a.touchDownX = value }
+    @JvmStatic fun setStartProgress(a: KTVideoActivity, value: Int) { a.startProgress = value }
+    @JvmStatic fun getStartBrightness(a: KTVideoActivity) = a.startBrightness
+    @JvmStatic fun setStartBrightness(a: KTVideoActivity, value: Float) { a.startBrightness = value }
+    @JvmStatic fun getSeekStartPosition(a: KTVideoActivity) = a.seekStartPosition
+    @JvmStatic fun setSeekStartPosition(a: KTVideoActivity, value: Int) { a.seekStartPosition = value }
+    @JvmStatic fun getState(a: KTVideoActivity) = a.state
+    @JvmStatic fun setState(a: KTVideoActivity, value: State) { a.state = value }
+    @JvmStatic fun getHandler(a: KTVideoActivity) = a.handler
+    @JvmStatic fun scheduleHideControls(a: KTVideoActivity) = a.scheduleHideControls()
+    @JvmStatic fun updatePlayState(a: KTVideoActivity) = a.updatePlayState()
+    @JvmStatic fun formatDurationOf(a: KTVideoActivity, duration: Int) = a.formatDuration(duration)
+    @JvmStatic fun runBackgroundWorkOf(a: KTVideoActivity) = a.startBackgroundWork()
+    @JvmStatic fun seekByGestureFor(a: KTVideoActivity, event: MotionEvent, force: Boolean) = a.seekByGesture(event, force)
+    @JvmStatic @JvmName("seekByGestureFor\$default")
+    fun seekByGestureForDefault(a: KTVideoActivity, event: MotionEvent, force: Boolean, mask: Int, marker: Any?) =
+      a.seekByGesture(event, if (mask and 2 != 0) false else force)
   }
 
   val TAG = "KTVideoActivity"
+  fun getTag() = TAG
   /**
    * The shared context is used because property initialisers run before the activity is attached
    * to its own context.
    */
-  val audioManager = KTApi.gContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+  val audioManager = App.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
   val hideDelayMillis = 5000L
   val gestureDelayMillis = 200L
   private val seekIntervalMillis = 500 // 处理快进/快退的间隔（毫秒）
-  val touchSlop = ViewConfiguration.get(KTApi.gContext).scaledTouchSlop // 拖动阈值
+  val touchSlop = ViewConfiguration.get(App.context).scaledTouchSlop // 拖动阈值
   val guideSize = AppResources.dimension(R.dimen.j1)
   val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) // 最大声音
-  val scaleFactor = 1f
+  val maxBrightness = 1f
   val fastBackIcon = AppResources.drawable(R.drawable.ic_video_fast_back) // 快退图标
   val fastForwardIcon = AppResources.drawable(R.drawable.ic_video_fast_forward) // 快进图标
   val brightnessIcon = AppResources.drawable(R.drawable.ic_video_brightness) // 亮度图片
@@ -70,7 +95,7 @@ class KTVideoActivity : Activity() {
   private var hasShowGuide by PreferenceDelegate(false) // 全局是否已显示引导
   lateinit var videoUri: Uri // 视频地址
     private set
-  var currentVolume = 0 // 当前音量
+  var currentPosition = 0 // 当前播放位置
   private var savedPosition = 0 // 退出时的播放位置
   private var isTouching = false // 手指是否在按屏幕
   private var isDragging = false
@@ -80,7 +105,11 @@ class KTVideoActivity : Activity() {
   private var seekStartPosition = 0
   private var lastSeekTime = 0L // 上次执行拖动跳转的时间
 
-  val orientation: KTOrientation by lazy(OrientationControllerFactory(this))
+  val orientationController: OrientationController by lazy(OrientationControllerFactory(this))
+
+  fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
+  fun findCachedView(id: Int): View? = findViewById(id)
 
   private var state = State.IDLE
 
@@ -161,7 +190,7 @@ class KTVideoActivity : Activity() {
   }
 
   override fun onPause() {
-    orientation.orientationListener.disable() // 关闭方向感应
+    orientationController.getOrientationListener().disable() // 关闭方向感应
 
     // The position is only saved when playing. A video paused by the user therefore is not resumed
     // on return.
@@ -178,17 +207,18 @@ class KTVideoActivity : Activity() {
   override fun onResume() {
     super.onResume()
 
-    orientation.orientationListener.enable() // 开启方向感应
+    orientationController.getOrientationListener().enable() // 开启方向感应
 
     // A saved position of 0 never triggers a resume.
     if (savedPosition > 0) { // 页面可见时继续播放
       findViewById<VideoView>(R.id.nw).seekTo(savedPosition) // 从此位置恢复播放
       findViewById<FrameLayout>(R.id.dh).performClick() // 调用播放暂停回调
+      savedPosition = 0
     }
   }
 
   private fun startBackgroundWork() {
-    KTApi.executor.execute(PlayerBackgroundTask(this))
+    App.executor().execute(PlayerBackgroundTask(this))
   }
 
   enum class State {

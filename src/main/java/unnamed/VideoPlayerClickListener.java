@@ -56,7 +56,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 KTVideoActivity.scheduleHideControls((KTVideoActivity) this.target);
                 Activity activity = (KTVideoActivity) this.target;
                 if (activity == null) {
-                    Intrinsics.throwParameterIsNullException("activity");
+                    Intrinsics.checkNotNullParameter(null, "activity");
                     throw null;
                 }
                 // Only portrait (1) goes to landscape. Any other value, including undefined (0),
@@ -139,11 +139,11 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 // Sets the dragging flag before the player restarts.
                 KTVideoActivity.setDragging((KTVideoActivity) this.target, true);
                 ((VideoView) ((KTVideoActivity) this.target).findCachedView(R.id.nw)).resume();
-                int currentVolume = ((KTVideoActivity) this.target).getCurrentVolume();
-                // The value from getCurrentVolume() is used as a seek position only when positive.
+                int currentPosition = ((KTVideoActivity) this.target).getCurrentPosition();
+                // The last position played is used as a seek position only when positive.
                 // Zero or less skips the seek.
-                if (currentVolume > 0) {
-                    ((VideoView) ((KTVideoActivity) this.target).findCachedView(R.id.nw)).seekTo(currentVolume);
+                if (currentPosition > 0) {
+                    ((VideoView) ((KTVideoActivity) this.target).findCachedView(R.id.nw)).seekTo(currentPosition);
                 }
                 ((VideoView) ((KTVideoActivity) this.target).findCachedView(R.id.nw)).start();
                 // The error layout is swapped for the loading layout. Nothing here hides the
@@ -173,7 +173,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                     ly_video_bottom3.setVisibility(View.GONE);
                     Lazy orientationListener = ((KTVideoActivity) this.target).getOrientationController().orientationListener;
                     KProperty property = OrientationController.propertyDelegates[0];
-                    ((OrientationEventListener) ((f.f_2) orientationListener).a()).disable();
+                    ((OrientationEventListener) orientationListener.getValue()).disable();
                 } else {
                     KTVideoActivity.setTouching((KTVideoActivity) this.target, false);
                     ((ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx)).setImageResource(R.drawable.ic_video_unlock);
@@ -185,7 +185,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                     ly_video_bottom4.setVisibility(View.VISIBLE);
                     Lazy orientationListener2 = ((KTVideoActivity) this.target).getOrientationController().orientationListener;
                     KProperty property2 = OrientationController.propertyDelegates[0];
-                    ((OrientationEventListener) ((f.f_2) orientationListener2).a()).enable();
+                    ((OrientationEventListener) orientationListener2.getValue()).enable();
                 }
                 // Removing pending message 0 before posting keeps only one delayed message queued.
                 // Each tap restarts the full hide delay.

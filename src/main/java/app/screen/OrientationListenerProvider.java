@@ -1,6 +1,9 @@
 package app.screen;
 
-public final class OrientationListenerProvider extends f.c.b.i implements f.c.a.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class OrientationListenerProvider extends Lambda<Object> implements Function0<Object> {
 
     public final OrientationController controller;
 
@@ -9,7 +12,7 @@ public final class OrientationListenerProvider extends f.c.b.i implements f.c.a.
      * SensorManager.SENSOR_DELAY_NORMAL.
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         return new OrientationListener(this, this.controller.activity, 3);
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import collections.util.h;
+import kotlin.jvm.internal.Intrinsics;
 import com.quamevel.video.browser.R;
 import com.quamevel.videoplayer.KTVideoActivity;
 
@@ -19,14 +19,14 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         // icon and the duration text is filled.
         KTVideoActivity.setDragging(activity, false);
         FrameLayout fl = (FrameLayout) activity._$_findCachedViewById(R.id.df);
-        h.a((Object) fl, "fl_video_loading");
+        Intrinsics.checkNotNullExpressionValue((Object) fl, "fl_video_loading");
         fl.setVisibility(8);
         ((ImageView) activity._$_findCachedViewById(R.id.fy)).setImageResource(R.drawable.ic_video_pause);
         TextView tv1 = (TextView) activity._$_findCachedViewById(R.id.m6);
-        h.a((Object) tv1, "tv_video_duration");
+        Intrinsics.checkNotNullExpressionValue((Object) tv1, "tv_video_duration");
         KTVideoActivity kTVideoActivity = activity;
         VideoView videoView2 = (VideoView) kTVideoActivity._$_findCachedViewById(R.id.nw);
-        h.a((Object) videoView2, "vv_main");
+        Intrinsics.checkNotNullExpressionValue((Object) videoView2, "vv_main");
         tv1.setText(KTVideoActivity.formatDurationOf(kTVideoActivity, videoView2.getDuration()));
         // The info listener is attached only here, so buffering events are handled from the first
         // preparation on. Each preparation replaces it.
