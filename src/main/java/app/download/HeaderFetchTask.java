@@ -10,6 +10,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -20,10 +21,19 @@ public final class HeaderFetchTask implements Runnable {
     public final String url;
     /** Handed the headers as a map of names to values. */
     public final Function1 listener;
+    /** Handed the connection and the headers instead, when the task was made with it. */
+    public final Function2 connectionListener;
 
     public HeaderFetchTask(String url, Function1<? super Map<String, String>, Unit> listener) {
         this.url = url;
         this.listener = listener;
+        this.connectionListener = null;
+    }
+
+    public HeaderFetchTask(String url, Function2<? super HttpURLConnection, ? super Map<String, String>, ?> connectionListener) {
+        this.url = url;
+        this.listener = null;
+        this.connectionListener = connectionListener;
     }
 
     @Override

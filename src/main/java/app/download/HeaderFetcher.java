@@ -3,6 +3,9 @@ package app.download;
 import app.App;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import java.net.HttpURLConnection;
 
 import java.util.Map;
 
@@ -24,6 +27,11 @@ public final class HeaderFetcher
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
+        App.instance.getExecutor().execute(new HeaderFetchTask(url, onHeadersFetched));
+    }
+
+    /** The same for a listener that also takes the connection, whose URL is the one reached. */
+    public final void fetchHeaders(String url, Function2<? super HttpURLConnection, ? super Map<String, String>, ?> onHeadersFetched) {
         App.instance.getExecutor().execute(new HeaderFetchTask(url, onHeadersFetched));
     }
 

@@ -12,15 +12,22 @@ public final class HeadersRunnable implements Runnable
 {
     public final HeaderFetchTask owner;
     public final HashMap headers;
+    public final HttpURLConnection connection;
 
+    /** A listener of the connection hears nothing when the URL gave no connection. */
     @Override
     public final void run() {
-        this.owner.listener.invoke(this.headers);
+        if (this.owner.connectionListener == null) {
+            this.owner.listener.invoke(this.headers);
+        } else if (this.connection != null) {
+            this.owner.connectionListener.invoke(this.connection, this.headers);
+        }
     }
 
     public HeadersRunnable(HeaderFetchTask owner, Ref.ObjectRef reference, HttpURLConnection urlconnection, HashMap headers) {
         super();
         this.owner = owner;
         this.headers = headers;
+        this.connection = urlconnection;
     }
 }

@@ -53,8 +53,10 @@ object EventCodes {
         const val VIDEO_FOUND = 23
         /** A video was added to the tab's list; the video button shows it. */
         const val PAUSE = 24
+        const val VIDEO_ADDED = PAUSE
         /** The tab's videos were cleared. */
         const val PLAY = 25
+        const val VIDEOS_CLEARED = PLAY
         const val OPEN_TABS = 33
         const val OPEN_INPUT = 34
         /** The video button setting changed. */
@@ -72,6 +74,12 @@ object EventCodes {
 
         @JvmStatic
         fun ensureLoaded() {}
+
+        @JvmStatic
+        fun ensureInitialized() {}
+
+        /** Opens the page that the event carries over the tabs. */
+        @JvmStatic fun homeAction(): Int = 30
     }
 
     @JvmStatic

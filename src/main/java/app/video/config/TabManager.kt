@@ -6,6 +6,7 @@ import android.util.Patterns
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.App
+import app.download.HeaderFetcher
 import app.browser.tab.edit.TabFragment
 import app.browser.webclient.WebViewGroup
 import app.event.EventCodes.EventCode
@@ -15,6 +16,8 @@ import app.screen.ToastUtils
 import app.video.browser.ui.tab.model.TabItem
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTSearchEngine
+import com.quamevel.video.browser.global.bean.KTVideoItem
+import com.quamevel.video.browser.global.bean.KTVideoLimit
 import com.quamevel.video.browser.global.settings.KTSettings
 import java.net.URLEncoder
 
@@ -135,12 +138,33 @@ object TabManager {
 
     /** A page started: the videos of the page before it are gone. */
     fun reset() {
+        current.items.clear()
         EventCenter.post(EventCode.PLAY)
     }
 
-    /** A video resource was seen on the page; it joins the videos found by the page's script. */
+    /** The size limits in KB under which media is no video, from the remote setting video_limit. */
+    val videoLimit: KTVideoLimit by lazy { VideoLimitProvider.INSTANCE.invoke() as KTVideoLimit }
+
+    /** Page patterns, each with a pattern of the video URLs there whose size does not count (remote video_rule). */
+    @Suppress("UNCHECKED_CAST")
+    private val videoRule by lazy { VideoRuleProvider.INSTANCE.invoke() as Map<String, String> }
+
+    /** The tab whose items are the videos found on its page: the current one. */
+    fun getVideoStore(): TabItem = current
+
+    private fun isSizeIgnored(url: String): Boolean =
+        videoRule.any { (page, pattern) -> Regex(page).matches(getUrl()) && Regex(pattern).containsMatchIn(url) }
+
+    @JvmStatic
+    @JvmName("access\$isSizeIgnored")
+    fun isSizeIgnoredOf(self: TabManager, url: String): Boolean = self.isSizeIgnored(url)
+
+    /**
+     * A video resource was seen on the page (by the client or the page's script): its response
+     * headers decide whether it joins the tab's videos.
+     */
     fun addVideo(url: String) {
-        EventCenter.post(EventCode.VIDEO_FOUND, url)
+        HeaderFetcher.INSTANCE.fetchHeaders(url, VideoHeaderHandler(url, KTVideoItem(url), getUrl()))
     }
 
     /** Whether the current tab's page is shown, so that its page fragment may show the web view. */

@@ -6,10 +6,10 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.PopupWindow
 import app.event.EventCodes.EventCode
 import app.browser.web.menu.ArrowPopup
 import app.browser.web.menu.PopupArrowAnimRunnable
+import app.browser.web.menu.VideoPopupWindow
 import app.browser.webclient.WebViewGroup
 import app.App
 import app.core.res.AppResources
@@ -27,7 +27,7 @@ import com.quamevel.video.browser.web.view.KTViewWebLoading
 @SuppressLint("ValidFragment")
 class WebFragment : BaseFragment() {
 
-    private var menuPopup: PopupWindow? = null
+    var menuPopup: VideoPopupWindow? = null
 
     private var touchDownX: Int = 0
     private var touchDownY: Int = 0
@@ -180,6 +180,7 @@ class WebFragment : BaseFragment() {
         requireView().findViewById<KTViewEmpty>(R.id.mn).setOnClickListener(ControlsClickListener.INSTANCE)
 
         showWebView()
+        requireView().findViewById<ImageView>(R.id.fs).setOnClickListener(ActivityButtonClickListener(this))
         // The same setting drives this visibility as the SWITCH event.
         requireView().findViewById<ImageView>(R.id.fs).visibility = if (KTSettings.INSTANCE.showVideoBtn) View.VISIBLE else View.GONE
         requireView().findViewById<ImageView>(R.id.fs).setOnTouchListener(VideoButtonTouchListener(this,view))

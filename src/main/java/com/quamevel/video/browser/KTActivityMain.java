@@ -29,7 +29,7 @@ import java.util.List;
  * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
  * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
  * hands the back key down the visible fragments and the results of what the pages started to their
- * owners.
+ * owners. The videos that a page's script finds (event 23) go to the tab's videos.
  */
 public final class KTActivityMain extends KTActivityBase implements EventCenter.Receiver {
     private static final String HOME = "file:///android_asset/home.html";
@@ -116,6 +116,8 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             }
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();
+        } else if (info.getCode() == EventCodes.EventCode.VIDEO_FOUND && info.getMsg() != null) {
+            TabManager.INSTANCE.addVideo(info.getMsg());
         }
     }
 

@@ -56,7 +56,7 @@ class KTApplication : Application() {
                 // that match none of them. The "custom" and "default" names match the fields of
                 // KTVideoLimit.
                 it["video_limit"] =
-                    "{{" +
+                    "{" +
                             "\"custom\":{" +
                             "\".*facebook.com.*\":10," +
                             "\".*twitter.com.*\":10," +
@@ -65,7 +65,7 @@ class KTApplication : Application() {
                             "\".*xvideos.com.*\":1024" +
                             "}," +
                             "\"default\":100" +
-                            "}}"
+                            "}"
                 // The doubled escaping yields the regex \d{3}x\d{3}, which matches text such as
                 // "720x480".
                 it["video_rule"] =

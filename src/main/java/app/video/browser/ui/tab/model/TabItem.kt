@@ -3,11 +3,15 @@ package app.video.browser.ui.tab.model
 import android.graphics.Bitmap
 import app.browser.tab.edit.TabFragment
 import app.browser.webclient.WebViewGroup
+import com.quamevel.video.browser.global.bean.KTVideoItem
 
 /** One tab: its pages, the fragment that shows them in the main activity, and its last snapshot. */
 class TabItem(@JvmField val webViewGroup: WebViewGroup) {
     @JvmField var fragment: TabFragment? = null
     @JvmField var icon: Bitmap? = null
+    /** The videos found on the tab's page. */
+    @JvmField val items = ArrayList<KTVideoItem>()
+    val videos: ArrayList<KTVideoItem> get() = items
 
     /** True while the tab shows the home page. */
     val isHome: Boolean get() = webViewGroup.url == "file:///android_asset/home.html"

@@ -26,7 +26,7 @@ import peldenia.view.list.holder.BaseViewHolder
 /**
  * 视频弹出面板
  * */
-class VideoPopupWindow(val activity: Activity) : PopupWindow(
+class VideoPopupWindow(@JvmField val activity: Activity) : PopupWindow(
     View.inflate(activity, R.layout.a5, null),
     ViewGroup.LayoutParams.MATCH_PARENT,
     ViewGroup.LayoutParams.MATCH_PARENT
@@ -37,7 +37,7 @@ class VideoPopupWindow(val activity: Activity) : PopupWindow(
      * against them.
      */
     val footerType = 1
-    var dismissing: Boolean = false
+    @JvmField var dismissing: Boolean = false
 
     //复用的内容视图，先从原父布局中移除
     val popupContent: AdView = WebManager.showVideoHolder().holderView.also {
@@ -97,7 +97,7 @@ class VideoPopupWindow(val activity: Activity) : PopupWindow(
         val set = AnimationSet(true)
         set.duration = 300
         // The view slides down by twice the parent height while fading out over 300 ms. The window
-        // is not dismissed in this method; PopupShowEndListener receives the animation events.
+        // is dismissed when PopupShowEndListener hears the animation end.
         val translate = TranslateAnimation(
             Animation.ABSOLUTE, 0f,
             Animation.ABSOLUTE, 0f,
@@ -114,10 +114,24 @@ class VideoPopupWindow(val activity: Activity) : PopupWindow(
         root.startAnimation(set)
     }
 
+    /** The close animation has ended: the window goes. */
+    fun onShowEnd() {
+        super.dismiss()
+    }
+
+    companion object {
+        @JvmStatic
+        @JvmName("access\$onShowEnd")
+        fun onShowEndOf(popup: VideoPopupWindow) = popup.onShowEnd()
+    }
+
     /**
      * item delete/play归类
      */
     class KTHolderVideo(view: View) : BaseViewHolder(view) {
+        /** The row's position, under the name the row actions use. */
+        fun a() = bindingAdapterPosition
+
         val itemFrame = itemView.findViewById<FrameLayout>(R.id.de)
         val nameView = itemView.findViewById<TextView>(R.id.m8)
         val sizeView = itemView.findViewById<TextView>(R.id.m_)

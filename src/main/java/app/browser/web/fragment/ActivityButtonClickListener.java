@@ -5,33 +5,33 @@ import android.view.Window;
 
 import app.browser.web.menu.PopupShowRunnable;
 import app.browser.web.menu.VideoPopupWindow;
-import b.g.a.k;
-import collections.util.h;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityButtonClickListener implements View.OnClickListener {
     public final WebFragment host;
 
     @Override
     public final void onClick(View v) {
-        h.a((Object) v, "it");
+        Intrinsics.checkNotNullExpressionValue((Object) v, "it");
         // Only an activated button opens the popup, and a null host activity ends in throw null.
         if (v.isActivated()) {
             WebFragment fragment = host;
-            k activity = fragment.e();
+            FragmentActivity activity = fragment.getActivity();
             if (activity == null) {
-                h.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            h.a((Object) activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
             VideoPopupWindow menuPopupWindow = new VideoPopupWindow(activity);
-            if (!menuPopupWindow.shown) {
+            if (!menuPopupWindow.isShowing()) {
                 Window window = menuPopupWindow.activity.getWindow();
-                h.a((Object) window, "activity.window");
+                Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
                 // Show the popup once the decor view has been laid out
                 window.getDecorView().post(new PopupShowRunnable(menuPopupWindow));
             }
             // The new popup is stored on the fragment whether or not its show was posted.
-            fragment.videoPopupWindow = menuPopupWindow;
+            fragment.setMenuPopup(menuPopupWindow);
         }
     }
 

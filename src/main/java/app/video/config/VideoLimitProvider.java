@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class VideoLimitProvider extends Lambda implements Function0<Object> {
+public final class VideoLimitProvider extends Lambda<Object> implements Function0<Object> {
   public static final VideoLimitProvider INSTANCE;
 
   public VideoLimitProvider() {

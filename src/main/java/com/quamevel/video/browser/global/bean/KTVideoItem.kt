@@ -20,9 +20,8 @@ data class KTVideoItem(
         return false
     }
 
-    fun getName(): String {
-        return FileSizeFormatter.fileName(url, contentDisposition, mimeType)
-    }
+    val name: String
+        get() = FileSizeFormatter.fileName(url, contentDisposition, mimeType)
 
     /**
      * This must hash url alone to stay consistent with equals.

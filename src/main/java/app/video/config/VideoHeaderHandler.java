@@ -8,7 +8,7 @@ import com.quamevel.video.browser.global.bean.KTVideoItem;
 
 import app.screen.Logger;
 
-import f.g.g_2;
+import kotlin.text.Regex;
 
 import java.net.HttpURLConnection;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class VideoHeaderHandler extends Lambda implements Function2<Object, Object, Object> {
+public final class VideoHeaderHandler extends Lambda<Object> implements Function2<Object, Object, Object> {
   public VideoHeaderHandler(String sourceTag, KTVideoItem videoItem, String type2Pattern) {
     super(2);
     this.sourceTag = sourceTag;
@@ -70,7 +70,7 @@ public final class VideoHeaderHandler extends Lambda implements Function2<Object
       Iterator<String> keys = TabManager.INSTANCE.getVideoLimit().getCustom().keySet().iterator();
       while (keys.hasNext()) {
         String key = keys.next();
-        if (new g_2(key).a(this.type2Pattern)) {
+        if (new Regex(key).matches(this.type2Pattern)) {
           Object customLimit = TabManager.INSTANCE.getVideoLimit().getCustom().get(key);
           limit = ((Number) customLimit).intValue();
           break;
@@ -90,7 +90,7 @@ public final class VideoHeaderHandler extends Lambda implements Function2<Object
         if (this.videoItem.getSize() == 0L || this.videoItem.getSize() > limit * 1024) {
           TabManager.INSTANCE.getVideoStore().items.add(this.videoItem);
           EventCenter center = EventCenter.INSTANCE;
-          EventCodes.EventCode code = EventCodes.EventCode.VIDEO_ADDED;
+          int code = EventCodes.EventCode.VIDEO_ADDED;
           EventCodes.EventCode.prepare();
           // The event is posted only when an item was actually added.
           EventCenter.post$default(center, 24, null, null, 6, null);

@@ -2,13 +2,14 @@ package app.browser.web.menu;
 
 import app.video.config.TabManager;
 
+import com.quamevel.video.browser.global.bean.KTVideoItem;
+
 import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class VideoListProvider extends Lambda implements Function0<Object> {
+public final class VideoListProvider extends Lambda<ArrayList<KTVideoItem>> implements Function0<ArrayList<KTVideoItem>> {
   public static final VideoListProvider INSTANCE;
 
   public VideoListProvider() {
@@ -16,8 +17,8 @@ public final class VideoListProvider extends Lambda implements Function0<Object>
   }
 
   @Override
-  public Object invoke() {
-    List all = new ArrayList();
+  public ArrayList<KTVideoItem> invoke() {
+    ArrayList<KTVideoItem> all = new ArrayList<>();
     all.addAll(TabManager.INSTANCE.getVideoStore().items);
     return all;
   }

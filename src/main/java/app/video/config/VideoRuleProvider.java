@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONObject;
 
-public final class VideoRuleProvider extends Lambda implements Function0<Object> {
+public final class VideoRuleProvider extends Lambda<Object> implements Function0<Object> {
   public static final VideoRuleProvider INSTANCE;
 
   public VideoRuleProvider() {

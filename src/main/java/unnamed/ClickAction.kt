@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.push.event.EventCenter
 import app.download.DownloadHelper
-import app.core.video.browser.shared.stats.Events
+import app.event.EventCodes as Events
 import app.video.config.TabManager
 import app.browser.web.menu.VideoListAdapter
 import app.browser.web.menu.VideoPopupWindow
@@ -67,7 +67,7 @@ class ClickAction(
                     EventCenter.post(25)
                 } else {
                     (adapter as VideoListAdapter).items?.removeAt((holder as VideoPopupWindow.KTHolderVideo).a())
-                    (adapter as VideoListAdapter).a.b((holder as VideoPopupWindow.KTHolderVideo).a(), 1)
+                    (adapter as VideoListAdapter).notifyItemRangeRemoved((holder as VideoPopupWindow.KTHolderVideo).a(), 1)
                 }
             }
 

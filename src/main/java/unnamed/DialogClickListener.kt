@@ -2,8 +2,8 @@ package unnamed
 
 import android.view.View
 import app.event.EventCodes
-import com.app.video.browser.home.fragment.HomeAction
-import com.app.video.browser.manager.dialog.MenuDialog
+import app.browser.web.menu.VideoPopupWindow as MenuDialog
+import app.download2.DownloadRootFragment as HomeAction
 import app.push.event.EventCenter
 import com.quamevel.peldenia.bean.KTEventInfo
 

@@ -14,7 +14,7 @@ import peldenia.view.list.holder.BaseViewHolder
 /**
  * 视频列表Adapter
  */
-class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter() {
+class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter<RecyclerView.ViewHolder, KTVideoItem>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: BaseViewHolder
         // Any viewType other than videoType gets the footer. The footer wraps the single shared
@@ -23,10 +23,10 @@ class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter() {
             val root =
                 android.view.LayoutInflater.from(popup.activity).inflate(R.layout.bh, parent, false)
             holder = KTHolderVideo(root)
-            // Action codes are 0 for play, 1 for delete and 2 for a tap on the whole row.
+            // Action codes are 0 for play, 1 for a tap on the whole row (download) and 2 for delete.
             holder.playView.setOnClickListener(ClickAction(0, holder, this))
-            holder.deleteView.setOnClickListener(ClickAction(1, holder, this))
-            holder.itemFrame.setOnClickListener(ClickAction(2, holder, this))
+            holder.deleteView.setOnClickListener(ClickAction(2, holder, this))
+            holder.itemFrame.setOnClickListener(ClickAction(1, holder, this))
         } else {
             val footer = popup.wrapperLayout
             footer.layoutParams = ViewGroup.LayoutParams(
@@ -64,8 +64,8 @@ class VideoListAdapter(val popup: VideoPopupWindow) : BaseRecyclerAdapter() {
         return (items?.size ?: 0) + (if (!popup.popupContent.isLoading) 1 else 0)
     }
 
-    override fun dataSupplier(): () -> ArrayList<KTVideoItem> {
-        return VideoListProvider
+    override fun getDataSource(): () -> ArrayList<KTVideoItem>? {
+        return VideoListProvider.INSTANCE
     }
 
     /**

@@ -27,7 +27,7 @@ public final class RecyclerScrollRunnable implements Runnable {
       KTViewRecycler vrListForAdapter = (KTViewRecycler) this.view.findViewById(R.id.nd);
       RecyclerView.Adapter scrollAdapter = vrListForAdapter.getAdapter();
       // Passes count - 1, e.g. 9 for 10 items.
-      vrListForScroll.i(scrollAdapter.getItemCount() - 1);
+      vrListForScroll.smoothScrollToPosition(scrollAdapter.getItemCount() - 1);
     }
   }
 }
