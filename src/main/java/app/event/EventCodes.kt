@@ -1,6 +1,8 @@
 package app.event
 
 import android.os.Environment
+import android.view.ViewConfiguration
+import app.App
 
 /** The app's event codes, with the default download folder. */
 object EventCodes {
@@ -14,6 +16,10 @@ object EventCodes {
 
     /** Edge swipes shorter than this many pixels open no swipe menu. */
     const val minSlideDistance = 60
+
+    /** How far a finger must move, in pixels, before the home page takes it as a pull. */
+    @JvmStatic
+    fun threshold(): Float = ViewConfiguration.get(App.instance.context).scaledTouchSlop.toFloat()
 
     /**
      * The codes posted on the event bus. The page events of the web client and the ones that the page
@@ -71,6 +77,19 @@ object EventCodes {
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}
+
+        /** Called around reading the codes, as callers do; nothing is tracked. */
+        @JvmStatic
+        fun trackOpen() {}
+
+        @JvmStatic
+        fun trackShow() {}
+
+        @JvmStatic
+        fun trackUpdate() {}
+
+        @JvmStatic
+        fun openMenu() {}
 
         @JvmStatic
         fun ensureLoaded() {}
