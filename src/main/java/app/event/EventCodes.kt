@@ -74,6 +74,10 @@ object EventCodes {
         @JvmStatic fun pageBack(): Int = 28
         @JvmStatic fun pageForward(): Int = 29
 
+        /** Bookmarks were added, changed, moved or deleted. */
+        @JvmStatic
+        val bookmarksChanged = 26
+
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}
