@@ -1,0 +1,275 @@
+package app.video.player;
+
+import android.media.AudioManager;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.VideoView;
+
+import app.App;
+import kotlin.jvm.internal.Intrinsics;
+import com.quamevel.video.browser.R;
+import com.quamevel.videoplayer.KTVideoActivity;
+import app.util.CommonHelpers;
+
+/**
+ * Horizontal swipes seek, while vertical swipes change brightness on the left half and volume on
+ * the right half. Returns true while a gesture is active.
+ */
+public final class PlayerGestureListener implements View.OnTouchListener {
+    public final KTVideoActivity activity;
+
+
+    /*
+     * 手势事件
+     * */
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        LinearLayout lo;
+        ImageView iv1;
+        float brightness;
+        float dX;
+        float dY;
+        float brightnessStep;
+        ProgressBar pb;
+        float s;
+
+        // While locked, nothing is consumed and no state changes.
+        if (KTVideoActivity.isLocked(activity)) {
+            return false;
+        }
+        Intrinsics.checkNotNullExpressionValue((Object) event, "event");
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                // The down point is stored as touchDownX and, for Y, through setStartBrightness,
+                // and every touch starts IDLE.
+                KTVideoActivity.setTouchDownX(activity, event.getX());
+                KTVideoActivity.setStartBrightness(activity, event.getY());
+                KTVideoActivity.setState(activity, KTVideoActivity.State.IDLE);
+                break;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                KTVideoActivity.State touchDownState = KTVideoActivity.getState(activity);
+                // Finishing a seek applies the last position with true and restarts playback. A
+                // zero or unknown duration skips this, but hiding is still scheduled.
+                switch (touchDownState) {
+                    case BACK_OR_FORWARD:
+                        VideoView videoView3 = (VideoView) activity._$_findCachedViewById(R.id.nw);
+                        Intrinsics.checkNotNullExpressionValue((Object) videoView3, "vv_main");
+                        if (videoView3.getDuration() > 0) {
+                            KTVideoActivity.seekByGestureFor(activity, event, true);
+                            ((VideoView) activity._$_findCachedViewById(R.id.nw)).start();
+                            KTVideoActivity.updatePlayState(activity);
+                        }
+                        KTVideoActivity.scheduleHideControls(activity);
+                        break;
+                    case CHANGE_BRIGHTNESS:
+                        Window window = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue((Object) window, "window");
+                        // The brightness reached becomes the base for the next brightness gesture.
+                        KTVideoActivity.savedBrightness = window.getAttributes().screenBrightness;
+                        break;
+                    default:
+                        break;
+                }
+                // Every up or cancel resets the down point to -1 and the seek start to 0 and hides
+                // both overlays.
+                KTVideoActivity.setTouchDownX(activity, -1.0F);
+                KTVideoActivity.setStartBrightness(activity, -1.0F);
+                KTVideoActivity.setStartProgress(activity, 0);
+                lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
+                Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
+                lo.setVisibility(8);
+                lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
+                Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
+                lo.setVisibility(8);
+                KTVideoActivity.State touchUpState = KTVideoActivity.getState(activity);
+                // Returning true withholds the up event from the view's own handling, so a
+                // finished gesture is not also taken as a tap.
+                if (touchUpState != KTVideoActivity.State.IDLE) {
+                    KTVideoActivity.setState(activity, KTVideoActivity.State.IDLE);
+                    return true;
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                dX = event.getX() - KTVideoActivity.getTouchDownX(activity);
+                dY = event.getY() - KTVideoActivity.getStartBrightness(activity);
+                // A gesture is chosen once per touch and only while IDLE, and later moves keep it.
+                if (KTVideoActivity.getState(activity) == KTVideoActivity.State.IDLE && KTVideoActivity.getStartBrightness(activity) > activity.getGuideSize()) {
+                    float touchY = KTVideoActivity.getStartBrightness(activity);
+                    View floatView = activity._$_findCachedViewById(R.id.n1);
+                    Intrinsics.checkNotNullExpressionValue((Object) floatView, "v_video_float");
+                    // Gestures only start away from the top and bottom edges
+                    if (touchY < floatView.getHeight() - activity.getGuideSize()) {
+                        // Horizontal wins only when it dominates and passes touchSlop. The current
+                        // position is saved as the seek start.
+                        if (Math.abs(dX) > Math.abs(dY) && Math.abs(dX) > activity.getTouchSlop()) {
+                            KTVideoActivity.setState(activity, KTVideoActivity.State.BACK_OR_FORWARD);
+                            KTVideoActivity kTVideoActivity = activity;
+                            VideoView videoView32 = (VideoView) kTVideoActivity._$_findCachedViewById(R.id.nw);
+                            Intrinsics.checkNotNullExpressionValue((Object) videoView32, "vv_main");
+                            KTVideoActivity.setStartProgress(kTVideoActivity, videoView32.getCurrentPosition());
+                        } else if (Math.abs(dY) > activity.getTouchSlop()) {
+                            // Left half changes brightness, right half changes volume
+                            if (KTVideoActivity.getTouchDownX(activity) < CommonHelpers.displayMetricsOf(App.instance).widthPixels / 2) {
+                                KTVideoActivity.setState(activity, KTVideoActivity.State.CHANGE_BRIGHTNESS);
+                                Window window3 = activity.getWindow();
+                                Intrinsics.checkNotNullExpressionValue((Object) window3, "window");
+                                s = window3.getAttributes().screenBrightness;
+                                // A negative window brightness means no override, so the base
+                                // comes from the system setting scaled from 0..255 to 0..1. For
+                                // example, 128 gives about 0.50.
+                                if (s < 0) {
+                                    int localBrightness;
+                                    try {
+                                        localBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
+                                    } catch (Settings.SettingNotFoundException e) {
+                                        // A missing setting propagates out of onTouch unchanged.
+                                        throw sneakyThrow(e);
+                                    }
+                                    brightness = (float) localBrightness / 255;
+                                    KTVideoActivity.savedBrightness = brightness;
+                                } else {
+                                    KTVideoActivity.savedBrightness = s;
+                                }
+                            } else {
+                                KTVideoActivity.setState(activity, KTVideoActivity.State.CHANGE_SOUND);
+                                KTVideoActivity kTVideoActivity2 = activity;
+                                // Stream 3 is the music stream, and its current volume is the base
+                                // for the swipe.
+                                KTVideoActivity.setSeekStartPosition(kTVideoActivity2, kTVideoActivity2.getAudioManager().getStreamVolume(3));
+                            }
+                        }
+                    }
+                }
+                // The chosen action is applied on every move, always measured from the down point
+                // rather than the previous move.
+                touchDownState = KTVideoActivity.getState(activity);
+                switch (touchDownState) {
+
+
+                    case BACK_OR_FORWARD:
+                        VideoView videoView4 = (VideoView) activity._$_findCachedViewById(R.id.nw);
+                        Intrinsics.checkNotNullExpressionValue((Object) videoView4, "vv_main");
+                        if (videoView4.getDuration() > 0) {
+                            VideoView videoView5 = (VideoView) activity._$_findCachedViewById(R.id.nw);
+                            Intrinsics.checkNotNullExpressionValue((Object) videoView5, "vv_main");
+                            // Playback pauses and pending hide messages are removed, so the
+                            // controls stay visible while scrubbing.
+                            if (videoView5.isPlaying()) {
+                                ((VideoView) activity._$_findCachedViewById(R.id.nw)).pause();
+                            }
+                            Handler handler = KTVideoActivity.getHandler(activity);
+                            handler.removeMessages(0);
+                            iv1 = (ImageView) activity._$_findCachedViewById(R.id.fx);
+                            Intrinsics.checkNotNullExpressionValue((Object) iv1, "iv_video_lock_screen");
+                            iv1.setVisibility(0);
+                            LinearLayout titleLayout2 = (LinearLayout) activity._$_findCachedViewById(R.id.hk);
+                            Intrinsics.checkNotNullExpressionValue((Object) titleLayout2, "ly_video_title");
+                            titleLayout2.setVisibility(0);
+                            LinearLayout bottomLayout2 = (LinearLayout) activity._$_findCachedViewById(R.id.hf);
+                            Intrinsics.checkNotNullExpressionValue((Object) bottomLayout2, "ly_video_bottom");
+                            bottomLayout2.setVisibility(0);
+                            lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
+                            Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
+                            lo.setVisibility(0);
+                            ImageView videoFastActionIcon2 = (ImageView) activity._$_findCachedViewById(R.id.fv);
+                            // The icon follows the sign of dX: left shows the back icon, right the
+                            // forward icon.
+                            videoFastActionIcon2.setImageDrawable(dX < 0 ? activity.getFastBackIcon() : activity.getFastForwardIcon());
+                            KTVideoActivity.seekByGestureFor$default(activity, event, false, 2, null);
+                        }
+                        KTVideoActivity.State touchDownState2 = KTVideoActivity.getState(activity);
+                        return touchDownState2 != KTVideoActivity.State.IDLE;
+                    case CHANGE_SOUND:
+                        lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
+                        Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
+                        lo.setVisibility(0);
+                        ImageView volumeIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
+                        volumeIcon.setImageDrawable(activity.getSoundIcon());
+                        // A swipe as long as the screen width spans maxVolume, and swiping up
+                        // (negative dY) raises it. With maxVolume 15, width 1080 and dY -540 the
+                        // step is +7.5, so a base of 5 becomes 12 after truncation.
+                        float volumeStep = -activity.getMaxVolume() * dY / CommonHelpers.displayMetricsOf(App.instance).widthPixels;
+                        AudioManager audioManager = activity.getAudioManager();
+                        int newVolume = (int) (KTVideoActivity.getSeekStartPosition(activity) + volumeStep);
+                        // The volume is clamped to 0..maxVolume, and flags 0 set it without
+                        // showing the system volume UI.
+                        if (newVolume < 0) {
+                            newVolume = 0;
+                        } else if (newVolume > activity.getMaxVolume()) {
+                            newVolume = activity.getMaxVolume();
+                        }
+                        audioManager.setStreamVolume(3, newVolume, 0);
+                        pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
+                        Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
+                        // Shown as a percentage of the volume read back, so 12 of 15 shows 80.
+                        pb.setProgress(activity.getAudioManager().getStreamVolume(3) * 100 / activity.getMaxVolume());
+                        KTVideoActivity.State touchDownState6 = KTVideoActivity.getState(activity);
+                        return touchDownState6 != KTVideoActivity.State.IDLE;
+                    case CHANGE_BRIGHTNESS:
+                        lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
+                        Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
+                        lo.setVisibility(0);
+                        ImageView brightnessIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
+                        brightnessIcon.setImageDrawable(activity.getBrightnessIcon());
+                        // Same scaling as volume: a width-long swipe spans maxBrightness, added to
+                        // the savedBrightness captured when the gesture began.
+                        brightnessStep = -activity.getMaxBrightness() * dY / CommonHelpers.displayMetricsOf(App.instance).widthPixels;
+                        Window window4 = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue((Object) window4, "window");
+                        WindowManager.LayoutParams lp = window4.getAttributes();
+                        float lpb = KTVideoActivity.savedBrightness + brightnessStep;
+                        // Clamped to 0..maxBrightness, then written back through setAttributes so
+                        // the window applies it.
+                        if (lpb < 0) {
+                            lpb = 0.0F;
+                        } else if (lpb >= activity.getMaxBrightness()) {
+                            lpb = activity.getMaxBrightness();
+                        }
+                        lp.screenBrightness = lpb;
+                        Window window5 = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue((Object) window5, "window");
+                        window5.setAttributes(lp);
+                        pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
+                        Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
+                        Window window6 = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue((Object) window6, "window");
+                        WindowManager.LayoutParams lp2 = window6.getAttributes();
+                        // Percentage of maxBrightness read back from the window, so 0.4 of 1.0
+                        // shows 40.
+                        pb.setProgress((int) (lp2.screenBrightness * 100 / activity.getMaxBrightness()));
+                        KTVideoActivity.State touchDownState5 = KTVideoActivity.getState(activity);
+                        return touchDownState5 != KTVideoActivity.State.IDLE;
+                    default:
+                        // With no gesture chosen yet nothing changes, and the move is consumed
+                        // only if a gesture is active.
+                        KTVideoActivity.State touchDownState1 = KTVideoActivity.getState(activity);
+                        return touchDownState1 != KTVideoActivity.State.IDLE;
+                }
+            default:
+                break;
+        }
+        KTVideoActivity.State touchDownState1 = KTVideoActivity.getState(activity);
+        return touchDownState1 != KTVideoActivity.State.IDLE;
+    }
+
+    public PlayerGestureListener(KTVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // This never returns. The RuntimeException return type only lets callers write throw
+        // sneakyThrow(e), and the original exception propagates unwrapped.
+        throw (T) thrown;
+    }
+}
