@@ -95,10 +95,11 @@ public final class BookmarksFragment extends BaseFragment {
         }
         view = (View) viewCache.get(Integer.valueOf(id));
         if (view == null) {
-           if (getView() == null) {
+           View rootView = getView();
+           if (rootView == null) {
                 return null;
            }
-           view = getView().findViewById(id);
+           view = rootView.findViewById(id);
            viewCache.put(Integer.valueOf(id), view);
         }
         return view;
