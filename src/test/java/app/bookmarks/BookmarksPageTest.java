@@ -103,7 +103,7 @@ public class BookmarksPageTest {
     }
 
     private <T extends View> T view(int id) {
-        return page.rootView.findViewById(id);
+        return page.requireView().findViewById(id);
     }
 
     private BookmarkHolder row(int position) {

@@ -95,6 +95,7 @@ public final class BookmarksFragment extends BaseFragment {
         }
         view = (View) viewCache.get(Integer.valueOf(id));
         if (view == null) {
+           View rootView = getView();
            if (rootView == null) {
                 return null;
            }

@@ -22,9 +22,6 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     /** True from onViewCreated until the view is destroyed. */
     public boolean isReady;
 
-    /** The fragment's view from onCreateView until the view is destroyed. */
-    public View rootView;
-
     public int getLayoutId() {
         return getLayoutResId();
     }
@@ -115,8 +112,7 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
@@ -137,7 +133,6 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     @Override
     public void onDestroyView() {
         isReady = false;
-        rootView = null;
         super.onDestroyView();
         clearFindViewByIdCache();
     }
