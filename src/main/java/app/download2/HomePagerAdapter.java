@@ -2,6 +2,7 @@ package app.download2;
 
 import androidx.fragment.app.Fragment;
 
+import app.bookmarks.fragment.BookmarksFragment;
 import app.history.ui.HistoryFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -26,7 +27,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
             case 1:
                 return new Fragment();
             case 2:
-                return new Fragment();
+                return new BookmarksFragment();
             default:
                 return new HistoryFragment();
         }
