@@ -2,8 +2,39 @@ package app.event
 
 import android.os.Environment
 
-/** The app's event codes, with the default download folder. */
+/** The app's event codes, with the default download folder, the input page's quick keys and the trends regions. */
 object EventCodes {
+    /** The quick keys of the input page while it holds an address being typed. */
+    @JvmStatic
+    fun highlightTexts(): Array<String> = arrayOf(".com", ".net", ".org", "/")
+
+    /** The quick keys of the input page while it is empty or holds only a scheme. */
+    @JvmStatic
+    fun defaultTexts(): Array<String> = arrayOf("www.", "m.", "http://", "https://")
+
+    /** The hot-trends feed's region (its pn value) for a mobile country code; the United States' for others. */
+    @JvmField
+    val REGION_PARAMS: HashMap<Int, String> = object : HashMap<Int, String>() {
+        override fun get(key: Int): String = super.get(key) ?: "p1"
+    }.apply {
+        val regions = arrayOf(
+            "p1" to intArrayOf(310, 311, 312, 313, 314, 315, 316), "p3" to intArrayOf(404, 405, 406),
+            "p4" to intArrayOf(440, 441), "p5" to intArrayOf(525), "p6" to intArrayOf(425), "p8" to intArrayOf(505),
+            "p9" to intArrayOf(234, 235), "p10" to intArrayOf(454), "p12" to intArrayOf(466), "p13" to intArrayOf(302),
+            "p14" to intArrayOf(250), "p15" to intArrayOf(262), "p16" to intArrayOf(208), "p17" to intArrayOf(204),
+            "p18" to intArrayOf(724), "p19" to intArrayOf(510), "p21" to intArrayOf(334), "p23" to intArrayOf(450),
+            "p24" to intArrayOf(286), "p25" to intArrayOf(515), "p26" to intArrayOf(214), "p27" to intArrayOf(222),
+            "p28" to intArrayOf(452), "p29" to intArrayOf(602), "p30" to intArrayOf(722), "p31" to intArrayOf(260),
+            "p32" to intArrayOf(732), "p33" to intArrayOf(520), "p34" to intArrayOf(502), "p35" to intArrayOf(255),
+            "p36" to intArrayOf(420), "p37" to intArrayOf(639), "p38" to intArrayOf(730), "p39" to intArrayOf(226),
+            "p40" to intArrayOf(655), "p41" to intArrayOf(206), "p42" to intArrayOf(240), "p43" to intArrayOf(230),
+            "p44" to intArrayOf(232), "p45" to intArrayOf(216), "p46" to intArrayOf(228), "p47" to intArrayOf(268),
+            "p48" to intArrayOf(202), "p49" to intArrayOf(238), "p50" to intArrayOf(244), "p51" to intArrayOf(242),
+            "p52" to intArrayOf(621)
+        )
+        for ((pn, mccs) in regions) for (mcc in mccs) put(mcc, pn)
+    }
+
     /** The default download folder: the shared Downloads folder. */
     @JvmStatic
     fun getDownloadFolder(): String =
@@ -14,7 +45,16 @@ object EventCodes {
 
     /** The codes posted on the event bus. */
     object EventCode {
+        @JvmField val N = this
+
         const val HISTORY_CHANGED = 16
+
+        /** Recent keywords were cleared with the browsing data. */
+        const val DATA_CLEARED = 36
+
+        /** Reports the use of a code; nothing is reported. */
+        @JvmStatic
+        fun report() {}
 
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic

@@ -17,4 +17,35 @@ object Logger {
 
     @JvmStatic
     fun log(e: Throwable) = error("KTApp", e)
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+
+    /** The class and method that called the logger, depth frames further up. */
+    @JvmStatic
+    @JvmOverloads
+    fun callerName(depth: Int = 0): String {
+        val stack = Thread.currentThread().stackTrace
+        val frame = stack.getOrNull(stack.indexOfLast { it.className == Logger::class.java.name } + 1 + depth)
+        return if (frame == null) "KTApp" else "${frame.className.substringAfterLast('.')}.${frame.methodName}"
+    }
+
+    /** Kotlin's default-argument form of callerName, as Java callers write it: bit 1 of mask leaves depth out. */
+    @JvmStatic
+    @JvmName("callerName\$default")
+    fun callerNameWithDefaults(self: Logger, depth: Int, mask: Int, marker: Any?): String =
+        callerName(if (mask and 1 != 0) 0 else depth)
+
+    /** Logs a JSON body under a title. */
+    object Json {
+        @JvmField
+        val instance = this
+
+        @JvmStatic
+        fun log(tag: String, json: String, title: String) {
+            Log.d(tag, title + json)
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.App;
 import app.screen.http.HttpClient;
-import app.core.base.net.http.Request;
+import app.screen.http.Request;
 import app.event.EventCodes;
 import app.download.PermissionRequester;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import java.util.Arrays;
 public final class TrendsLoader {
    public static final void loadTrends(Function1<? super ArrayList<String>, Unit> callback) {
       if (callback == null) {
-         Intrinsics.throwParameterIsNullException("callback");
+         Intrinsics.checkNotNullParameter(null, "callback");
          throw null;
       }
 
@@ -33,13 +33,13 @@ public final class TrendsLoader {
          request.url = "http://top.baidu.com/mobile_v2/buzz/hotspot";
          request.cache = true;
          request.retry = false;
-         request.listener = new BaiduTrendsCallback(request, callback);
+         request.callback = new BaiduTrendsCallback(request, callback);
          client.enqueue(request);
       } else {
          // The mcc is held in an IntRef so GoogleTrendsCallback receives the same value, including
          // the 310 fallback.
          Ref.IntRef mcc = new Ref.IntRef();
-         Resources resources = App.contextHolder.getContext().getResources();
+         Resources resources = App.instance.getContext().getResources();
          Intrinsics.checkExpressionValueIsNotNull(resources, "KTApi.gContext.resources");
          mcc.element = resources.getConfiguration().mcc;
          // No mobile country code reported: fall back to 310 (United States)
@@ -58,7 +58,7 @@ public final class TrendsLoader {
          request.url = url;
          request.cache = true;
          request.retry = false;
-         request.listener = new GoogleTrendsCallback(request, mcc, callback);
+         request.callback = new GoogleTrendsCallback(request, mcc, callback);
          client.enqueue(request);
       }
 

@@ -49,7 +49,7 @@ public final class HttpClient {
 
     /**
      * A null request is ignored. A request already pending by equals is not queued twice. The URL
-     * is logged before the task is handed to the App executor, and a null URL reaches f.c.b.h.a.
+     * is logged before the task is handed to the App executor, and a null URL throws NullPointerException.
      */
     public final <T> void enqueue(Request<T> request) {
         if (request != null) {
@@ -59,7 +59,7 @@ public final class HttpClient {
                 StringBuilder builder = CommonHelpers.startBuilder("http url=");
                 String url = request.url;
                 if (url == null) {
-                    f.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
 
                 logger.debug(tag, builder.append(url).toString());
@@ -77,20 +77,20 @@ public final class HttpClient {
     public final <T> void deliverResult(Request<T> request, int code, T result) {
         if (!request.canceled) {
             try {
-                f.c.a.c_2<? super Integer, ? super T, f.j> callback = request.callback;
+                kotlin.jvm.functions.Function2<? super Integer, ? super T, kotlin.Unit> callback = request.callback;
                 if (callback == null) {
-                    f.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
 
-                callback.a(code, result);
+                callback.invoke(code, result);
             } catch (Exception throwable) {
                 Logger.instance.error(tag, (Throwable) throwable);
-                f.c.a.c_2<? super Integer, ? super T, f.j> callback = request.callback;
+                kotlin.jvm.functions.Function2<? super Integer, ? super T, kotlin.Unit> callback = request.callback;
                 if (callback == null) {
-                    f.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
 
-                callback.a(3, null);
+                callback.invoke(3, null);
             }
 
         }
@@ -106,7 +106,7 @@ public final class HttpClient {
             // A null main handler or a request without a callback drops the result silently.
             if (handler != null) {
                 if (request == null) {
-                    f.c.b.h.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
 
                 if (request.callback != null) {
@@ -115,25 +115,25 @@ public final class HttpClient {
                     handler.removeMessages(request.getMessageId());
                     Object result = bytes;
 
-                    // byte[] responses pass through as is. String responses are decoded with
-                    // f.g.b_2.a, and null stays null. Any other class is decoded and parsed by
-                    // ResponseParser, and null bytes there reach f.c.b.h.a.
-                    if (!f.c.b.h.a(byte[].class, request.responseClass)) {
-                        if (f.c.b.h.a(String.class, request.responseClass)) {
+                    // byte[] responses pass through as is. String responses are decoded as UTF-8,
+                    // and null stays null. Any other class is decoded and parsed by
+                    // ResponseParser, and null bytes there throw NullPointerException.
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(byte[].class, request.responseClass)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(String.class, request.responseClass)) {
                             if (bytes != null) {
-                                result = new String(bytes, f.g.b_2.a);
+                                result = new String(bytes, kotlin.text.Charsets.UTF_8);
                             } else {
                                 result = null;
                             }
                         } else {
                             if (bytes == null) {
-                                f.c.b.h.a();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
 
-                            String value = new String(bytes, f.g.b_2.a);
+                            String value = new String(bytes, kotlin.text.Charsets.UTF_8);
                             String tag = HttpClient.tag;
                             if (tag == null) {
-                                f.c.b.h.a("tag");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "tag");
                             }
 
                             if (!App.instance.isDebuggable()) {
@@ -155,7 +155,7 @@ public final class HttpClient {
                     if (request.mainThread) {
                         Handler postHandler = mainHandler;
                         if (postHandler == null) {
-                            f.c.b.h.a();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                         }
 
                         postHandler.post((Runnable) (new DeliverRunnable(request, code, result)));
@@ -186,7 +186,7 @@ public final class HttpClient {
 
                     it = (Request) iterator.next();
                 } while (it == null);
-            } while (requestTag != null && !f.c.b.h.a(requestTag, (Object) it.tag));
+            } while (requestTag != null && !kotlin.jvm.internal.Intrinsics.areEqual(requestTag, (Object) it.tag));
 
             it.cancel();
         }
@@ -204,7 +204,7 @@ public final class HttpClient {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init((KeyManager[]) null, managers, new SecureRandom());
-            f.c.b.h.a(context, "sc");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "sc");
             SSLSocketFactory factory = context.getSocketFactory();
             connection.setSSLSocketFactory(factory);
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public final class HttpClient {
     public final File getCacheFile(String key) {
         File directory = FileUtils.getDirectory(new String[]{"http_cache"});
         if (directory == null) {
-            f.c.b.h.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         } else {
             if (!directory.exists()) {
@@ -231,7 +231,7 @@ public final class HttpClient {
             HashUtils hashUtils = HashUtils.instance;
             String hash = hashUtils.hash(key);
             if (hash == null) {
-                f.c.b.h.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else {
                 return FileUtils.getFile(directory, new String[]{hash});
@@ -247,7 +247,7 @@ public final class HttpClient {
         Locale locale = Locale.getDefault();
         StringBuffer buffer = new StringBuffer();
         String version = Build.VERSION.RELEASE;
-        f.c.b.h.a(version, "version");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(version, "version");
         boolean hasValue;
         // An empty release string falls back to "1.0".
         if (version.length() > 0) {
@@ -263,11 +263,11 @@ public final class HttpClient {
         }
 
         buffer.append("; ");
-        f.c.b.h.a(locale, "locale");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "locale");
         String language = locale.getLanguage();
         if (language != null) {
             String lowerLanguage = language.toLowerCase();
-            f.c.b.h.a(lowerLanguage, "(this as java.lang.String).toLowerCase()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerLanguage, "(this as java.lang.String).toLowerCase()");
             buffer.append(lowerLanguage);
             String country = locale.getCountry();
             // getCountry returns "" rather than null when no country is set, so language "en"
@@ -275,7 +275,7 @@ public final class HttpClient {
             if (country != null) {
                 buffer.append("-");
                 String lowerCountry = country.toLowerCase();
-                f.c.b.h.a(lowerCountry, "(this as java.lang.String).toLowerCase()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCountry, "(this as java.lang.String).toLowerCase()");
                 buffer.append(lowerCountry);
             }
         } else {
@@ -284,9 +284,9 @@ public final class HttpClient {
 
         // The model is added only on release builds, where CODENAME is "REL", and only when it is
         // non-empty.
-        if (f.c.b.h.a("REL", (Object) Build.VERSION.CODENAME)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual("REL", (Object) Build.VERSION.CODENAME)) {
             String model = Build.MODEL;
-            f.c.b.h.a(model, "model");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(model, "model");
             if (model.length() > 0) {
                 hasValue = true;
             } else {
@@ -300,7 +300,7 @@ public final class HttpClient {
         }
 
         String buildId = Build.ID;
-        f.c.b.h.a(buildId, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buildId, "id");
         if (buildId.length() > 0) {
             hasValue = true;
         } else {
@@ -314,7 +314,7 @@ public final class HttpClient {
 
         Object[] args = new Object[]{buffer.toString()};
         String userAgent = String.format("Mozilla/5.0 (Linux; Android %s;) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/55.0.2883.91 Mobile Safari/537.36", Arrays.copyOf(args, args.length));
-        f.c.b.h.a(userAgent, "java.lang.String.format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(userAgent, "java.lang.String.format(format, *args)");
         return userAgent;
     }
 

@@ -16,11 +16,11 @@ public final class TrustAllCertificates implements X509TrustManager {
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) {
         if (chain == null) {
-            f.c.b.h.a("chain");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "chain");
         }
 
         if (authType == null) {
-            f.c.b.h.a("authType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "authType");
         }
 
     }
@@ -31,11 +31,11 @@ public final class TrustAllCertificates implements X509TrustManager {
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (chain == null) {
-            f.c.b.h.a("chain");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "chain");
         }
 
         if (authType == null) {
-            f.c.b.h.a("authType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "authType");
         }
 
         // Server certificates are validated against the platform trust store
