@@ -19,9 +19,17 @@ object Logger {
     fun log(e: Throwable) = error("KTApp", e)
 
     @JvmStatic
+    fun log(tag: String, msg: String) {
+        Log.i(tag, msg)
+    }
+
+    @JvmStatic
     fun debug(tag: String, msg: String) {
         Log.d(tag, msg)
     }
+
+    @JvmStatic
+    fun debug(msg: String) = debug("KTApp", msg)
 
     /** The class and method that called the logger, depth frames further up. */
     @JvmStatic
