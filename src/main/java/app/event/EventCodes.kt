@@ -49,8 +49,24 @@ object EventCodes {
 
         const val HISTORY_CHANGED = 16
 
-        /** Recent keywords were cleared with the browsing data. */
+        /** The input page is asked for: the main activity opens it. */
+        const val OPEN_INPUT = 4
+
+        /** The input page is left without opening anything: the main activity closes it. */
+        const val INPUT_CLOSED = 3
+
+        /** The browsing data were cleared, recent keywords among them. */
         const val DATA_CLEARED = 36
+
+        /** The codes after which the recent keywords are read again. */
+        @JvmStatic
+        fun onSearch(): Int = OPEN_INPUT
+
+        @JvmStatic
+        fun onCleared(): Int = DATA_CLEARED
+
+        @JvmStatic
+        fun onRefresh(): Int = INPUT_CLOSED
 
         /** Reports the use of a code; nothing is reported. */
         @JvmStatic

@@ -5,7 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.browser.input.fragment.InputFragment;
 import app.core.ui.fragment.BaseFragment;
+import app.event.EventCodes;
 import app.push.event.EventCenter;
 
 import com.quamevel.peldenia.activity.KTActivityBase;
@@ -15,7 +17,8 @@ import java.util.List;
 
 /**
  * The browser's one activity: it holds the tabs in R.id.tab_container, opens the page that event 30
- * carries over them (tagged "settings") and closes it on event 31, and hands the back key down the
+ * carries over them (tagged "settings") and closes it on event 31, shows the input page (tagged
+ * "input") on EventCode.OPEN_INPUT and hides it on EventCode.INPUT_CLOSED, and hands the back key down the
  * visible fragments.
  */
 public final class KTActivityMain extends KTActivityBase implements EventCenter.Receiver {
@@ -54,6 +57,18 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             Fragment page = getSupportFragmentManager().findFragmentByTag("settings");
             if (page != null) {
                 getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            }
+        } else if (info.getCode() == EventCodes.EventCode.OPEN_INPUT) {
+            Fragment input = getSupportFragmentManager().findFragmentByTag("input");
+            if (input == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.tab_container, new InputFragment(), "input").commitNow();
+            } else {
+                getSupportFragmentManager().beginTransaction().show(input).commitNow();
+            }
+        } else if (info.getCode() == EventCodes.EventCode.INPUT_CLOSED) {
+            Fragment input = getSupportFragmentManager().findFragmentByTag("input");
+            if (input != null) {
+                getSupportFragmentManager().beginTransaction().hide(input).commitNow();
             }
         }
     }

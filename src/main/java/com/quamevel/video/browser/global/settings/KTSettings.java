@@ -39,6 +39,13 @@ public final class KTSettings {
     public static final PreferenceDelegate privacyLastWrongTime$delegate;
     public static final PreferenceDelegate adBlockEnabled$delegate;
 
+    /** The built-in search engines (KTSearchEngine as JSON), Google the default until the user chooses. */
+    private static final String GOOGLE = "{\"title\":\"Google\",\"url\":\"https://www.google.com/search?q=\",\"suggest\":\"https://suggestqueries.google.com/complete/search?client=firefox&q=\"}";
+    private static final String SEARCH_ENGINES = "{\"title\":\"Bing\",\"url\":\"https://www.bing.com/search?q=\",\"suggest\":\"https://api.bing.com/osjson.aspx?query=\"},"
+            + "{\"title\":\"DuckDuckGo\",\"url\":\"https://duckduckgo.com/?q=\",\"suggest\":\"https://duckduckgo.com/ac/?type=list&q=\"},"
+            + "{\"title\":\"Yahoo\",\"url\":\"https://search.yahoo.com/search?p=\"},"
+            + "{\"title\":\"Yandex\",\"url\":\"https://yandex.com/search/?text=\"}";
+
     public final void setDefaultSearchEngine(String value) {
         // Index 1 matches getDefaultSearchEngine, even though this setter comes first in the file.
         defaultSearchEngine$delegate.setValue(this, $$delegatedProperties[1], value);
@@ -221,8 +228,8 @@ public final class KTSettings {
         // Each constructor argument is the delegate's initial value. Its boxed type has to suit
         // the cast in the matching getter: String, Boolean, or a Number subtype.
         lastClipboardText$delegate = new PreferenceDelegate("");
-        defaultSearchEngine$delegate = new PreferenceDelegate("");
-        searchEngineListString$delegate = new PreferenceDelegate("");
+        defaultSearchEngine$delegate = new PreferenceDelegate(GOOGLE);
+        searchEngineListString$delegate = new PreferenceDelegate("[" + GOOGLE + "," + SEARCH_ENGINES + "]");
         privacyPattern$delegate = new PreferenceDelegate("");
         privacyAsDefault$delegate = new PreferenceDelegate(false);
         noImageMode$delegate = new PreferenceDelegate(false);

@@ -20,12 +20,12 @@ public final class RemoveHistoryAction extends Lambda implements Function1 {
    @Override
    public Object invoke(Object dialog) {
       if ((ConfirmDialog)dialog == null) {
-         Intrinsics.throwParameterIsNullException("it");
+         Intrinsics.checkNotNullParameter(null, "it");
          throw null;
       }
 
-      InputRecentDao.INSTANCE.deleteById(this.owner.holder.getItem().get_id());
-      ArrayList<KTInputRecent> items = this.owner.holder.getAdapter().items;
+      InputRecentDao.INSTANCE.deleteById(this.owner.holder.getRecent().get_id());
+      ArrayList<KTInputRecent> items = this.owner.holder.getRecentAdapter().getItems();
       if (items != null) {
          items.remove(this.owner.holder.getItem());
          this.owner.holder.getAdapter().refresh(false);

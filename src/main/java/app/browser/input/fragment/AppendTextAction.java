@@ -23,7 +23,7 @@ public final class AppendTextAction extends Lambda implements Function1 {
    public Object invoke(Object value) {
       View view = (View)value;
       if (view == null) {
-         Intrinsics.throwParameterIsNullException("v");
+         Intrinsics.checkNotNullParameter(null, "v");
          throw null;
       }
 

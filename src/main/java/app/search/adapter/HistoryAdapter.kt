@@ -4,7 +4,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.search.holder.SearchItemViewHolder
+import app.history.HistoryViewHolder as SearchItemViewHolder
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTHistory
 import com.quamevel.video.browser.global.bean.KTShortcut

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTHistory
 import peldenia.view.list.holder.ItemHolder
+import unnamed.UrlClickListener
 
 class HistoryViewHolder(view: View) : ItemHolder(view) {
     @JvmField

@@ -101,13 +101,13 @@ public final class KTViewDeleteAll extends LinearLayout {
         // finished one is simply replaced below.
         if (widthAnimator != null) {
             if (widthAnimator == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             if (widthAnimator.isRunning()) {
                 if (widthAnimator == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

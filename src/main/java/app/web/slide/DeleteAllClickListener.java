@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 
 import com.quamevel.video.browser.R;
 import com.quamevel.video.browser.global.view.KTViewDeleteAll;
+import core.kit.browser.app.ui.view.WidthUpdateListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

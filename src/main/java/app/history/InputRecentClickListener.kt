@@ -7,7 +7,7 @@ import app.video.config.TabManager
 import app.core.res.AppResources
 import com.quamevel.video.browser.R
 
-class InputRecentClickListener(private val holder: InputRecentViewHolder) : View.OnClickListener {
+class InputRecentClickListener(@JvmField val holder: InputRecentViewHolder) : View.OnClickListener {
     override fun onClick(v: View) {
         // In select mode a tap asks to confirm deletion. Otherwise it searches the row's keywords
         // in the current tab.
