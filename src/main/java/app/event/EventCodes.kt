@@ -47,6 +47,10 @@ object EventCodes {
     object EventCode {
         @JvmField val N = this
 
+        /** Read before the downloads page is posted (code 30), as PopupClickListener does; there is nothing to prepare. */
+        @JvmStatic
+        fun k() {}
+
         const val HISTORY_CHANGED = 16
 
         /** The input page is asked for: the main activity opens it. */
@@ -76,4 +80,7 @@ object EventCodes {
         @JvmStatic
         fun prepare() {}
     }
+
+    @JvmStatic
+    fun getDefaultDownloadDir(): String = getDownloadFolder()
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.browser.input.fragment.InputFragment;
 import app.core.ui.fragment.BaseFragment;
 import app.event.EventCodes;
+import app.permission.PermissionHelper;
 import app.push.event.EventCenter;
 
 import com.quamevel.peldenia.activity.KTActivityBase;
@@ -71,6 +72,12 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
                 getSupportFragmentManager().beginTransaction().hide(input).commitNow();
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.INSTANCE.onRequestPermissionsResult(permissions, grantResults);
     }
 
     @Override
