@@ -1,13 +1,9 @@
 package app.screen
 
-import com.google.gson.Gson
-
-/** Parses a JSON response body into the class a request asks for. */
+/** Parses a JSON response body into the class a request asks for; the name HttpClient gives JsonHelper. */
 object ResponseParser {
     @JvmField
     val instance = this
 
-    private val gson = Gson()
-
-    fun <T> parse(json: String, type: Class<T>): T? = gson.fromJson(json, type)
+    fun <T> parse(json: String, type: Class<T>): T? = JsonHelper.fromJson(json, type)
 }

@@ -2,7 +2,7 @@ package app.search.adapter
 
 import app.App
 import app.db.HistoryDao
-import app.screen.ResponseParser
+import app.screen.JsonHelper
 import app.screen.http.HttpClient
 import app.screen.http.Request
 import com.quamevel.video.browser.global.bean.KTHistory
@@ -20,7 +20,7 @@ class SuggestionSearchTask(private val adapter: HistoryAdapter, private val quer
     override fun run() {
         val matches = HistoryDao.INSTANCE.search(query)
         App.mainHandler().post { show(matches) }
-        val suggest = ResponseParser.parse(KTSettings.INSTANCE.defaultSearchEngine, KTSearchEngine::class.java)?.suggest
+        val suggest = JsonHelper.fromJson(KTSettings.INSTANCE.defaultSearchEngine, KTSearchEngine::class.java)?.suggest
         if (suggest.isNullOrEmpty()) return
         val request = Request(String::class.java)
         request.url = suggest + URLEncoder.encode(query, "UTF-8")

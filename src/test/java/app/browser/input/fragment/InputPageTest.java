@@ -15,6 +15,7 @@ import app.db.HistoryDao;
 import app.db.InputRecentDao;
 import app.event.EventCodes;
 import app.push.event.EventCenter;
+import app.browser.webclient.WebViewGroup;
 import app.video.config.TabManager;
 
 import com.quamevel.peldenia.view.KTViewFlowLayout;
@@ -26,11 +27,13 @@ import com.quamevel.video.browser.global.settings.KTSettings;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
@@ -48,21 +51,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputPageTest {
+    private ActivityController<KTActivityMain> controller;
     private KTActivityMain activity;
+    private InputFragment input;
 
     @Before
     public void clear() {
         InputRecentDao.clearAll();
         HistoryDao.clearAll();
-        TabManager.opened.clear();
+        WebViewGroup.Companion.setInitialized(false);
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Starts the app and opens the input page as the swipe menu and the home search box do. */
     private InputFragment open() throws InterruptedException {
-        activity = Robolectric.buildActivity(KTActivityMain.class).setup().get();
+        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        controller.windowFocusChanged(true);
+        idle();
         EventCenter.post(EventCodes.EventCode.OPEN_INPUT);
         idle();
-        return (InputFragment) activity.getSupportFragmentManager().findFragmentByTag("input");
+        input = (InputFragment) activity.getSupportFragmentManager().findFragmentByTag("input");
+        return input;
+    }
+
+    /** A view of the input page; the tab below it has views of the same ids. */
+    @SuppressWarnings("unchecked")
+    private <T extends View> T find(int id) {
+        return (T) input.requireView().findViewById(id);
     }
 
     static void idle() throws InterruptedException {
@@ -77,12 +100,17 @@ public class InputPageTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** What the current tab's page was last asked to load. */
+    private static String loaded() {
+        return shadowOf(TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView()).getLastLoadedUrl();
+    }
+
     private KTViewInput field() {
-        return activity.findViewById(R.id.br);
+        return find(R.id.br);
     }
 
     private List<String> texts(int flowId, int textId) {
-        KTViewFlowLayout flow = activity.findViewById(flowId);
+        KTViewFlowLayout flow = find(flowId);
         flow.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < flow.getChildCount(); i++) {
@@ -113,7 +141,7 @@ public class InputPageTest {
         field().onEditorAction(EditorInfo.IME_ACTION_GO);
 
         assertEquals(List.of("cat videos"), recent());
-        assertEquals(List.of("cat videos"), TabManager.opened);
+        assertEquals("https://www.google.com/search?q=cat+videos", loaded());
     }
 
     @Test
@@ -128,22 +156,25 @@ public class InputPageTest {
         assertFalse(listener.onEditorAction(field(), EditorInfo.IME_NULL, up));
         assertTrue(listener.onEditorAction(field(), EditorInfo.IME_NULL, down));
         assertEquals(List.of("news"), recent());
-        assertEquals(List.of("news"), TabManager.opened);
+        assertEquals("https://www.google.com/search?q=news", loaded());
     }
 
     @Test
     public void theSubmitButtonOpensTheTextAndLeavesThePageWhenTheFieldIsEmpty() throws Exception {
         InputFragment page = open();
         field().setText("example.com");
-        activity.findViewById(R.id.input_submit).performClick();
+        find(R.id.input_submit).performClick();
         assertEquals(List.of("example.com"), recent());
-        assertEquals(List.of("example.com"), TabManager.opened);
+        assertEquals("http://example.com", loaded());
+        assertTrue(page.isHidden());
+        EventCenter.post(EventCodes.EventCode.OPEN_INPUT);
+        idle();
 
         field().setText("");
-        activity.findViewById(R.id.input_submit).performClick();
+        find(R.id.input_submit).performClick();
         idle();
         assertTrue(page.isHidden());
-        assertEquals(1, TabManager.opened.size());
+        assertEquals("http://example.com", loaded());
 
         EventCenter.post(EventCodes.EventCode.OPEN_INPUT);
         idle();
@@ -154,8 +185,8 @@ public class InputPageTest {
     @Test
     public void quickKeysAppendTheirTextAndFollowTheField() throws Exception {
         open();
-        TextView first = activity.findViewById(R.id.l2);
-        TextView scheme = activity.findViewById(R.id.l4);
+        TextView first = find(R.id.l2);
+        TextView scheme = find(R.id.l4);
         assertEquals("www.", first.getText().toString());
 
         scheme.performClick();
@@ -173,7 +204,7 @@ public class InputPageTest {
     @Test
     public void thePanelGoesWithTheKeyboardOverAnEmptyFieldAndComesBackOnTyping() throws Exception {
         open();
-        View panel = activity.findViewById(R.id.h5);
+        View panel = find(R.id.h5);
         field().setText("a");
         field().onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -194,8 +225,8 @@ public class InputPageTest {
         open();
         await(() -> texts(R.id.cp, R.id.l7).equals(List.of("newer", "older")));
 
-        ((KTViewFlowLayout) activity.findViewById(R.id.cp)).getChildAt(1).findViewById(R.id.l7).performClick();
-        assertEquals(List.of("older"), TabManager.opened);
+        ((KTViewFlowLayout) find(R.id.cp)).getChildAt(1).findViewById(R.id.l7).performClick();
+        assertEquals("https://www.google.com/search?q=older", loaded());
     }
 
     @Test
@@ -205,8 +236,8 @@ public class InputPageTest {
         InputRecentDao.INSTANCE.save("two");
         open();
         await(() -> texts(R.id.cp, R.id.l7).size() == 2);
-        KTViewFlowLayout flow = activity.findViewById(R.id.cp);
-        View deleteAll = activity.findViewById(R.id.bb);
+        KTViewFlowLayout flow = find(R.id.cp);
+        View deleteAll = find(R.id.bb);
 
         deleteAll.performClick();
         idle();
@@ -217,7 +248,7 @@ public class InputPageTest {
         confirm();
         assertEquals(List.of("one"), recent());
         assertEquals(List.of("one"), texts(R.id.cp, R.id.l7));
-        assertTrue(TabManager.opened.isEmpty());
+        assertFalse(loaded().contains("one"));
 
         deleteAll.performClick();
         confirm();
@@ -231,18 +262,18 @@ public class InputPageTest {
         InputRecentDao.INSTANCE.save("kept");
         InputFragment page = open();
         await(() -> texts(R.id.cp, R.id.l7).size() == 1);
-        KTViewFlowLayout flow = activity.findViewById(R.id.cp);
+        KTViewFlowLayout flow = find(R.id.cp);
         app.search.adapter.InputAdapter adapter = (app.search.adapter.InputAdapter) flow.getAdapter();
 
-        activity.findViewById(R.id.bb).performClick();
+        find(R.id.bb).performClick();
         idle();
-        activity.findViewById(R.id.h3).performClick();
+        find(R.id.h3).performClick();
         idle();
         assertFalse(adapter.getDeleteMode());
         texts(R.id.cp, R.id.l7);
         assertEquals(View.GONE, flow.getChildAt(0).findViewById(R.id.ms).getVisibility());
 
-        activity.findViewById(R.id.bb).performClick();
+        find(R.id.bb).performClick();
         idle();
         activity.onBackPressed();
         idle();
@@ -260,14 +291,14 @@ public class InputPageTest {
         ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "https://copied.example/"));
         open();
-        View prompt = activity.findViewById(R.id.gm);
-        TextView copied = activity.findViewById(R.id.jp);
+        View prompt = find(R.id.gm);
+        TextView copied = find(R.id.jp);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals("https://copied.example/", copied.getText().toString());
 
         copied.performClick();
-        assertEquals(List.of("https://copied.example/"), TabManager.opened);
-        activity.findViewById(R.id.cq).performClick();
+        assertEquals("https://copied.example/", loaded());
+        find(R.id.cq).performClick();
         assertEquals("https://copied.example/", field().getText().toString());
 
         field().setText("");
@@ -298,8 +329,8 @@ public class InputPageTest {
             Locale.setDefault(locale);
             feed.stop(0);
         }
-        ((KTViewFlowLayout) activity.findViewById(R.id.co)).getChildAt(1).performClick();
-        assertEquals(List.of("new phone"), TabManager.opened);
+        ((KTViewFlowLayout) find(R.id.co)).getChildAt(1).performClick();
+        assertEquals("https://www.google.com/search?q=new+phone", loaded());
     }
 
     @Test
@@ -318,7 +349,7 @@ public class InputPageTest {
         HistoryDao.INSTANCE.addOrUpdate("Dogs", "https://dogs.example/", true);
         open();
         field().setText("pic");
-        ListView list = activity.findViewById(R.id.ga);
+        ListView list = find(R.id.ga);
         try {
             await(() -> list.getAdapter().getCount() == 3);
         } finally {
@@ -338,7 +369,8 @@ public class InputPageTest {
         row.findViewById(R.id.cq).performClick();
         assertEquals("https://cats.example/", field().getText().toString());
         row.performClick();
+        assertEquals("https://cats.example/", loaded());
         suggestion.performClick();
-        assertEquals(List.of("https://cats.example/", "picture frames"), TabManager.opened);
+        assertEquals("http://127.0.0.1/?q=picture+frames", loaded());
     }
 }
