@@ -78,6 +78,10 @@ public class InputPageTest {
         idle();
         EventCenter.post(EventCodes.EventCode.OPEN_INPUT);
         idle();
+        return page();
+    }
+
+    private InputFragment page() {
         input = (InputFragment) activity.getSupportFragmentManager().findFragmentByTag("input");
         return input;
     }
