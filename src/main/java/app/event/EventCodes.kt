@@ -1,6 +1,8 @@
 package app.event
 
 import android.os.Environment
+import android.view.ViewConfiguration
+import app.App
 
 /** The app's event codes, with the default download folder, the input page's quick keys and the trends regions. */
 object EventCodes {
@@ -46,6 +48,10 @@ object EventCodes {
     /** Edge swipes shorter than this many pixels open no swipe menu. */
     const val minSlideDistance = 60
 
+    /** How far a finger must move, in pixels, before the home page takes it as a pull. */
+    @JvmStatic
+    fun threshold(): Float = ViewConfiguration.get(App.instance.context).scaledTouchSlop.toFloat()
+
     /**
      * The codes posted on the event bus. The page events of the web client and the ones that the page
      * fragment answers are one set of codes under two sets of names.
@@ -84,8 +90,10 @@ object EventCodes {
         const val VIDEO_FOUND = 23
         /** A video was added to the tab's list; the video button shows it. */
         const val PAUSE = 24
+        const val VIDEO_ADDED = PAUSE
         /** The tab's videos were cleared. */
         const val PLAY = 25
+        const val VIDEOS_CLEARED = PLAY
         const val OPEN_TABS = 33
         const val OPEN_INPUT = 34
         /** The video button setting changed. */
@@ -117,12 +125,35 @@ object EventCodes {
         @JvmStatic
         fun report() {}
 
+        /** Bookmarks were added, changed, moved or deleted. */
+        @JvmStatic
+        val bookmarksChanged = 26
+
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}
 
+        /** Called around reading the codes, as callers do; nothing is tracked. */
+        @JvmStatic
+        fun trackOpen() {}
+
+        @JvmStatic
+        fun trackShow() {}
+
+        @JvmStatic
+        fun trackUpdate() {}
+
+        @JvmStatic
+        fun openMenu() {}
+
         @JvmStatic
         fun ensureLoaded() {}
+
+        @JvmStatic
+        fun ensureInitialized() {}
+
+        /** Opens the page that the event carries over the tabs. */
+        @JvmStatic fun homeAction(): Int = 30
     }
 
     @JvmStatic

@@ -32,7 +32,7 @@ import java.util.List;
  * shows the input page (tagged "input") on EventCode.OPEN_INPUT and hides it on EventCode.INPUT_CLOSED
  * and when a page opens,
  * hands the back key down the visible fragments and the results of what the pages started to their
- * owners.
+ * owners. The videos that a page's script finds (event 23) go to the tab's videos.
  */
 public final class KTActivityMain extends KTActivityBase implements EventCenter.Receiver {
     private static final String HOME = "file:///android_asset/home.html";
@@ -131,6 +131,8 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             }
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();
+        } else if (info.getCode() == EventCodes.EventCode.VIDEO_FOUND && info.getMsg() != null) {
+            TabManager.INSTANCE.addVideo(info.getMsg());
         }
     }
 
@@ -146,6 +148,9 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FileChooserAction.REQUEST_CODE) {
             FileChooser.INSTANCE.onActivityResult(this, resultCode, data);
+        } else if (requestCode == 61442 && resultCode == RESULT_OK && data != null && data.getStringExtra("result") != null) {
+            // What the home page's scanner read opens as a URL or a search.
+            TabManager.INSTANCE.openUrl(data.getStringExtra("result"));
         }
     }
 
