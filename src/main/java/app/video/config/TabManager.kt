@@ -102,6 +102,11 @@ object TabManager {
         current.webViewGroup.setUpdateHistory(true)
     }
 
+    /** Kotlin's default-argument form of openUrl, as the input page's Java listeners write it; the flag keeps its default. */
+    @JvmStatic
+    @JvmName("openUrl\$default")
+    fun openUrlWithDefaults(self: TabManager, text: String, flag: Boolean, mask: Int, marker: Any?) = openUrl(text)
+
     fun loadUrl(url: String) {
         current.webViewGroup.loadUrl(url)
         EventCenter.post(EventCode.pageOpen())

@@ -6,8 +6,8 @@ import peldenia.view.list.holder.ItemHolder
 
 class SearchItemClickListener(val mHolder: ItemHolder) : View.OnClickListener {
   override fun onClick(v: View?) {
-    // The bound item must be a String; its text is loaded as a URL.
+    // The bound item must be a String: a trending search, opened as a search (or as the URL it is).
     val url = mHolder.item as String
-    TabManager.loadUrl(url)
+    TabManager.openUrl(url)
   }
 }
