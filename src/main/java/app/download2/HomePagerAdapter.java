@@ -2,6 +2,7 @@ package app.download2;
 
 import androidx.fragment.app.Fragment;
 
+import app.bookmarks.fragment.BookmarksFragment;
 import app.history.ui.HistoryFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;

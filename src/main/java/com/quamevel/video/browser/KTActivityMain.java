@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.browser.input.fragment.InputFragment;
 import app.browser.tab.edit.TabFragment;
 import app.browser.ui.FragmentCrossFadeListener;
 import app.browser.ui.FragmentFadeListener;
@@ -28,6 +29,8 @@ import java.util.List;
  * The browser's one activity: it holds the tabs in R.id.tab_container under the edge-swipe menu,
  * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
  * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
+ * shows the input page (tagged "input") on EventCode.OPEN_INPUT and hides it on EventCode.INPUT_CLOSED
+ * and when a page opens,
  * hands the back key down the visible fragments and the results of what the pages started to their
  * owners. The videos that a page's script finds (event 23) go to the tab's videos.
  */
@@ -113,6 +116,18 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
                 if (tab != null && tab.getView() != null) {
                     animate(new FragmentFadeListener(this, tab));
                 }
+            }
+        } else if (info.getCode() == EventCodes.EventCode.OPEN_INPUT) {
+            Fragment input = getSupportFragmentManager().findFragmentByTag("input");
+            if (input == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.tab_container, new InputFragment(), "input").commitNow();
+            } else {
+                getSupportFragmentManager().beginTransaction().show(input).commitNow();
+            }
+        } else if (info.getCode() == EventCodes.EventCode.INPUT_CLOSED || info.getCode() == EventCodes.EventCode.pageOpen()) {
+            Fragment input = getSupportFragmentManager().findFragmentByTag("input");
+            if (input != null) {
+                getSupportFragmentManager().beginTransaction().hide(input).commitNow();
             }
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();

@@ -13,6 +13,9 @@ class TabItem(@JvmField val webViewGroup: WebViewGroup) {
     @JvmField val items = ArrayList<KTVideoItem>()
     val videos: ArrayList<KTVideoItem> get() = items
 
+    /** Opens the words, a URL or a search of the default engine, in this tab, the current one. */
+    fun openSearch(words: String) = app.video.config.TabManager.openUrl(words)
+
     /** True while the tab shows the home page. */
     val isHome: Boolean get() = webViewGroup.url == "file:///android_asset/home.html"
 }
