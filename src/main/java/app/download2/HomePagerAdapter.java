@@ -7,8 +7,6 @@ import app.history.ui.HistoryFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.bookmarks.fragment.BookmarksFragment;
-
 public final class HomePagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
@@ -19,7 +17,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Page 0 is the home page; the tab frames dr, dq and ds select the downloads, bookmarks and
-     * history pages. The downloads and history pages are not in this build yet and stay empty.
+     * history pages. The downloads page is not in this build yet and stays empty.
      */
     @Override
     public Fragment getItem(int position) {
