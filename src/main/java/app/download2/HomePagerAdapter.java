@@ -17,7 +17,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Page 0 is the home page; the tab frames dr, dq and ds select the downloads, bookmarks and
-     * history pages, which are not in this build yet and stay empty.
+     * history pages. The downloads page is not in this build yet and stays empty.
      */
     @Override
     public Fragment getItem(int position) {

@@ -61,7 +61,10 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     public void onEvent(KTEventInfo info) {
     }
 
-    /** Returns true when the back key was used; by default a visible child fragment gets it first. */
+    /**
+     * Returns true when the back key was used; by default a visible child fragment gets it first. A
+     * pager's page counts as visible only while it is the current one (its user-visible hint).
+     */
     public boolean onBackPressed() {
         if (!isAdded()) {
             return false;
@@ -69,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
         java.util.List<Fragment> children = getChildFragmentManager().getFragments();
         for (int i = children.size() - 1; i >= 0; i--) {
             Fragment child = children.get(i);
-            if (child instanceof BaseFragment && child.isVisible() && ((BaseFragment) child).onBackPressed()) {
+            if (child instanceof BaseFragment && child.isVisible() && child.getUserVisibleHint() && ((BaseFragment) child).onBackPressed()) {
                 return true;
             }
         }
