@@ -45,6 +45,7 @@ public class HistoryDaoTest {
         KTHistory first = HistoryDao.INSTANCE.getAll().get(0);
         Thread.sleep(5);
         HistoryDao.addHistory("", "https://example.com/a", true);
+        Thread.sleep(5);
         HistoryDao.addHistory("Other", "https://example.com/b", false);
         // no host: nothing is stored
         HistoryDao.addHistory("Broken", "about:blank", true);

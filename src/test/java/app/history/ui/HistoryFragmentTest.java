@@ -3,7 +3,6 @@ package app.history.ui;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,9 +57,11 @@ public class HistoryFragmentTest {
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
         visit("Yesterday page", "http://127.0.0.1:9/yesterday", yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         HistoryDao.addHistory("Earlier today", "http://127.0.0.1:9/earlier", true);
-        SystemClock.sleep(5);
         HistoryDao.addHistory("Latest", "http://127.0.0.1:9/latest", true);
         idle();
+        ContentValues earlier = new ContentValues();
+        earlier.put("create_at", HistoryDao.INSTANCE.query("url=?", "http://127.0.0.1:9/latest").get(0).createAt - 1);
+        HistoryDao.INSTANCE.updateById(earlier, HistoryDao.INSTANCE.query("url=?", "http://127.0.0.1:9/earlier").get(0)._id);
 
         controller = Robolectric.buildActivity(KTActivityMain.class).setup();
         activity = controller.get();
