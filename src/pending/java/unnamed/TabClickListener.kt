@@ -61,7 +61,7 @@ class TabClickListener(@JvmField val type: Int, @JvmField val instance: Any) : V
                     // Mode and selection are set before the event is posted.
                     EventCodes.EventCode.switchTab()
                     EventCenter.post(7)
-                    tabEditFragment.animateTabTransition2(false)
+                    tabEditFragment.animateTabTransition(false)
                 }
             }
             else -> throw NullPointerException()

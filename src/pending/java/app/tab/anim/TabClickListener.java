@@ -16,8 +16,9 @@ public final class TabClickListener implements View.OnClickListener {
   public final KTViewTab tab;
 
   @Override public final void onClick(View it) {
-    // Set before the animator starts, because the end listener reads it to pick the tab.
-    this.tab.setDragPosition(this.position);
+    // Set before the animator starts, because the end listener reads it to pick the tab. The
+    // card's slot gives its tab: toChildIndex(0) is minus the first cached tab's index.
+    this.tab.setDragPosition(this.position - this.tab.toChildIndex(0));
     KTViewTab tab = this.tab;
     // Runs from 0 to minus one item height, sliding the tab up over 300 ms.
     ValueAnimator animator = ValueAnimator.ofFloat(0f, -((float) tab.getItemHeight()));

@@ -1,12 +1,11 @@
 package app.tab.anim;
 
 import android.animation.Animator;
-
-import app.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.quamevel.video.browser.tab.view.KTViewTab;
 
-public final class TabCloseListener extends AnimatorAdapter {
+public final class TabCloseListener extends AnimatorListenerAdapter {
   public TabCloseListener(KTViewTab tab, float offset) {
     super();
     this.tab = tab;
@@ -22,7 +21,7 @@ public final class TabCloseListener extends AnimatorAdapter {
   @Override public void onAnimationEnd(Animator animation) {
     if (offset < 0) {
       KTViewTab tab = this.tab;
-      KTViewTab.access$removeTabAt(tab, tab.getDragPosition());
+      tab.removeTab(tab.getDragPosition());
     }
   }
 }

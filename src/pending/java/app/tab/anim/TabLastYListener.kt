@@ -13,6 +13,6 @@ class TabLastYListener(val animator: ValueAnimator, val owner: TabClickListener)
         // The value is an offset added to lastY each frame, not accumulated, so lastY acts as the
         // fixed base.
         val offsetY = animator.animatedValue as Float
-        KTViewTab.dragItemAt(owner.tab, owner.tab.lastY + offsetY)
+        owner.tab.dragItem(owner.tab.lastY + offsetY)
     }
 }

@@ -18,7 +18,7 @@ class TabNeighborSlideListener(
         // The next tab follows the same translation. This position is fixed at construction, and
         // the last tab has no next tab.
         if (position != tab.tabCount - 1) {
-            tab.getChildAt(tab.getCacheIndex(position + 1)).translationX =
+            tab.getChildAt(tab.toChildIndex(position + 1)).translationX =
                 holder.element.translationX
         }
     }

@@ -10,7 +10,7 @@ class TabOffsetListener(val animator: ValueAnimator, val tab: KTViewTab, offsetX
         // Each frame drags to lastY plus the current animated value, so the value is an offset,
         // not an absolute position.
         val offsetY = animator.animatedValue as Float
-        KTViewTab.dragItemAt(tab, tab.lastY + offsetY)
+        tab.dragItem(tab.lastY + offsetY)
     }
 
 }

@@ -10,7 +10,7 @@ class TabPositionListener(
     val tab: KTViewTab,
     from: Int,
     val to: Int,
-    callback: (percent: Float) -> Unit
+    callback: ((Position: Int) -> Unit)?
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {

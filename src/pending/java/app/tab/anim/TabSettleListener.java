@@ -1,12 +1,11 @@
 package app.tab.anim;
 
 import android.animation.Animator;
-
-import app.anim.AnimatorAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 import com.quamevel.video.browser.tab.view.KTViewTab;
 
-public final class TabSettleListener extends AnimatorAdapter {
+public final class TabSettleListener extends AnimatorListenerAdapter {
   public TabSettleListener(TabClickListener click) {
     super();
     this.click = click;
@@ -19,6 +18,6 @@ public final class TabSettleListener extends AnimatorAdapter {
    */
   @Override public void onAnimationEnd(Animator animation) {
     KTViewTab tab = this.click.tab;
-    KTViewTab.access$removeTabAt(tab, tab.getDragPosition());
+    tab.removeTab(tab.getDragPosition());
   }
 }

@@ -18,7 +18,7 @@ class TabViewChainListener(
         holder.element.translationX = animator.animatedValue as Float
         //相邻view
         if (tab.position > 0) {
-            tab.getChildAt(tab.getCacheIndex(tab.position - 1)).translationX =
+            tab.getChildAt(tab.toChildIndex(tab.position - 1)).translationX =
                 holder.element.translationX
         }
     }

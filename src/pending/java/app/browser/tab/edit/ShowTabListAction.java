@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.App;
-import app.core.view.ViewHelper;
+import app.view.ViewExtensions;
 import app.util.CommonHelpers;
 
 import com.quamevel.video.browser.R;
@@ -32,9 +32,9 @@ public final class ShowTabListAction extends Lambda implements Function0 {
         CommonHelpers.animateView(App.instance, android.R.anim.fade_in, showView);
         CommonHelpers.animateView(App.instance, android.R.anim.fade_out, hideView);
         FrameLayout tabAdd = (FrameLayout) this.owner.owner.findViewCached(R.id.d7);
-        ViewHelper.setShown(tabAdd, true);
+        ViewExtensions.setEnabledState(tabAdd, true);
         FrameLayout tabDelete = (FrameLayout) this.owner.owner.findViewCached(R.id.da);
-        ViewHelper.setShown(tabDelete, true);
+        ViewExtensions.setEnabledState(tabDelete, true);
         return Unit.INSTANCE;
     }
 

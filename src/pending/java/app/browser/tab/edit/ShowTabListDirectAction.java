@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.App;
-import app.core.view.ViewHelper;
+import app.view.ViewExtensions;
 import app.util.CommonHelpers;
 
 import com.quamevel.video.browser.R;
@@ -34,9 +34,9 @@ public final class ShowTabListDirectAction extends Lambda implements Function0 {
         CommonHelpers.animateView(context, android.R.anim.fade_out, hideView);
         // Both the add and delete tab containers are shown again after the swap.
         FrameLayout tabAdd = (FrameLayout) this.owner.findViewCached(R.id.d7);
-        ViewHelper.setShown(tabAdd, true);
+        ViewExtensions.setEnabledState(tabAdd, true);
         tabAdd = (FrameLayout) this.owner.findViewCached(R.id.da);
-        ViewHelper.setShown(tabAdd, true);
+        ViewExtensions.setEnabledState(tabAdd, true);
         return Unit.INSTANCE;
     }
 

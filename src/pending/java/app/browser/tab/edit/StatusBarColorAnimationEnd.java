@@ -49,7 +49,7 @@ public final class StatusBarColorAnimationEnd extends AnimationAdapter {
                         window = fragmentActivity.getWindow();
                         View decorView = window.getDecorView();
                         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                        if (!AppResources.instance.isLightColor(statusBarColor)) {
+                        if (!AppResources.instance.isDarkColor(statusBarColor)) {
                             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
                         } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
                             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);

@@ -21,7 +21,7 @@ public final class SwitchViewClickListener implements View.OnClickListener {
         CommonHelpers.animateView(applicationContext, android.R.anim.fade_in, showView);
         applicationContext = App.instance;
         CommonHelpers.animateView(applicationContext, android.R.anim.fade_out, hideView);
-        owner.getPrivacyPv2().animateIn(0, new ShowTabListAction(this));
+        owner.getPrivacyPv2().setupStage(0, new ShowTabListAction(this));
     }
 
     public SwitchViewClickListener(TabEditFragment owner) {

@@ -3,7 +3,7 @@ package app.browser.tab.edit
 import android.animation.Animator
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.anim.AnimationAdapter
+import android.animation.AnimatorListenerAdapter
 import app.browser.web.WebManager
 import com.quamevel.peldenia.activity.KTActivityBase
 import com.quamevel.video.browser.R
@@ -16,7 +16,7 @@ class TabAnimEndListener(
     val clickListener: TabAnimateClickListener,
     tab: KTViewTab,
     pageView: View
-) : AnimationAdapter() {
+) : AnimatorListenerAdapter() {
 
     val pageView: View = pageView
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.anim.AnimationAdapter;
-import app.core.util.BitmapDecoder;
+import app.core.res.BitmapDecoder;
 import app.video.config.TabManager;
 
 import com.quamevel.video.browser.R;
@@ -44,12 +44,12 @@ public final class TabAnimationEndHandler extends AnimationAdapter {
 
         // The snapshot is taken before the scroll, before the page's animation is cleared and
         // before the page is hidden.
-        Bitmap snapshot = decoder.decodeView(tabView, config, width, ownView.getHeight() / 2);
+        Bitmap snapshot = decoder.decode(tabView, config, width, ownView.getHeight() / 2);
         TabManager.instance.setSnapshot(snapshot);
         if (TabManager.instance.isPrivacyMode()) {
-            KTViewTab.scrollToTabWithDefaults$default(this.owner.getTabPrivacyView2(), TabManager.instance.getPrivacyPosition(), false, null, 6, null);
+            this.owner.getTabPrivacyView2().scrollToTab(TabManager.instance.getPrivacyPosition(), false, null);
         } else {
-            KTViewTab.scrollToTabWithDefaults$default(this.owner.getTabNormalView2(), TabManager.instance.getNormalPosition(), false, null, 6, null);
+            this.owner.getTabNormalView2().scrollToTab(TabManager.instance.getNormalPosition(), false, null);
         }
         // getView() is read again each time, and each read throws if the current tab fragment's
         // view is gone.

@@ -31,11 +31,14 @@ import com.quamevel.video.browser.tab.view.KTViewTab;
 import java.util.HashMap;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+
+import unnamed.TabClickListener;
+import unnamed.TextViewSupplier;
 
 /**
  * Tab overview with two ViewPager pages: 0 holds the normal tabs and 1 the privacy tabs, as
@@ -44,8 +47,8 @@ import kotlin.reflect.KProperty;
  */
 public final class TabEditFragment extends BaseFragment {
     public static final KProperty[] $$delegatedProperties;
-    public FrameLayout contentFrame;
-    public FrameLayout overlayFrame;
+    public FrameLayout addTabLayout;
+    public FrameLayout deleteTabLayout;
     public Animation tabAnimation;
     public HashMap viewCache;
     public final Lazy tabNormalViewDelegate;
@@ -60,27 +63,27 @@ public final class TabEditFragment extends BaseFragment {
         // The entries are indexed 0 to 6 in the same order as the Lazy fields, from tabNormalView
         // to privacyLabelTv.
         KProperty[] properties = new KProperty[7];
-        PropertyReference1Impl nVar = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "tabNormalView",
+        PropertyReference1Impl nVar = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalView",
                 "getTabNormalView()Lcom/quamevel/video/browser/tab/view/KTViewTab;");
-        properties[0] = Reflection.a.a(nVar);
-        PropertyReference1Impl nVar2 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "tabNormalEmptyView",
+        properties[0] = Reflection.property1(nVar);
+        PropertyReference1Impl nVar2 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalEmptyView",
                 "getTabNormalEmptyView()Landroid/view/View;");
-        properties[1] = Reflection.a.a(nVar2);
-        PropertyReference1Impl nVar3 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "tabPrivacyView",
+        properties[1] = Reflection.property1(nVar2);
+        PropertyReference1Impl nVar3 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabPrivacyView",
                 "getTabPrivacyView()Lcom/quamevel/video/browser/tab/view/KTViewTab;");
-        properties[2] = Reflection.a.a(nVar3);
-        PropertyReference1Impl nVar4 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "privacySettingsLy",
+        properties[2] = Reflection.property1(nVar3);
+        PropertyReference1Impl nVar4 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacySettingsLy",
                 "getPrivacySettingsLy()Landroid/widget/LinearLayout;");
-        properties[3] = Reflection.a.a(nVar4);
-        PropertyReference1Impl nVar5 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "privacyPv",
+        properties[3] = Reflection.property1(nVar4);
+        PropertyReference1Impl nVar5 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyPv",
                 "getPrivacyPv()Lcom/quamevel/video/browser/privacy/view/KTViewPrivacyVerify;");
-        properties[4] = Reflection.a.a(nVar5);
-        PropertyReference1Impl nVar6 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "gotoSettingsTv",
+        properties[4] = Reflection.property1(nVar5);
+        PropertyReference1Impl nVar6 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "gotoSettingsTv",
                 "getGotoSettingsTv()Landroid/widget/TextView;");
-        properties[5] = Reflection.a.a(nVar6);
-        PropertyReference1Impl nVar7 = new PropertyReference1Impl(Reflection.a.a(TabEditFragment.class), "privacyLabelTv",
+        properties[5] = Reflection.property1(nVar6);
+        PropertyReference1Impl nVar7 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyLabelTv",
                 "getPrivacyLabelTv()Landroid/widget/TextView;");
-        properties[6] = Reflection.a.a(nVar7);
+        properties[6] = Reflection.property1(nVar7);
         $$delegatedProperties = properties;
     }
 
@@ -88,26 +91,26 @@ public final class TabEditFragment extends BaseFragment {
         // Each view is resolved once, on first access and under the lazy's lock. The same object
         // is then returned for the life of this fragment instance.
         NormalTabViewGetter normalTabViewGetter = new NormalTabViewGetter(this);
-        tabNormalViewDelegate = new SynchronizedLazyImpl<>(normalTabViewGetter, null, 2, null);
+        tabNormalViewDelegate = LazyKt.lazy(normalTabViewGetter);
         LayoutViewGetter layoutViewGetter = new LayoutViewGetter(this);
-        tabNormalEmptyDelegate = new SynchronizedLazyImpl<>(layoutViewGetter, null, 2, null);
+        tabNormalEmptyDelegate = LazyKt.lazy(layoutViewGetter);
         PrivacyTabViewGetter privacyTabViewGetter = new PrivacyTabViewGetter(this);
-        tabPrivacyDelegate = new SynchronizedLazyImpl<>(privacyTabViewGetter, null, 2, null);
+        tabPrivacyDelegate = LazyKt.lazy(privacyTabViewGetter);
         ContainerLayoutGetter containerLayoutGetter = new ContainerLayoutGetter(this);
-        privacySettingsDelegate = new SynchronizedLazyImpl<>(containerLayoutGetter, null, 2, null);
+        privacySettingsDelegate = LazyKt.lazy(containerLayoutGetter);
         PrivacyVerifyViewGetter privacyVerifyViewGetter = new PrivacyVerifyViewGetter(this);
-        privacyPvDelegate = new SynchronizedLazyImpl<>(privacyVerifyViewGetter, null, 2, null);
+        privacyPvDelegate = LazyKt.lazy(privacyVerifyViewGetter);
         TextViewSupplier gotoSettingsSupplier = new TextViewSupplier(0, this);
-        gotoSettingsDelegate = new SynchronizedLazyImpl<>(gotoSettingsSupplier, null, 2, null);
+        gotoSettingsDelegate = LazyKt.lazy(gotoSettingsSupplier);
         TextViewSupplier privacyLabelSupplier = new TextViewSupplier(1, this);
-        privacyLabelDelegate = new SynchronizedLazyImpl<>(privacyLabelSupplier, null, 2, null);
+        privacyLabelDelegate = LazyKt.lazy(privacyLabelSupplier);
     }
 
-    public static final void access$animateTabTransition(TabEditFragment tabEditFragment, boolean z) {
+    public static final void animateTabTransition(TabEditFragment tabEditFragment, boolean z) {
         tabEditFragment.animateTabTransition(z);
     }
 
-    public static final void access$refreshPrivacyState(TabEditFragment tabEditFragment) {
+    public static final void refreshTabList(TabEditFragment tabEditFragment) {
         tabEditFragment.refreshPrivacyState();
     }
 
@@ -116,10 +119,10 @@ public final class TabEditFragment extends BaseFragment {
         // Back is always consumed, because this returns true. On the privacy page with no privacy
         // tabs, back only returns to the normal page.
         ViewPager viewPager = (ViewPager) findViewCached(R.id.na);
-        Intrinsics.a((Object) viewPager, "vp_tab");
+        Intrinsics.checkNotNullExpressionValue((Object) viewPager, "vp_tab");
         if (viewPager.getCurrentItem() == 1 && TabManager.instance.getPrivacyTabs().size() == 0) {
             ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
-            Intrinsics.a((Object) viewPager2, "vp_tab");
+            Intrinsics.checkNotNullExpressionValue((Object) viewPager2, "vp_tab");
             viewPager2.setCurrentItem(0);
         } else {
             // Back is ignored until a stored animation exists and has ended, so a press during
@@ -127,7 +130,7 @@ public final class TabEditFragment extends BaseFragment {
             Animation animation = this.tabAnimation;
             if (animation != null && animation.hasEnded()) {
                 ViewPager viewPager3 = (ViewPager) findViewCached(R.id.na);
-                Intrinsics.a((Object) viewPager3, "vp_tab");
+                Intrinsics.checkNotNullExpressionValue((Object) viewPager3, "vp_tab");
                 // The visible page sets the mode and the current tab. Page 0 takes the normal
                 // view's position, page 1 the privacy view's.
                 if (viewPager3.getCurrentItem() == 0) {
@@ -174,7 +177,7 @@ public final class TabEditFragment extends BaseFragment {
             i = 1;
         }
         if (i != 0) {
-            getGotoSettingsTv().setOnClickListener(new GotoSettingsClickListener(this));
+            getGotoSettingsTv().setOnClickListener(new SwitchViewClickListener(this));
             getPrivacySettingsLy().setVisibility(0);
             getGotoSettingsTv().setVisibility(0);
             TextView textView = (TextView) this.privacyLabelDelegate.getValue();
@@ -185,7 +188,7 @@ public final class TabEditFragment extends BaseFragment {
             getPrivacySettingsLy().setVisibility(8);
             getPrivacyPv().setVisibility(0);
             getTabPrivacyView().setVisibility(8);
-            getPrivacyPv().startVerify(1, new PrivacyVerifyCallback(this));
+            getPrivacyPv().setupStage(1, new ShowTabListDirectAction(this));
         } else {
             getPrivacyPv().setVisibility(8);
             getTabPrivacyView().setVisibility(0);
@@ -205,20 +208,20 @@ public final class TabEditFragment extends BaseFragment {
      * onBackPressed can check hasEnded.
      */
     public final void animateTabTransition(boolean z) {
-        View view = TabManager.instance.getTabFragment().K;
+        View view = TabManager.instance.getTabFragment().getView();
         // A null view here ends in a NullPointerException, so this must run only while the tab
         // fragment's view exists.
         if (view == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.a((Object) view, "KTTab.tabFragment.view!!");
+        Intrinsics.checkNotNullExpressionValue((Object) view, "KTTab.tabFragment.view!!");
         view.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
-        Animation loadAnimation = AnimationUtils.loadAnimation(i(), z ? R.anim.j : R.anim.i);
-        loadAnimation.setAnimationListener(new TabExitAnimationListener(this));
-        View view2 = TabManager.instance.getTabFragment().K;
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), z ? R.anim.j : R.anim.i);
+        loadAnimation.setAnimationListener(new StatusBarColorAnimationEnd(this));
+        View view2 = TabManager.instance.getTabFragment().getView();
         if (view2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         view2.startAnimation(loadAnimation);
@@ -228,18 +231,18 @@ public final class TabEditFragment extends BaseFragment {
     @Override
     public void onEvent(KTEventInfo kTEventInfo) {
         if (kTEventInfo == null) {
-            Intrinsics.a("info");
+            Intrinsics.checkNotNullParameter(null, "info");
             throw null;
         }
         // Events are ignored while C is set.
-        if (!this.C) {
+        if (!isHidden()) {
             int code = kTEventInfo.getCode();
             EventCode eventCode = EventCode.INSTANCE;
             EventCode.getViewHideCode();
             // Literal 30 hides this fragment's view and 31 shows it; other codes are ignored.
             // Showing also reruns refreshPrivacyState so the lock state is current.
             if (code == 30) {
-                View view = this.K;
+                View view = getView();
                 if (view != null) {
                     view.setVisibility(8);
                 }
@@ -247,7 +250,7 @@ public final class TabEditFragment extends BaseFragment {
                 EventCode eventCode2 = EventCode.INSTANCE;
                 EventCode.getViewShowCode();
                 if (code == 31) {
-                    View view2 = this.K;
+                    View view2 = getView();
                     if (view2 != null) {
                         view2.setVisibility(0);
                     }
@@ -258,15 +261,15 @@ public final class TabEditFragment extends BaseFragment {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
     }
 
-    public static final void access$updateTabEmptyState(TabEditFragment tabEditFragment) {
+    public static final void resetTabs(TabEditFragment tabEditFragment) {
         tabEditFragment.updateTabEmptyState();
     }
 
@@ -280,7 +283,7 @@ public final class TabEditFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -297,47 +300,47 @@ public final class TabEditFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         // The current tab's state is paused while the overview is up; a(true) resumes it.
-        SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.stateHolder.getCurrentState();
+        SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
         if (state != null) {
             state.onPause();
         }
         // The adapter is set first, then the page listener, then the start page, which is page 1
         // when privacy mode is on.
         ViewPager viewPager = (ViewPager) findViewCached(R.id.na);
-        Intrinsics.a((Object) viewPager, "vp_tab");
+        Intrinsics.checkNotNullExpressionValue((Object) viewPager, "vp_tab");
         viewPager.setAdapter(new TabPagerAdapter(this));
-        ((ViewPager) findViewCached(R.id.na)).a(new TabPageChangeListener(this));
+        ((ViewPager) findViewCached(R.id.na)).addOnPageChangeListener(new TabPageChangeListener(this));
         ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
-        Intrinsics.a((Object) viewPager2, "vp_tab");
+        Intrinsics.checkNotNullExpressionValue((Object) viewPager2, "vp_tab");
         viewPager2.setCurrentItem(TabManager.instance.isPrivacyMode() ? 1 : 0);
-        View view2 = TabManager.instance.getTabFragment().K;
+        View view2 = TabManager.instance.getTabFragment().getView();
         if (view2 != null) {
-            Intrinsics.a((Object) view2, "KTTab.tabFragment.view!!");
+            Intrinsics.checkNotNullExpressionValue((Object) view2, "KTTab.tabFragment.view!!");
             view2.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
-            Animation loadAnimation = AnimationUtils.loadAnimation(i(), R.anim.k);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.k);
             // Fill-after keeps the last frame of the enter animation on the tab fragment's view.
             loadAnimation.setFillAfter(true);
-            loadAnimation.setAnimationListener(new TabEnterAnimationListener(this));
-            View view3 = TabManager.instance.getTabFragment().K;
+            loadAnimation.setAnimationListener(new TabAnimationEndHandler(this));
+            View view3 = TabManager.instance.getTabFragment().getView();
             if (view3 != null) {
                 view3.startAnimation(loadAnimation);
                 // Stored for the hasEnded check in onBackPressed. The buttons are wired only after
                 // the animation starts. A null tab fragment view at either check ends in a
                 // NullPointerException.
                 this.tabAnimation = loadAnimation;
-                ((FrameLayout) findViewCached(R.id.da)).setOnClickListener(new TabDeleteClickListener(this));
+                ((FrameLayout) findViewCached(R.id.da)).setOnClickListener(new TabAnimateClickListener(this));
                 ((FrameLayout) findViewCached(R.id.d7)).setOnClickListener(new TabClickListener(0, this));
                 ((FrameLayout) findViewCached(R.id.d8)).setOnClickListener(new TabClickListener(1, this));
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -347,13 +350,13 @@ public final class TabEditFragment extends BaseFragment {
         // This runs only when z is true. It resumes the paused state and repaints the status bar
         // in color_global_bg.
         if (z) {
-            SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.stateHolder.getCurrentState();
+            SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
             if (state != null) {
                 state.onResume();
             }
-            Activity activity = e();
+            Activity activity = getActivity();
             if (activity != null) {
-                Intrinsics.a((Object) activity, "activity!!");
+                Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
                 int color = AppResources.Companion.getColor(R.color.color_global_bg);
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 21 && sdkInt >= 21) {
@@ -362,14 +365,14 @@ public final class TabEditFragment extends BaseFragment {
                         // setStatusBarColor needs in order to take effect.
                         activity.getWindow().addFlags(Integer.MIN_VALUE);
                         Window window = activity.getWindow();
-                        Intrinsics.a((Object) window, "activity.window");
+                        Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
                         window.setStatusBarColor(color);
                         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+). It is set for light
                         // colors to get dark icons. For dark colors it is cleared with XOR, only
                         // when already set, so the XOR never turns it on.
                         if (Build.VERSION.SDK_INT >= 23) {
                             Window window2 = activity.getWindow();
-                            Intrinsics.a((Object) window2, "activity.window");
+                            Intrinsics.checkNotNullExpressionValue((Object) window2, "activity.window");
                             View decorView = window2.getDecorView();
                             if (!AppResources.Companion.isDarkColor(color)) {
                                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
@@ -383,7 +386,7 @@ public final class TabEditFragment extends BaseFragment {
                     }
                 }
             } else {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -411,11 +414,11 @@ public final class TabEditFragment extends BaseFragment {
         int green = (int) (Color.green(a3) * f2 + f5);
         float f6 = Color.blue(a2) * f4;
         int argb = Color.argb(255, red, green, (int) (Color.blue(a3) * f2 + f6));
-        Activity activity = e();
+        Activity activity = getActivity();
         if (activity != null) {
-            Intrinsics.a((Object) activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
             if (activity == null) {
-                Intrinsics.a("activity");
+                Intrinsics.checkNotNullParameter(null, "activity");
                 throw null;
             }
             int sdkInt = Build.VERSION.SDK_INT;
@@ -423,11 +426,11 @@ public final class TabEditFragment extends BaseFragment {
                 try {
                     activity.getWindow().addFlags(Integer.MIN_VALUE);
                     Window window = activity.getWindow();
-                    Intrinsics.a((Object) window, "activity.window");
+                    Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
                     window.setStatusBarColor(argb);
                     if (Build.VERSION.SDK_INT >= 23) {
                         Window window2 = activity.getWindow();
-                        Intrinsics.a((Object) window2, "activity.window");
+                        Intrinsics.checkNotNullExpressionValue((Object) window2, "activity.window");
                         View decorView = window2.getDecorView();
                         // The same light-status-bar rule as above, applied to the blended color.
                         if (!AppResources.Companion.isDarkColor(argb)) {
@@ -441,14 +444,14 @@ public final class TabEditFragment extends BaseFragment {
                 }
             }
             // K gets the same blended color as its background when it is not null.
-            View view = this.K;
+            View view = getView();
             if (view != null) {
                 view.setBackground(new ColorDrawable(argb));
             }
             return;
         }
         // Reached only when there is no activity, and ends in a NullPointerException.
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -489,5 +492,21 @@ public final class TabEditFragment extends BaseFragment {
 
     public final KTViewTab getTabPrivacyView() {
         return (KTViewTab) this.tabPrivacyDelegate.getValue();
+    }
+
+    public final KTViewPrivacyVerify getPrivacyPv2() {
+        return getPrivacyPv();
+    }
+
+    public final LinearLayout getPrivacySettingsLy2() {
+        return getPrivacySettingsLy();
+    }
+
+    public final KTViewTab getTabNormalView2() {
+        return getTabNormalView();
+    }
+
+    public final KTViewTab getTabPrivacyView2() {
+        return getTabPrivacyView();
     }
 }

@@ -30,27 +30,27 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
     // Add and delete buttons stay disabled while the privacy page is still locked.
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Page 1 is the privacy page, matching onBackPressed and onViewCreated. Any other page, or
         // page 1 once unlocked, enables both buttons.
         if (i == 1 && !PrivacyLock.unlocked) {
             FrameLayout frameLayout = (FrameLayout) this.tabFragment.findViewCached(R.id.d7);
-            Intrinsics.a((Object) frameLayout, "fl_tab_add");
+            Intrinsics.checkNotNullExpressionValue((Object) frameLayout, "fl_tab_add");
             ViewExtensions.setEnabledState(frameLayout, false);
             FrameLayout frameLayout2 = (FrameLayout) this.tabFragment.findViewCached(R.id.da);
-            Intrinsics.a((Object) frameLayout2, "fl_tab_delete");
+            Intrinsics.checkNotNullExpressionValue((Object) frameLayout2, "fl_tab_delete");
             ViewExtensions.setEnabledState(frameLayout2, false);
         } else {
             FrameLayout frameLayout3 = (FrameLayout) this.tabFragment.findViewCached(R.id.d7);
-            Intrinsics.a((Object) frameLayout3, "fl_tab_add");
+            Intrinsics.checkNotNullExpressionValue((Object) frameLayout3, "fl_tab_add");
             ViewExtensions.setEnabledState(frameLayout3, true);
             FrameLayout frameLayout4 = (FrameLayout) this.tabFragment.findViewCached(R.id.da);
-            Intrinsics.a((Object) frameLayout4, "fl_tab_delete");
+            Intrinsics.checkNotNullExpressionValue((Object) frameLayout4, "fl_tab_delete");
             ViewExtensions.setEnabledState(frameLayout4, true);
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

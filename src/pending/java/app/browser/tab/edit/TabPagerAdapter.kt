@@ -29,13 +29,13 @@ class TabPagerAdapter(val owner: TabEditFragment) : PagerAdapter() {
             container.addView(pageView)
             // Add-page setup runs on every instantiate, but delete-page setup runs only right
             // after the first inflate.
-            owner.setupAddTabLayout()
+            owner.updateTabEmptyState()
             return pageView
         } else {
             if (owner.deleteTabLayout == null) {
                 owner.deleteTabLayout = LayoutInflater.from(container.context)
                     .inflate(R.layout.cg, container, false) as FrameLayout
-                owner.setupDeleteTabLayout()
+                owner.refreshPrivacyState()
             }
             val pageView = owner.deleteTabLayout!!
             container.addView(pageView)
@@ -49,6 +49,6 @@ class TabPagerAdapter(val owner: TabEditFragment) : PagerAdapter() {
     }
 
     override fun getCount(): Int {
-        return 1
+        return 2
     }
 }

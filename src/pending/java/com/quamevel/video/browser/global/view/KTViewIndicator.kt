@@ -32,10 +32,11 @@ class KTViewIndicator(
     var indicatorOffset = 0
     var indicatorWidth = 0
 
-    // The pager is looked up among the siblings of this view
+    // The pager is looked up among the siblings of this view, which then follows its pages
     val pager: ViewPager by lazy {
         val group = parent as ViewGroup
         (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<ViewPager>().first()
+            .also { it.addOnPageChangeListener(this) }
     }
 
     var widthScale = 0.25F              // ⏹ 指示器宽度缩放
@@ -51,6 +52,11 @@ class KTViewIndicator(
 
         // Without this, LinearLayout skips onDraw and the indicator never appears.
         setWillNotDraw(false)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        onPageSelected(pager.currentItem)
     }
 
     /** 页面滑动监听: [KTViewIndicator.onPageScrollStateChanged] **/
@@ -75,7 +81,7 @@ class KTViewIndicator(
     }
 
     /** when [LinearLayout.onDraw] handle 绘制指示器矩形 [rect] **/
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Before any scroll callback, derive the offset from the selected page; at page 0 an
         // offset of 0 is already correct.
         if (position != 0 && indicatorOffset == 0) {

@@ -27,11 +27,12 @@ import app.tab.anim.TabViewSlideListener
 
 import app.video.config.TabManager
 import app.core.res.AppResources
-import app.core.browser.main.tab.model.TabItem
+import app.video.browser.ui.tab.model.TabItem
 import peldenia.view.list.holder.ItemHolder
 
 import com.quamevel.video.browser.R
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -129,7 +130,7 @@ class KTViewTab(context: Context?, attr: AttributeSet?) : ViewGroup(context, att
                 view.translationX = -(itemWidth + itemGap).toFloat()
                 val anim = ValueAnimator.ofFloat(view.translationX, 0f)
                 anim.duration = 300
-                anim.addUpdateListener(TabViewSlideListener(anim, view))
+                anim.addUpdateListener(TabViewSlideListener(anim, Ref.ObjectRef<View>().also { it.element = view }))
                 anim.start()
                 this.anim = anim
             }
@@ -146,14 +147,14 @@ class KTViewTab(context: Context?, attr: AttributeSet?) : ViewGroup(context, att
                 view = getChildAt(toChildIndex(position))
                 val anim = ValueAnimator.ofFloat(-(itemWidth + itemGap).toFloat(), 0f)
                 anim.duration = 300
-                anim.addUpdateListener(TabViewChainListener(anim, this, view))
+                anim.addUpdateListener(TabViewChainListener(anim, this, Ref.ObjectRef<View>().also { it.element = view }))
                 anim.start()
                 this.anim = anim
             } else {
                 view = getChildAt(toChildIndex(position))
                 val anim = ValueAnimator.ofFloat((itemWidth + itemGap).toFloat(), 0f)
                 anim.duration = 300
-                anim.addUpdateListener(TabNeighborSlideListener(this, view, index))
+                anim.addUpdateListener(TabNeighborSlideListener(this, Ref.ObjectRef<View>().also { it.element = view }, index))
                 anim.start()
                 this.anim = anim
             }
@@ -161,7 +162,7 @@ class KTViewTab(context: Context?, attr: AttributeSet?) : ViewGroup(context, att
             if (!isLastTab){
                 val anim = ValueAnimator.ofFloat((itemWidth + itemGap).toFloat(), 0f)
                 anim.duration = 300
-                anim.addUpdateListener(TabSlideListener(view))
+                anim.addUpdateListener(TabSlideListener(Ref.ObjectRef<View>().also { it.element = view }))
                 anim.start()
                 this.anim = anim
             }
@@ -377,7 +378,7 @@ class KTViewTab(context: Context?, attr: AttributeSet?) : ViewGroup(context, att
         return true
     }
 
-    private fun dragItem(y: Float) {
+    fun dragItem(y: Float) {
         var offsetY = y - lastY
         // Downward drags are ignored. Alpha fades linearly: half the height gives 0.5 and the full
         // height gives 0.
@@ -390,7 +391,7 @@ class KTViewTab(context: Context?, attr: AttributeSet?) : ViewGroup(context, att
     }
 
     // 将TAB下标映射到缓存的子View下标
-    private fun toChildIndex(index: Int): Int {
+    fun toChildIndex(index: Int): Int {
         if (tabCount <= CACHE_NUM) return index
         val position = this.position + if (positionOffset > (itemWidth + itemGap) / 2) 1 else 0
         return when (position) {

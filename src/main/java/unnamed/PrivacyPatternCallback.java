@@ -3,9 +3,9 @@ package unnamed;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.browser.main.global.constants.PrivacyState;
-import app.core.common.base.ContextHolder;
-import app.core.common.util.res.ResUtils;
+import app.App;
+import app.browser.common.PrivacyLock;
+import app.core.res.AppResources;
 import com.quamevel.video.browser.R;
 import com.quamevel.video.browser.global.settings.KTSettings;
 import com.quamevel.video.browser.privacy.view.KTViewPrivacyVerify;
@@ -27,30 +27,30 @@ public final class PrivacyPatternCallback extends Lambda implements Function1 {
             case 0: {
                 String pattern = (String) obj;
                 if (pattern == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 } else if (KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view) == null) {
                     KTViewPrivacyVerify.setPattern0((KTViewPrivacyVerify) this.view, pattern);
                     TextView tv_pattern_tips = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips, "tv_pattern_tips");
-                    tv_pattern_tips.setText(ResUtils.getString(R.string.str_privacy_confirm_pattern));
+                    tv_pattern_tips.setText(AppResources.getString(R.string.str_privacy_confirm_pattern));
                     return Unit.INSTANCE;
                 } else if (!Intrinsics.areEqual(KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view), pattern)) {
                     TextView tv_pattern_tips2 = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips2, "tv_pattern_tips");
-                    tv_pattern_tips2.setText(ResUtils.getString(R.string.str_privacy_wrong_pattern));
+                    tv_pattern_tips2.setText(AppResources.getString(R.string.str_privacy_wrong_pattern));
                     return Unit.INSTANCE;
                 } else {
-                    String msg = ResUtils.getString(R.string.str_privacy_enabled_toast);
+                    String msg = AppResources.getString(R.string.str_privacy_enabled_toast);
                     if (msg == null) {
-                        Intrinsics.throwParameterIsNullException("msg");
+                        Intrinsics.checkNotNullParameter(null, "msg");
                         throw null;
                     }
-                    Toast.makeText(ContextHolder.getAppContext(), msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.instance, msg, Toast.LENGTH_SHORT).show();
                     // The pattern is saved and verified is set before onDone runs, so the callback
                     // sees the new state.
                     KTSettings.INSTANCE.setPrivacyPattern(pattern);
-                    PrivacyState.verified = true;
+                    PrivacyLock.unlocked = true;
                     Function0 callback = (Function0) this.onDone;
                     if (callback == null) {
                         return Unit.INSTANCE;
@@ -62,10 +62,10 @@ public final class PrivacyPatternCallback extends Lambda implements Function1 {
             case 1: {
                 String pattern = (String) obj;
                 if (pattern == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 } else if (Intrinsics.areEqual(pattern, KTSettings.INSTANCE.getPrivacyPattern())) {
-                    PrivacyState.verified = true;
+                    PrivacyLock.unlocked = true;
                     Function0 callback = (Function0) this.onDone;
                     if (callback == null) {
                         return Unit.INSTANCE;
@@ -79,15 +79,15 @@ public final class PrivacyPatternCallback extends Lambda implements Function1 {
                     KTViewPrivacyVerify.setWrongCount(verifyView, KTViewPrivacyVerify.getWrongCount(verifyView) + 1);
                     TextView tv_pattern_tips3 = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips3, "tv_pattern_tips");
-                    tv_pattern_tips3.setText(ResUtils.getString(R.string.str_privacy_wrong_pattern));
+                    tv_pattern_tips3.setText(AppResources.getString(R.string.str_privacy_wrong_pattern));
                     if (KTViewPrivacyVerify.getWrongCount((KTViewPrivacyVerify) this.view) >= 3) {
                         KTSettings.INSTANCE.setPrivacyLastWrongTime(System.currentTimeMillis());
-                        String msg = ResUtils.getString(R.string.str_privacy_try_after_one_minute);
+                        String msg = AppResources.getString(R.string.str_privacy_try_after_one_minute);
                         if (msg == null) {
-                            Intrinsics.throwParameterIsNullException("msg");
+                            Intrinsics.checkNotNullParameter(null, "msg");
                             throw null;
                         }
-                        Toast.makeText(ContextHolder.getAppContext(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(App.instance, msg, Toast.LENGTH_SHORT).show();
                     }
                     return Unit.INSTANCE;
                 }
@@ -95,18 +95,18 @@ public final class PrivacyPatternCallback extends Lambda implements Function1 {
             case 2: {
                 String pattern = (String) obj;
                 if (pattern == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 } else if (KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view) == null) {
                     KTViewPrivacyVerify.setPattern0((KTViewPrivacyVerify) this.view, pattern);
                     TextView tv_pattern_tips4 = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips4, "tv_pattern_tips");
-                    tv_pattern_tips4.setText(ResUtils.getString(R.string.str_privacy_confirm_pattern));
+                    tv_pattern_tips4.setText(AppResources.getString(R.string.str_privacy_confirm_pattern));
                     return Unit.INSTANCE;
                 } else if (!Intrinsics.areEqual(KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view), pattern)) {
                     TextView tv_pattern_tips5 = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips5, "tv_pattern_tips");
-                    tv_pattern_tips5.setText(ResUtils.getString(R.string.str_privacy_wrong_pattern));
+                    tv_pattern_tips5.setText(AppResources.getString(R.string.str_privacy_wrong_pattern));
                     return Unit.INSTANCE;
                 } else {
                     KTSettings.INSTANCE.setPrivacyPattern(pattern);

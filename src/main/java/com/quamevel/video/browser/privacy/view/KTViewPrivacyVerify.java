@@ -35,19 +35,19 @@ public final class KTViewPrivacyVerify extends FrameLayout {
     public HashMap viewCache;
 
     // static accessors for the view's pattern state
-    public static final String getPattern(KTViewPrivacyVerify verify) {
+    public static final String getPattern0(KTViewPrivacyVerify verify) {
         return verify.pattern;
     }
 
-    public static final int getMode(KTViewPrivacyVerify verify) {
+    public static final int getWrongCount(KTViewPrivacyVerify verify) {
         return verify.mode;
     }
 
-    public static final void setPattern(KTViewPrivacyVerify verify, String pattern) {
+    public static final void setPattern0(KTViewPrivacyVerify verify, String pattern) {
         verify.pattern = pattern;
     }
 
-    public static final void setMode(KTViewPrivacyVerify verify, int mode) {
+    public static final void setWrongCount(KTViewPrivacyVerify verify, int mode) {
         verify.mode = mode;
     }
 
@@ -74,7 +74,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
                         return;
                     }
 
-                    Intrinsics.throwParameterIsNullException("msg");
+                    Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;
                 }
 
@@ -93,7 +93,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
                         return;
                     }
 
-                    Intrinsics.throwParameterIsNullException("msg");
+                    Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;
                 }
 

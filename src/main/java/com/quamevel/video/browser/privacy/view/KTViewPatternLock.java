@@ -88,7 +88,7 @@ public final class KTViewPatternLock extends View {
         if (rect != null) {
             this.rect = rect;
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -101,7 +101,7 @@ public final class KTViewPatternLock extends View {
         if (paint != null) {
             this.paint = paint;
         } else {
-            Intrinsics.throwParameterIsNullException("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -264,7 +264,7 @@ public final class KTViewPatternLock extends View {
                 if (text != null) {
                     CommonHelpers.showToast(App.instance, text, 0);
                 } else {
-                    Intrinsics.throwParameterIsNullException("msg");
+                    Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;
                 }
             }
