@@ -66,6 +66,14 @@ object EventCodes {
         @JvmStatic fun pageBack(): Int = 28
         @JvmStatic fun pageForward(): Int = 29
 
+        /** The tab overview: the tabs changed and the overview closed (6), a tab was picked (7), hidden and shown again under another page (30, 31). */
+        @JvmStatic fun notifyChange(): Int = 6
+        @JvmStatic fun notifyTabSelected(): Int = 7
+        @JvmStatic fun getTabSwitchCode(): Int = 7
+        @JvmStatic fun switchTab(): Int = 7
+        @JvmStatic fun getViewHideCode(): Int = 30
+        @JvmStatic fun getViewShowCode(): Int = 31
+
         /** Called before a code is read, as callers do; there is nothing to prepare. */
         @JvmStatic
         fun prepare() {}

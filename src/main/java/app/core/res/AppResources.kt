@@ -108,6 +108,12 @@ object AppResources {
     @JvmStatic
     fun getColorDrawable(colorRes: Int): Drawable = ColorDrawable(getColor(colorRes))
 
+    /** Kotlin's default-argument form of getColorDrawable, as Java callers write it with mask 2: the colour alone. */
+    @JvmStatic
+    @JvmName("getColorDrawable\$default")
+    fun getColorDrawableWithDefaults(self: AppResources, colorRes: Int, unused: Int, mask: Int, marker: Any?): Drawable =
+        getColorDrawable(colorRes)
+
     @JvmStatic
     fun tint(colorRes: Int): Drawable = getColorDrawable(colorRes)
 

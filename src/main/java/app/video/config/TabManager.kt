@@ -49,8 +49,80 @@ object TabManager {
 
     fun getPrivacyTabs(): ArrayList<TabItem> = privacyTabs
 
+    /** The activity of the last normal tab closed while the normal tabs were the current ones. */
+    private var emptyHost: FragmentActivity? = null
+
+    /** The current tab; when the last normal tab was closed, a home tab opens in its place first. */
     val current: TabItem
-        get() = if (privacyMode) privacyTabs[privacyPosition] else normalTabs[normalPosition]
+        get() {
+            emptyHost?.let {
+                emptyHost = null
+                if (!privacyMode && normalTabs.isEmpty()) openTab(it, containerId(), HOME)
+            }
+            return if (privacyMode) privacyTabs[privacyPosition] else normalTabs[normalPosition]
+        }
+
+    fun getCurrentTab(): TabItem = current
+
+    fun getCurrentFragment(): TabFragment = current.fragment!!
+
+    fun normalTabs(): ArrayList<TabItem> = normalTabs
+
+    fun privateTabs(): ArrayList<TabItem> = privacyTabs
+
+    fun getPrivateTabs(): ArrayList<TabItem> = privacyTabs
+
+    fun isPrivacyMode(): Boolean = privacyMode
+
+    fun setPrivacyMode(privacy: Boolean) {
+        privacyMode = privacy
+    }
+
+    fun setPrivate(privacy: Boolean) = setPrivacyMode(privacy)
+
+    fun getNormalPosition(): Int = normalPosition
+
+    fun getPrivacyPosition(): Int = privacyPosition
+
+    /** Makes tab [index] of the current mode's tabs the current tab. */
+    fun setTabPosition(index: Int) {
+        if (privacyMode) privacyPosition = index else normalPosition = index
+    }
+
+    fun setCurrentIndex(index: Int) = setTabPosition(index)
+
+    fun selectTab(index: Int) = setTabPosition(index)
+
+    /** Opens a home tab among the privacy or the normal tabs of [activity] and makes it the current tab. */
+    fun addTab(activity: FragmentActivity, privacy: Boolean) {
+        privacyMode = privacy
+        openTab(activity, containerId(), HOME)
+    }
+
+    /**
+     * Closes tab [index] of the privacy or the normal tabs: its fragment leaves the activity and its
+     * pages are destroyed. When the privacy tabs were the current ones and none is left, the normal
+     * tabs' current one is shown again.
+     */
+    fun removeTab(index: Int, privacy: Boolean) {
+        val tabs = if (privacy) privacyTabs else normalTabs
+        val tab = tabs.removeAt(index)
+        val activity = tab.fragment?.activity
+        tab.fragment?.let { it.parentFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+        tab.webViewGroup.detachFromParent()
+        // The later tabs' fragments (and their page fragments, which share the arguments) find their pages one lower.
+        for (i in index until tabs.size) tabs[i].fragment?.arguments?.putInt("tab_index", i)
+        val position = if (privacy) privacyPosition else normalPosition
+        val kept = if (index < position || position >= tabs.size) maxOf(position - 1, 0) else position
+        if (privacy) privacyPosition = kept else normalPosition = kept
+        if (privacyMode && privacyTabs.isEmpty()) {
+            privacyMode = false
+            normalTabs.getOrNull(normalPosition)?.fragment?.let {
+                it.parentFragmentManager.beginTransaction().show(it).commitNowAllowingStateLoss()
+            }
+        }
+        if (!privacyMode && normalTabs.isEmpty()) emptyHost = activity
+    }
 
     fun currentTab(): TabItem = current
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.browser.tab.edit.TabEditFragment;
 import app.browser.tab.edit.TabFragment;
 import app.browser.ui.FragmentCrossFadeListener;
 import app.browser.ui.FragmentFadeListener;
@@ -28,7 +29,8 @@ import java.util.List;
  * The browser's one activity: it holds the tabs in R.id.tab_container under the edge-swipe menu,
  * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
  * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
- * hands the back key down the visible fragments and the results of what the pages started to their
+ * opens the tab overview (tagged "tabs") on OPEN_TABS, shows the tab picked there (7) and closes it
+ * once its exit animation ended (6), hands the back key down the visible fragments and the results of what the pages started to their
  * owners.
  */
 public final class KTActivityMain extends KTActivityBase implements EventCenter.Receiver {
@@ -116,6 +118,23 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             }
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();
+        } else if (info.getCode() == EventCodes.EventCode.OPEN_TABS) {
+            if (getSupportFragmentManager().findFragmentByTag("tabs") == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.tab_container, new TabEditFragment(), "tabs").commitNow();
+            }
+        } else if (info.getCode() == 7) {
+            // The tab picked in the overview shows in front of it for the overview's exit animation.
+            TabFragment tab = TabManager.INSTANCE.getCurrentFragment();
+            getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+            tab.requireView().bringToFront();
+        } else if (info.getCode() == 6) {
+            // The overview's exit animation ended: hidden, it resumes the page, and then it goes.
+            Fragment overview = getSupportFragmentManager().findFragmentByTag("tabs");
+            if (overview != null) {
+                getSupportFragmentManager().beginTransaction().hide(overview).commitNow();
+                getSupportFragmentManager().beginTransaction().remove(overview).commitNow();
+            }
         }
     }
 

@@ -9,6 +9,9 @@ class TabItem(@JvmField val webViewGroup: WebViewGroup) {
     @JvmField var fragment: TabFragment? = null
     @JvmField var icon: Bitmap? = null
 
+    /** The page's url and title, as the tab's card shows them. */
+    val info: WebViewGroup get() = webViewGroup
+
     /** True while the tab shows the home page. */
     val isHome: Boolean get() = webViewGroup.url == "file:///android_asset/home.html"
 }
