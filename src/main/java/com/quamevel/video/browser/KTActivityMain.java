@@ -30,8 +30,9 @@ import java.util.List;
  * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
  * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
  * opens the tab overview (tagged "tabs") on OPEN_TABS, shows the tab picked there (7) and closes it
- * once its exit animation ended (6), hands the back key down the visible fragments and the results of what the pages started to their
- * owners.
+ * once its exit animation ended (6), hands the back key down the visible fragments and the results
+ * of what the pages started to their owners. The videos that a page's script finds (event 23) go
+ * to the tab's videos.
  */
 public final class KTActivityMain extends KTActivityBase implements EventCenter.Receiver {
     private static final String HOME = "file:///android_asset/home.html";
@@ -135,6 +136,8 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
                 getSupportFragmentManager().beginTransaction().hide(overview).commitNow();
                 getSupportFragmentManager().beginTransaction().remove(overview).commitNow();
             }
+        } else if (info.getCode() == EventCodes.EventCode.VIDEO_FOUND && info.getMsg() != null) {
+            TabManager.INSTANCE.addVideo(info.getMsg());
         }
     }
 
@@ -150,6 +153,9 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FileChooserAction.REQUEST_CODE) {
             FileChooser.INSTANCE.onActivityResult(this, resultCode, data);
+        } else if (requestCode == 61442 && resultCode == RESULT_OK && data != null && data.getStringExtra("result") != null) {
+            // What the home page's scanner read opens as a URL or a search.
+            TabManager.INSTANCE.openUrl(data.getStringExtra("result"));
         }
     }
 
