@@ -125,6 +125,14 @@ object EventCodes {
         @JvmStatic
         fun report() {}
 
+        /** The tab overview: the tabs changed and the overview closed (6), a tab was picked (7), hidden and shown again under another page (30, 31). */
+        @JvmStatic fun notifyChange(): Int = 6
+        @JvmStatic fun notifyTabSelected(): Int = 7
+        @JvmStatic fun getTabSwitchCode(): Int = 7
+        @JvmStatic fun switchTab(): Int = 7
+        @JvmStatic fun getViewHideCode(): Int = 30
+        @JvmStatic fun getViewShowCode(): Int = 31
+
         /** Bookmarks were added, changed, moved or deleted. */
         @JvmStatic
         val bookmarksChanged = 26

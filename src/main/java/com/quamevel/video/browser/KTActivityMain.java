@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.browser.input.fragment.InputFragment;
+import app.browser.tab.edit.TabEditFragment;
 import app.browser.tab.edit.TabFragment;
 import app.browser.ui.FragmentCrossFadeListener;
 import app.browser.ui.FragmentFadeListener;
@@ -30,9 +31,10 @@ import java.util.List;
  * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
  * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
  * shows the input page (tagged "input") on EventCode.OPEN_INPUT and hides it on EventCode.INPUT_CLOSED
- * and when a page opens,
- * hands the back key down the visible fragments and the results of what the pages started to their
- * owners. The videos that a page's script finds (event 23) go to the tab's videos.
+ * and when a page opens, opens the tab overview (tagged "tabs") on OPEN_TABS, shows the tab picked
+ * there (7) and closes it once its exit animation ended (6), hands the back key down the visible
+ * fragments and the results of what the pages started to their owners. The videos that a page's
+ * script finds (event 23) go to the tab's videos.
  */
 public final class KTActivityMain extends KTActivityBase implements EventCenter.Receiver {
     private static final String HOME = "file:///android_asset/home.html";
@@ -131,6 +133,23 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             }
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();
+        } else if (info.getCode() == EventCodes.EventCode.OPEN_TABS) {
+            if (getSupportFragmentManager().findFragmentByTag("tabs") == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.tab_container, new TabEditFragment(), "tabs").commitNow();
+            }
+        } else if (info.getCode() == 7) {
+            // The tab picked in the overview shows in front of it for the overview's exit animation.
+            TabFragment tab = TabManager.INSTANCE.getCurrentFragment();
+            getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+            tab.requireView().bringToFront();
+        } else if (info.getCode() == 6) {
+            // The overview's exit animation ended: hidden, it resumes the page, and then it goes.
+            Fragment overview = getSupportFragmentManager().findFragmentByTag("tabs");
+            if (overview != null) {
+                getSupportFragmentManager().beginTransaction().hide(overview).commitNow();
+                getSupportFragmentManager().beginTransaction().remove(overview).commitNow();
+            }
         } else if (info.getCode() == EventCodes.EventCode.VIDEO_FOUND && info.getMsg() != null) {
             TabManager.INSTANCE.addVideo(info.getMsg());
         }

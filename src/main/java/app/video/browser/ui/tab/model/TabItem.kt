@@ -16,6 +16,9 @@ class TabItem(@JvmField val webViewGroup: WebViewGroup) {
     /** Opens the words, a URL or a search of the default engine, in this tab, the current one. */
     fun openSearch(words: String) = app.video.config.TabManager.openUrl(words)
 
+    /** The page's url and title, as the tab's card shows them. */
+    val info: WebViewGroup get() = webViewGroup
+
     /** True while the tab shows the home page. */
     val isHome: Boolean get() = webViewGroup.url == "file:///android_asset/home.html"
 }
