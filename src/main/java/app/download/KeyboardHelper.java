@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/** Shows the soft keyboard for an input. Callers reach it as INSTANCE, instance or Companion. */
+/** Shows or hides the soft keyboard for an input. Callers reach it as INSTANCE, instance or Companion. */
 public final class KeyboardHelper {
     public static final KeyboardHelper INSTANCE = new KeyboardHelper();
     public static final KeyboardHelper instance = INSTANCE;
@@ -15,5 +15,10 @@ public final class KeyboardHelper {
         view.requestFocus();
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

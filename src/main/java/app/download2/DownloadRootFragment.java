@@ -1,19 +1,152 @@
 package app.download2;
 
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.quamevel.peldenia.view.KTViewNavigation;
 import com.quamevel.video.browser.R;
 
+import java.util.HashMap;
+import java.util.Locale;
+
+import app.event.EventCodes.EventCode;
+import app.permission.PermissionHelper;
+import app.core.download.manager.DownloadManager;
+import app.push.event.EventCenter;
 import app.core.ui.fragment.BaseFragment;
+import app.core.res.AppResources;
+import unnamed.NavigationSideClickListener;
+import unnamed.NavigationTabClickListener;
 
 /**
- * INTERIM, in the download branch (issue 12) only: the downloads page is issue 13's, and the first
- * commit's DownloadRootFragment waits in src/pending until then. This stands in under its name, with
- * the page's layout, so that the "download started" popup can post the page (event 30) and the main
- * activity shows it; issue 13's file replaces this one.
+ * Hosts the download screen. It adds DownloadAllFragment as a child and puts a two-tab header into
+ * the navigation bar.
  */
 public final class DownloadRootFragment extends BaseFragment {
+    public HashMap viewCache;
     @Override
     public int getLayoutId() {
         return R.layout.ai;
+    }
+
+    public final DownloadFolderFragment dialogHelper;
+    public final DownloadAllFragment homeFragment;
+
+    /**
+     * Both children are created once per instance. Only homeFragment is added as a child in
+     * onViewCreated.
+     */
+    public DownloadRootFragment() {
+        this.homeFragment = new DownloadAllFragment();
+        this.dialogHelper = new DownloadFolderFragment();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // A back press handled by super wins. Outside HomeRootFragment the press is always
+        // consumed and posts event 31. Inside it, the press passes through.
+        if (super.onBackPressed()) {
+            return true;
+        } else if (!(this.getParentFragment() instanceof HomeRootFragment)) {
+            EventCenter eventCenter = EventCenter.instance;
+            EventCode eventCode = EventCode.INSTANCE;
+            EventCode.trackEnter();
+            EventCenter.post$default(eventCenter, 31, null, null, 6, null);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.ce, this.homeFragment);
+        // Allowing state loss lets the add run after state is saved. The add may then be lost if
+        // the activity is restored.
+        transaction.commitAllowingStateLoss();
+        // The download listener is registered only when this fragment is not nested in
+        // HomeRootFragment.
+        if (!(this.getParentFragment() instanceof HomeRootFragment)) {
+            DownloadManager.addListener(this.homeFragment.downloadListener);
+        }
+
+        KTViewNavigation navigation = (KTViewNavigation) this.findCachedView(R.id.hm);
+        View v = View.inflate(this.getContext(), R.layout.ah, null);
+        TextView textView = v.findViewById(R.id.ld);
+        // The left tab starts out selected.
+        textView.setSelected(true);
+        // swap the tab backgrounds for right-to-left layouts
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+            TextView textViewL = v.findViewById(R.id.ld);
+            textViewL.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_right, 0, 2, null));
+            TextView textViewR = v.findViewById(R.id.le);
+            textViewR.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_left, 0, 2, null));
+        }
+
+        ((TextView) v.findViewById(R.id.ld)).setOnClickListener(new NavigationTabClickListener(0, v, this));
+        ((TextView) v.findViewById(R.id.le)).setOnClickListener(new NavigationTabClickListener(1, v, this));
+        navigation.setCenterView(v);
+        ((KTViewNavigation) this.findCachedView(R.id.hm)).setLeftClickListener(new NavigationSideClickListener(0, this));
+        ((KTViewNavigation) this.findCachedView(R.id.hm)).setRightClickListener(new NavigationSideClickListener(1, this));
+    }
+
+    /**
+     * Memoizes findViewById per id. Before the view exists it returns null and caches nothing. A
+     * null lookup result is stored, but it is looked up again on the next call.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            } else {
+                view = rootView.findViewById(id);
+                this.viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    /**
+     * Runs on every visibility change while added. It requests read access to storage and hands
+     * the new visibility to ChildFragmentsUpdateLambda. Before attach it does nothing.
+     */
+    @Override
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+
+        if (this.isAdded()) {
+            PermissionHelper permissionRequester = PermissionHelper.INSTANCE;
+            FragmentActivity activity = this.getActivity();
+            permissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new ChildFragmentsUpdateLambda(this, visible), null);
+        }
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cached views belong to the old hierarchy, so they must not outlive it.
+        super.onDestroyView();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Page 0 is the home page; the tab frames dr, dq and ds select the downloads, bookmarks and
-     * history pages. The downloads page is not in this build yet and stays empty.
+     * history pages.
      */
     @Override
     public Fragment getItem(int position) {
@@ -25,7 +25,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return new HomeFragment();
             case 1:
-                return new Fragment();
+                return new DownloadRootFragment();
             case 2:
                 return new BookmarksFragment();
             default:

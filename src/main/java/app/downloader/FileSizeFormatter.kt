@@ -1,10 +1,12 @@
 package app.downloader
 
+import android.database.Cursor
 import android.text.format.Formatter
 import android.webkit.URLUtil
 import app.App
+import com.quamevel.downloader.KTDownloadBean
 
-/** Names for downloaded files, and sizes as people read them. */
+/** Names for downloaded files, sizes as people read them, and download records read from a cursor. */
 object FileSizeFormatter {
     /**
      * The file name that the Content-Disposition gives, else the URL's last path segment, with the
@@ -24,4 +26,11 @@ object FileSizeFormatter {
 
     @JvmStatic
     fun format(bytes: Long): String = formatSize(bytes)
+
+    /** The download record of the cursor's row, a row of the records that DownloadUris serves. */
+    @JvmStatic
+    fun fromCursor(cursor: Cursor): KTDownloadBean = App.instance.getDatabase().getTable(KTDownloadBean::class.java).fromCursor(cursor)
+
+    @JvmStatic
+    fun cursorToBean(cursor: Cursor): KTDownloadBean = fromCursor(cursor)
 }

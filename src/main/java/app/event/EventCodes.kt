@@ -45,6 +45,12 @@ object EventCodes {
     @JvmStatic
     fun c(): String = getDownloadFolder()
 
+    @JvmStatic
+    fun downloadDir(): String = getDownloadFolder()
+
+    @JvmStatic
+    fun getDownloadRoot(): String = getDownloadFolder()
+
     /** Edge swipes shorter than this many pixels open no swipe menu. */
     const val minSlideDistance = 60
 
@@ -150,6 +156,12 @@ object EventCodes {
 
         @JvmStatic
         fun trackUpdate() {}
+
+        @JvmStatic
+        fun trackEnter() {}
+
+        @JvmStatic
+        fun trackClick() {}
 
         @JvmStatic
         fun openMenu() {}

@@ -91,20 +91,27 @@ public class Dao<T> {
         }
         try (Cursor cursor = db.rawQuery(sql, args)) {
             while (cursor.moveToNext()) {
-                T item = cls.getDeclaredConstructor().newInstance();
-                for (Field field : fields) {
-                    String name = field.getName();
-                    int index = cursor.getColumnIndex("_id".equals(name) ? name : columnName(name));
-                    if (index >= 0 && !cursor.isNull(index)) {
-                        field.set(item, read(cursor, index, field.getType()));
-                    }
-                }
-                result.add(item);
+                result.add(fromCursor(cursor));
             }
+        }
+        return result;
+    }
+
+    /** The item of the cursor's current row; columns of no field are skipped. */
+    public T fromCursor(Cursor cursor) {
+        try {
+            T item = cls.getDeclaredConstructor().newInstance();
+            for (Field field : fields) {
+                String name = field.getName();
+                int index = cursor.getColumnIndex("_id".equals(name) ? name : columnName(name));
+                if (index >= 0 && !cursor.isNull(index)) {
+                    field.set(item, read(cursor, index, field.getType()));
+                }
+            }
+            return item;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return result;
     }
 
     /** The row with this _id, or null. */

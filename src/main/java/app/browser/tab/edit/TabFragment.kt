@@ -31,7 +31,7 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
      */
     private var lastWebShown = true
     private val animatorListener = TabAnimationEndListener(this)
-    private val homeFragment: HomeRootFragment by lazy {
+    val homeFragment: HomeRootFragment by lazy {
         TabPageFactory.createHomeFragment()
     }
     private val webFragment: BaseFragment by lazy {

@@ -8,7 +8,14 @@ import com.quamevel.peldenia.view.list.KTViewRecycler
 abstract class BaseRecyclerAdapter<T : RecyclerView.ViewHolder, B>() :
     RecyclerView.Adapter<T>() {
     /** 需要显示的数据 */
-    var items: ArrayList<B>? = null
+    @JvmField var items: ArrayList<B>? = null
+
+    /** Java callers read items as a field or through this getter. */
+    fun getItems(): ArrayList<B>? = items
+
+    fun setItems(items: ArrayList<B>?) {
+        this.items = items
+    }
 
     /** 是否正在加载 */
     @Volatile

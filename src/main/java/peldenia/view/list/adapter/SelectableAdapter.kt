@@ -18,7 +18,9 @@ abstract class SelectableAdapter<T : BaseViewHolder, B>() : BaseRecyclerAdapter<
             selectModeChanged()
         }
     @SuppressLint("UseSparseArrays")
-    val checkedStates = HashMap<Int, Boolean>()
+    @JvmField val checkedStates = HashMap<Int, Boolean>()
+
+    fun getCheckedStates(): HashMap<Int, Boolean> = checkedStates
     val checkChangeListener: (selectView: SelectableView, isChecked: Boolean) -> Unit =
         CheckChangeListener(this)
 

@@ -51,6 +51,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return items != null && position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
+    public int getItemPosition() {
+        return getBindingAdapterPosition();
+    }
+
     public Object getData() {
         return getItem();
     }

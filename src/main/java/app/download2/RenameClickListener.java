@@ -1,0 +1,64 @@
+package app.download2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quamevel.peldenia.view.KTViewInput;
+import com.quamevel.video.browser.R;
+
+import app.core.res.AppResources;
+import app.push.popup.ConfirmDialog;
+import kotlin.text.StringsKt;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class RenameClickListener implements View.OnClickListener {
+
+    public final DownloadFolderFragment panel;
+
+    @Override
+    public final void onClick(View view) {
+        ArrayList<File> arrayList = this.panel.adapter.items;
+        if (arrayList != null) {
+            // Rename acts on one file only: the first checked position, even when several items
+            // are checked.
+            File file = arrayList.get(this.panel.adapter.getFirstCheckedPosition());
+            View inflate = View.inflate(this.panel.getContext(), R.layout.r, null);
+            KTViewInput kTViewInput = (KTViewInput) inflate.findViewById(R.id.bp);
+            kTViewInput.setBackground(AppResources.getDrawable$default(AppResources.instance, R.drawable.drawable_input_bg, 0, 2, null));
+            String name = file.getName();
+            kTViewInput.setText(name);
+            // Preselect the part of the name before the extension
+            int dotIndex = name.lastIndexOf('.');
+            // With no dot, the split falls on the last character. For "clip" that is index 3, so
+            // "cli" is selected and "p" is kept as the suffix.
+            if (dotIndex < 0) {
+                dotIndex = name.length() - 1;
+            }
+            // The suffix runs from the dot to the end. For "video.mp4", dotIndex is 5, the
+            // selection covers "video" and the suffix is ".mp4".
+            String substring = name.substring(dotIndex, name.length());
+            kTViewInput.setSelection(0, dotIndex);
+            // The runnable fires 300 ms later, after show() below has already run.
+            kTViewInput.postDelayed(new ShowRenameFileInputRunnable(kTViewInput), 300L);
+            FragmentActivity activity = this.panel.getActivity();
+            if (activity != null) {
+                ConfirmDialog confirmDialog = new ConfirmDialog(activity);
+                confirmDialog.contentView = inflate;
+                confirmDialog.confirmListener = new RenameFileConfirm(confirmDialog, this, inflate, kTViewInput, file, name, substring);
+                confirmDialog.show();
+                return;
+            }
+            // With no activity, or with items null below, this throws instead of skipping the
+            // dialog.
+            throw new NullPointerException();
+        }
+        throw new NullPointerException();
+    }
+
+    public RenameClickListener(DownloadFolderFragment downloadFolderFragment) {
+        this.panel = downloadFolderFragment;
+    }
+}
