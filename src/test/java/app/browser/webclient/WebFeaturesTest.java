@@ -374,13 +374,19 @@ public class WebFeaturesTest {
     }
 
     @Test
-    public void aVideoLinkIsDownloadedInsteadOfOpened() {
+    public void aVideoLinkIsDownloadedInsteadOfOpenedAndAPagesDownloadOpensTheDialog() {
         downloadsAllowed();
 
         assertTrue(client().shouldOverrideUrlLoading(page, request("http://127.0.0.1:9/media/clip.mp4")));
         idle(100);
 
         assertEquals("clip.mp4", downloadName());
+
+        dialog().dismiss();
+        shadowOf(page).getDownloadListener().onDownloadStart("http://127.0.0.1:9/get?id=7", "UA",
+                "attachment; filename=\"report.pdf\"", "application/pdf", 10);
+        idle(100);
+        assertEquals("report.pdf", downloadName());
     }
 
     @Test
