@@ -5,7 +5,7 @@ import com.quamevel.video.browser.global.view.KTViewIndicator;
 /**
  * Page count and per-page width of a KTViewIndicator.
  */
-public final class IndicatorMetrics extends f.c.b.i implements f.c.a.a_2 {
+public final class IndicatorMetrics extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object holder;
 
@@ -16,15 +16,15 @@ public final class IndicatorMetrics extends f.c.b.i implements f.c.a.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
-                b.n.a.a_2 adapter = ((KTViewIndicator) holder).getPager().getAdapter();
+                androidx.viewpager.widget.PagerAdapter adapter = ((KTViewIndicator) holder).getPager().getAdapter();
                 // The pager must have an adapter; a null adapter throws instead of counting as
                 // zero pages.
-                if (adapter == null) { f.c.b.h.a(); throw null; }
-                f.c.b.h.a(adapter, "pager.adapter!!");
-                return adapter.a();
+                if (adapter == null) { kotlin.jvm.internal.Intrinsics.throwNpe(); throw null; }
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adapter, "pager.adapter!!");
+                return adapter.getCount();
             case 1:
                 // This is integer division, so the remainder is dropped: a width of 1000 over 3
                 // pages gives 333. A count of 0 throws ArithmeticException.

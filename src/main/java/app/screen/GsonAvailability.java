@@ -3,7 +3,7 @@ package app.screen;
 /**
  * Checks for presence of GSON on classpath.
  */
-public final class GsonAvailability extends f.c.b.i implements f.c.a.a_2 {
+public final class GsonAvailability extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final GsonAvailability instance = new GsonAvailability();
 
@@ -16,7 +16,7 @@ public final class GsonAvailability extends f.c.b.i implements f.c.a.a_2 {
      * loading reports false.
      */
     @Override
-    public final Boolean b() {
+    public final Boolean invoke() {
         try {
             Class.forName("com.google.gson.Gson");
             return true;

@@ -1,7 +1,7 @@
 package app.browser.ui
 
 import android.animation.ValueAnimator
-import b.g.a.h
+import androidx.fragment.app.Fragment as h
 import com.quamevel.video.browser.KTActivityMain
 
 /**
@@ -10,6 +10,6 @@ import com.quamevel.video.browser.KTActivityMain
 class FragmentSlideXAltListener(activity: KTActivityMain, val fragment: h) : ValueAnimator.AnimatorUpdateListener{
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animated value must be a Float, and this throws if K is null.
-        fragment.K!!.x = animation.animatedValue as Float;
+        fragment.view!!.x = animation.animatedValue as Float;
     }
 }
