@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,13 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -88,10 +92,14 @@ public class DownloadsPageTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws ReflectiveOperationException {
         release.countDown();
         server.stop(0);
         if (controller != null) controller.pause().stop().destroy();
+        // FileProvider keeps the roots it read for the whole run; the next test's storage is elsewhere
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private File download(String path, String name, int status) {
@@ -176,12 +184,18 @@ public class DownloadsPageTest {
         tap(row(0).findViewById(R.id.eo));
         release.countDown();
         waitUntil(() -> bean("part.mp4").status == 8);
+        // Back closes the page over the tabs
+        controller.get().onBackPressed();
+        settle(400);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("settings"));
     }
 
     @Test
     public void tappingAFinishedDownloadOpensItsFile() {
         download("/f/done.mp4", "done.mp4", 8);
         open();
+        // Robolectric keeps the shared Downloads folder outside its external storage; a device does not.
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().toPath());
         tap(row(0));
         Intent intent = shadowOf(controller.get().getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -358,6 +372,8 @@ public class DownloadsPageTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         shadowOf(controller.get().getApplication()).grantPermissions(asked);
         controller.get().onRequestPermissionsResult(1, asked, new int[]{0});
+        // the grant reloads the list
+        settle(100);
         page = find(controller.get().getSupportFragmentManager());
         waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1 && !page.homeFragment.adapter.getLoading());
         assertEquals("home.mp4", text(row(0), R.id.kg));
