@@ -1,10 +1,14 @@
 package unnamed
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.core.res.AppResources
 import app.download2.HomeFragment
 import com.app.video.browser.home.fragment.HomeInputCallback
+import app.guide.SettingsPopupWindow
+import app.guide.ShowGuidePopupRunnable
+import app.guide.TabPopupWindow
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.settings.KTSettings
 
@@ -31,7 +35,8 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
                 fragment.adapter.setEditMode(false)
             }
             2 -> {
-                // The settings popup (SettingsPopupWindow, a later part) is not in this build yet.
+                // activity!! throws if the fragment has no activity.
+                SettingsPopupWindow((instance as HomeFragment).activity!!).show()
             }
             3 -> {
                 val fragment = instance as HomeFragment
@@ -40,8 +45,25 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
                 // is built.
                 layout.visibility = View.GONE
                 KTSettings.INSTANCE.setFirstShowGuide(true)
-                // The guide popup (TabPopupWindow with ShowGuidePopupRunnable, a later part) is not
-                // in this build yet.
+                val popupWindow = TabPopupWindow(fragment.activity!!)
+                // Skipped when the popup is already dismissing.
+                if (!popupWindow.dismissing) {
+                    var rootView: ViewGroup? = null
+                    val activity = popupWindow.activity
+                    if (activity != null && activity.window != null) {
+                        rootView = activity.window.decorView.rootView as ViewGroup
+                    }
+                    if (rootView != null) {
+                        // The popup is shown later from the root view's message queue, not inside
+                        // this click. Without an activity or window it is never shown.
+                        rootView.post(
+                            ShowGuidePopupRunnable(
+                                rootView,
+                                popupWindow
+                            )
+                        )
+                    }
+                }
             }
             else -> throw NullPointerException()
         }

@@ -98,6 +98,10 @@ object EventCodes {
         const val OPEN_INPUT = 34
         /** The video button setting changed. */
         const val SWITCH = 37
+        @JvmField val VIDEO_BUTTON = this
+
+        @JvmStatic
+        fun ensureInit() {}
 
         /** The tab page slides to the page now shown: reset, open, back and forward. */
         @JvmStatic fun pageReset(): Int = 32

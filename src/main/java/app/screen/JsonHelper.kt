@@ -14,5 +14,12 @@ class JsonHelper {
         } catch (e: Exception) {
             null
         }
+
+        @JvmStatic
+        fun <T> parse(json: String?, cls: Class<T>): T? = fromJson(json, cls)
+
+        /** The JSON of [obj], the form in which the settings keep a search engine. */
+        @JvmStatic
+        fun keyOf(obj: Any?): String? = gson.toJson(obj)
     }
 }

@@ -21,5 +21,7 @@ object PushConfig {
 
         /** The switch for the push items, on unless turned off. */
         fun isHourLimitOn(): Boolean = prefs.getBoolean("push_on", true)
+
+        fun setHourLimitOn(on: Boolean) = prefs.edit().putBoolean("push_on", on).apply()
     }
 }

@@ -29,6 +29,7 @@ import java.net.URLEncoder
  */
 object TabManager {
     @JvmField val instance = this
+    @JvmField val videoConfig = this
     private const val HOME = "file:///android_asset/home.html"
 
     private val normalTabs = ArrayList<TabItem>()

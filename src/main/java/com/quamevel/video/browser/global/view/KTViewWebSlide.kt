@@ -25,6 +25,7 @@ import common.kit.service.remote.Analytics
 import app.push.event.EventCenter
 import app.event.EventCodes
 import core.base.browser.ui.global.event.SlideEvents
+import app.guide.SettingsPopupWindow
 import app.video.config.TabManager
 
 import com.quamevel.video.browser.R
@@ -107,9 +108,9 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet) : FrameLayout(contex
                         }
                         Item.BOTTOM -> {
                             Analytics.log(SlideEvents.menu)
-                            // The settings popup opens from the menu event, as the toolbar's menu
-                            // button opens it.
-                            EventCenter.post(EventCodes.EventCode.OPEN_MENU)
+                            // Requires this view to have been inflated with an Activity context,
+                            // or the cast throws.
+                            SettingsPopupWindow(context as Activity).show()
                         }
                         Item.INPUT -> {
                             Analytics.log(SlideEvents.input)

@@ -2,11 +2,10 @@ package app.browser.search.engine
 
 import android.view.ViewGroup
 import app.browser.search.holder.SearchEngineTextHolder
-import b.l.a.O
 import com.quamevel.video.browser.global.settings.KTSettings
 import peldenia.view.list.adapter.SelectableAdapter
 
-class ClearDataAdapter : SelectableAdapter() {
+class ClearDataAdapter : SelectableAdapter<SearchEngineTextHolder, String>() {
     /**
      * Select mode is on from the start so every row shows its check state.
      */
@@ -19,19 +18,21 @@ class ClearDataAdapter : SelectableAdapter() {
         checkedStates.put(1, clearSettings and 0x02 > 0)
         checkedStates.put(2, clearSettings and 0x04 > 0)
         checkedStates.put(3, clearSettings and 0x08 > 0)
+        // The rows are there before the list shows them, so its first load keeps these checks.
+        items = SearchEngineNames.INSTANCE.invoke()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): O.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchEngineTextHolder {
         return SearchEngineTextHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: O.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SearchEngineTextHolder, position: Int) {
         val textHolder = holder as SearchEngineTextHolder
         val title = textHolder.item as String
         textHolder.nameText.text = title
     }
 
     override fun getDataSource(): () -> ArrayList<String> {
-        return SearchEngineNames
+        return SearchEngineNames.INSTANCE
     }
 }

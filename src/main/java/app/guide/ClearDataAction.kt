@@ -5,7 +5,7 @@ import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebIconDatabase
 import android.webkit.WebStorage
-import com.quamevel.video.browser.settings.adapter.KTAdapterClearData
+import app.browser.search.engine.ClearDataAdapter as KTAdapterClearData
 import app.db.HistoryDao
 import app.db.InputRecentDao
 import app.push.popup.ConfirmDialog

@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Both settings are read again on each call, so the result follows the latest saved values.
  */
-public final class SearchEngineListProvider extends Lambda implements Function0 {
+public final class SearchEngineListProvider extends Lambda<ArrayList<KTSearchEngine>> implements Function0<ArrayList<KTSearchEngine>> {
     public final SearchEngineAdapter owner;
 
     @Override
-    public Object invoke() {
+    public ArrayList<KTSearchEngine> invoke() {
         // This side effect runs first. The owner's selectedEngine is refreshed from the saved
         // default before the list is built.
         this.owner.selectedEngine = JsonHelper.Companion.fromJson(KTSettings.INSTANCE.getDefaultSearchEngine(), KTSearchEngine.class);
@@ -27,7 +27,7 @@ public final class SearchEngineListProvider extends Lambda implements Function0 
         Object kTSearchEngineArr = JsonHelper.Companion.fromJson(KTSettings.INSTANCE.getSearchEngineListString(), KTSearchEngine[].class);
         // If the saved list parses to null, this ends in a NullPointerException.
         if (kTSearchEngineArr == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         CollectionsKt.addAll(arrayList, (Object[]) kTSearchEngineArr);

@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless supplier. Every invoke builds a new mutable list, so callers may change it
  * without touching the string array resource.
  */
-public final class SearchEngineNames extends Lambda implements Function0 {
+public final class SearchEngineNames extends Lambda<ArrayList<String>> implements Function0<ArrayList<String>> {
     public static final SearchEngineNames INSTANCE = new SearchEngineNames();
 
     @Override
-    public Object invoke() {
-        ArrayList arrayList = new ArrayList<>();
+    public ArrayList<String> invoke() {
+        ArrayList<String> arrayList = new ArrayList<>();
         CollectionsKt.addAll(arrayList, AppResources.Companion.getStringArray(R.array.a));
         return arrayList;
     }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.browser.search.holder.SearchEngineDetailHolder
 import app.download.ImageLoader
-import app.download.PermissionRequester
-import b.l.a.O
+import app.download.IconUrls
+import androidx.recyclerview.widget.RecyclerView as O
 import app.core.res.AppResources
 import com.quamevel.video.browser.R
 import com.quamevel.video.browser.global.bean.KTSearchEngine
@@ -14,12 +14,12 @@ import peldenia.view.list.adapter.BaseRecyclerAdapter
 
 class SearchEngineAdapter(
     val listener: () -> Unit
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<O.ViewHolder, KTSearchEngine>() {
     /**
      * Rows are matched to this by url, not identity. A null value leaves every row without the
      * check icon.
      */
-    var selectedEngine: KTSearchEngine? = null
+    @JvmField var selectedEngine: KTSearchEngine? = null
 
     /**
      * Colors, the tinted icon and the click listener do not depend on the item, so they are set
@@ -43,7 +43,7 @@ class SearchEngineAdapter(
     override fun onBindViewHolder(holder: O.ViewHolder, position: Int) {
         val detailHolder = holder as SearchEngineDetailHolder
         val searchEngine = detailHolder.item as KTSearchEngine
-        ImageLoader.load(detailHolder.leftIcon, PermissionRequester.iconUrlOf(searchEngine.url))
+        ImageLoader.INSTANCE.load(detailHolder.leftIcon, IconUrls.getIconUrl(searchEngine.url), R.drawable.ic_earth_icon, false)
         detailHolder.titleText.text = searchEngine.title
         val selectedUrl = searchEngine.url
         // Both branches set visibility because holders are recycled. Setting only VISIBLE would

@@ -2,7 +2,7 @@ package app.browser.search.engine
 
 import android.view.View
 import app.browser.search.holder.SearchEngineDetailHolder
-import app.screen.SearchEngineHelper
+import app.screen.JsonHelper as SearchEngineHelper
 import com.quamevel.video.browser.global.bean.KTSearchEngine
 import com.quamevel.video.browser.global.settings.KTSettings
 

@@ -46,6 +46,8 @@ class TabPopupWindow(val activity: Activity) : PopupWindow(FrameLayout(activity)
         content.startAnimation(anim)
     }
 
+    fun pager(): ViewPager = pager
+
     /** Closes the window right away, without the exit animation. */
     fun dismissWithoutAnimation() {
         // Skips the animated override above.

@@ -6,16 +6,16 @@ import android.view.View;
 
 import app.browser.search.engine.ClearDataAdapter;
 import app.browser.search.engine.SearchEngineAdapter;
-import app.core.browser.main.global.constants.PermissionRequests;
+import com.app.video.browser.common.event.AnalyticsEvents;
 import app.db.BookmarkRepository;
 import app.video.config.TabManager;
 import app.guide.ClearDataAction;
 import app.guide.DialogDismissLambda;
 import app.guide.SettingsPopupWindow;
-import app.core.common.base.ContextHolder;
+import app.App;
 import app.screen.ToastUtils;
 import app.core.common.util.Feedback;
-import app.core.common.util.res.ResUtils;
+import app.core.res.AppResources;
 import app.push.popup.ConfirmDialog;
 import common.kit.service.remote.Analytics;
 import app.core.shared.service.PushSubscriber;
@@ -38,9 +38,9 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
             case 0: {
                 Analytics analytics = Analytics.INSTANCE;
                 Analytics.logEvent("slide_policy");
-                Context context = ContextHolder.getAppContext();
+                Context context = App.appContext();
                 Intent intent = new Intent();
-                intent.setClass(ContextHolder.getAppContext(), KTActivityPrivacyPolicy.class);
+                intent.setClass(App.appContext(), KTActivityPrivacyPolicy.class);
                 // The activity is started from the application context, which the platform only
                 // allows with FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -64,11 +64,11 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 return;
             case 3: {
                 Analytics analytics = Analytics.INSTANCE;
-                Analytics.logEvent(PermissionRequests.SEARCH_ENGINE);
+                Analytics.logEvent(AnalyticsEvents.SEARCH_ENGINE);
                 // The confirm dialog is built from the popup's activity before the popup is
                 // dismissed.
                 ConfirmDialog confirmDialog = new ConfirmDialog(((SettingsPopupWindow) this.dialog).activity);
-                confirmDialog.title = ResUtils.getString(R.string.str_settings_title_search_engine);
+                confirmDialog.title = AppResources.getString(R.string.str_settings_title_search_engine);
                 KTViewRecycler recycler = new KTViewRecycler(confirmDialog.context, null);
                 recycler.setAdapter(new SearchEngineAdapter(new DialogDismissLambda(confirmDialog)));
                 confirmDialog.content = recycler;
@@ -78,9 +78,9 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
             }
             case 4: {
                 Analytics analytics = Analytics.INSTANCE;
-                Analytics.logEvent(PermissionRequests.CLEAR_DATA);
+                Analytics.logEvent(AnalyticsEvents.CLEAR_DATA);
                 ConfirmDialog confirmDialog2 = new ConfirmDialog(((SettingsPopupWindow) this.dialog).activity);
-                confirmDialog2.title = ResUtils.getString(R.string.str_settings_title_clear_data);
+                confirmDialog2.title = AppResources.getString(R.string.str_settings_title_clear_data);
                 KTViewRecycler recycler = new KTViewRecycler(confirmDialog2.context, null);
                 recycler.setAdapter(new ClearDataAdapter());
                 confirmDialog2.content = recycler;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import app.core.browser.main.global.constants.Events.EventCode;
-import app.core.browser.main.global.constants.PermissionRequests;
+import app.event.EventCodes.EventCode;
+import com.app.video.browser.common.event.AnalyticsEvents;
 import common.kit.service.remote.Analytics;
 import app.push.event.EventCenter;
 import com.quamevel.peldenia.view.KTViewSwitch;
@@ -29,11 +29,11 @@ public final class SwitchChangeCallback extends Lambda implements Function2 {
                 // throws first.
                 boolean booleanValue = ((Boolean) checked).booleanValue();
                 if (switchView == null) {
-                    Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(null, "<anonymous parameter 0>");
                     throw null;
                 }
                 Analytics analytics = Analytics.INSTANCE;
-                Analytics.logEvent(PermissionRequests.videoButtonEvent());
+                Analytics.logEvent(AnalyticsEvents.videoButtonEvent());
                 // The setting is stored before the event is posted, so listeners reading
                 // KTSettings get the new value.
                 KTSettings.INSTANCE.setShowVideoBtn(booleanValue);
@@ -49,11 +49,11 @@ public final class SwitchChangeCallback extends Lambda implements Function2 {
                 KTViewSwitch switchView = (KTViewSwitch) obj;
                 boolean booleanValue = ((Boolean) checked).booleanValue();
                 if (switchView == null) {
-                    Intrinsics.throwParameterIsNullException("<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(null, "<anonymous parameter 0>");
                     throw null;
                 }
                 Analytics analytics = Analytics.INSTANCE;
-                Analytics.logEvent(PermissionRequests.adBlockEvent());
+                Analytics.logEvent(AnalyticsEvents.adBlockEvent());
                 // Ad blocking is only stored. No event is posted.
                 KTSettings.INSTANCE.setAdBlockEnabled(booleanValue);
                 return Unit.INSTANCE;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import app.db.BookmarkRepository
 import app.download.UserSettings
-import app.screen.JsonUtils
-import app.video.config.KTTab
+import app.screen.JsonHelper as JsonUtils
+import app.video.config.TabManager as KTTab
 import app.core.res.AppResources
 import com.quamevel.peldenia.view.KTViewSettings
 import com.quamevel.video.browser.R
@@ -23,7 +23,7 @@ import unnamed.SwitchChangeCallback
 /**
  * 自定义设置对话框PopupWindow
  */
-class SettingsPopupWindow(val activity: Activity) : PopupWindow(View.inflate(activity, R.layout.a1, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
+class SettingsPopupWindow(@JvmField val activity: Activity) : PopupWindow(View.inflate(activity, R.layout.a1, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
 
     /**
      * Property initializers run before init, so these lookups are ready when init wires them.
@@ -82,9 +82,9 @@ class SettingsPopupWindow(val activity: Activity) : PopupWindow(View.inflate(act
         content.startAnimation(anim)
     }
 
-    fun postDismiss() {
+    fun show() {
         if (dismissing) return
-        // With no window nothing is posted. Otherwise the dismiss work runs later from the decor
+        // With no window nothing is posted. Otherwise the show work runs later from the decor
         // view's queue, and never once dismissing has started.
         val group = activity.window?.let { it.decorView.rootView as ViewGroup }
         group?.post(PopupShowRunnable(group, this))
