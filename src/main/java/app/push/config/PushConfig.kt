@@ -7,6 +7,8 @@ import app.App
 /** The push settings kept on the device. */
 object PushConfig {
     @JvmField val settings = Settings()
+    /** The same store, for the rating prompt's flag. */
+    @JvmField val ratingPrompt = settings
 
     class Settings {
         private val prefs: SharedPreferences
@@ -23,5 +25,8 @@ object PushConfig {
         fun isHourLimitOn(): Boolean = prefs.getBoolean("push_on", true)
 
         fun setHourLimitOn(on: Boolean) = prefs.edit().putBoolean("push_on", on).apply()
+
+        /** Set once the rating prompt sent the user to the store. */
+        fun setEnabled(on: Boolean) = prefs.edit().putBoolean("rating_prompt", on).apply()
     }
 }

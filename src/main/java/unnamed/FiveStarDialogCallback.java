@@ -3,7 +3,7 @@ package unnamed;
 import app.core.common.util.Feedback;
 import app.push.popup.ConfirmDialog;
 import common.kit.service.remote.Analytics;
-import app.core.shared.service.PushConfig;
+import app.push.config.PushConfig;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public final class FiveStarDialogCallback extends Lambda implements Function1 {
         switch (this.kind) {
             case 0:
                 if ((ConfirmDialog) obj == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
                 Analytics analytics = Analytics.INSTANCE;
@@ -30,11 +30,11 @@ public final class FiveStarDialogCallback extends Lambda implements Function1 {
                 // The rating-prompt flag is set before Feedback opens, so it is stored even if
                 // opening fails.
                 PushConfig.ratingPrompt.setEnabled(true);
-                Feedback.open$default(Feedback.INSTANCE, null, 1, null);
+                Feedback.INSTANCE.open(null);
                 return Boolean.FALSE;
             case 1:
                 if ((ConfirmDialog) obj == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
                 Analytics cancelAnalytics = Analytics.INSTANCE;
