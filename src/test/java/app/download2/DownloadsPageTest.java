@@ -360,8 +360,11 @@ public class DownloadsPageTest {
     }
 
     @Test
-    public void theHomePagersDownloadsPageAsksToReadStorage() {
+    public void theDownloadsPageAsksToReadStorageOverTheTabsAndInTheHomePager() {
         download("/f/home.mp4", "home.mp4", 8);
+        open();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(KTActivityMain.class).setup();
         settle(600);
         controller.windowFocusChanged(true);

@@ -106,6 +106,8 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             Fragment page = (Fragment) info.getObj();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.tab_container, page, "settings").commitNow();
+            // Shown as a pager shows its page: the downloads page asks for storage then.
+            page.setUserVisibleHint(true);
             // The page fades in over the current tab, which fades out.
             if (page.getView() != null && TabManager.INSTANCE.getTabFragment() != null) {
                 animate(new FragmentCrossFadeListener(this, page));
