@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -74,6 +75,7 @@ public class DownloadDialogTest {
     private final byte[] data = new byte[200_000];
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
+    private ActivityController<KTActivityMain> controller;
     private KTActivityMain activity;
     private File folder;
 
@@ -84,7 +86,8 @@ public class DownloadDialogTest {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/files/clip.mp4", exchange -> send(exchange, data));
         server.start();
-        activity = Robolectric.buildActivity(KTActivityMain.class).setup().get();
+        controller = Robolectric.buildActivity(KTActivityMain.class).setup();
+        activity = controller.get();
         network(ConnectivityManager.TYPE_WIFI);
         folder = new File(EventCodes.getDownloadFolder());
         folder.mkdirs();
@@ -94,6 +97,7 @@ public class DownloadDialogTest {
     @After
     public void stopServer() {
         server.stop(0);
+        controller.pause().stop().destroy();
     }
 
     private static void send(HttpExchange exchange, byte[] body) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.browser.webclient.WebViewGroup;
 import app.core.download.manager.DownloadManager;
+import app.video.config.TabManager;
 import app.download.list.DownloadFileAdapter;
 import app.downloader.DownloadRequest;
 import app.event.EventCodes;
@@ -191,16 +193,22 @@ public class DownloadsPageTest {
     }
 
     @Test
-    public void tappingAFinishedDownloadOpensItsFile() {
+    public void tappingAFinishedDownloadOpensItsFileAndASavedPageInTheTab() {
+        File saved = download("/f/page.mht", "page.mht", 8);
         download("/f/done.mp4", "done.mp4", 8);
         open();
         // Robolectric keeps the shared Downloads folder outside its external storage; a device does not.
         ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().toPath());
-        tap(row(0));
+        int video = text(row(0), R.id.kg).equals("done.mp4") ? 0 : 1;
+        tap(row(video));
         Intent intent = shadowOf(controller.get().getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("video/mp4", intent.getType());
         assertEquals("content", intent.getData().getScheme());
+
+        tap(row(1 - video));
+        assertEquals(Uri.fromFile(saved).toString(), TabManager.INSTANCE.getCurrent().webViewGroup.getUrl());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("settings"));
     }
 
     private void select(View row) {

@@ -31,7 +31,7 @@ import java.util.List;
  * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
  * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
  * shows the input page (tagged "input") on EventCode.OPEN_INPUT and hides it on EventCode.INPUT_CLOSED
- * and when a page opens, opens the tab overview (tagged "tabs") on OPEN_TABS, shows the tab picked
+ * and when a page opens (which also closes the page over the tabs), opens the tab overview (tagged "tabs") on OPEN_TABS, shows the tab picked
  * there (7) and closes it once its exit animation ended (6), hands the back key down the visible
  * fragments and the results of what the pages started to their owners. The videos that a page's
  * script finds (event 23) go to the tab's videos.
@@ -132,6 +132,10 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             Fragment input = getSupportFragmentManager().findFragmentByTag("input");
             if (input != null) {
                 getSupportFragmentManager().beginTransaction().hide(input).commitNow();
+            }
+            if (info.getCode() == EventCodes.EventCode.pageOpen()) {
+                // A page opened from the page over the tabs shows in the tab, so that page closes.
+                onEvent(new KTEventInfo(31, "", null));
             }
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();
