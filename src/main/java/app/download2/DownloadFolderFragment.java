@@ -1,5 +1,7 @@
 package app.download2;
 
+import android.content.ContentValues;
+import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -10,6 +12,8 @@ import com.quamevel.video.browser.R;
 
 import java.io.File;
 
+import app.App;
+import app.core.DownloadUris;
 import app.core.res.AppResources;
 import app.core.ui.fragment.BaseFragment;
 import app.download.list.DownloadFileAdapter;
@@ -87,8 +91,12 @@ public final class DownloadFolderFragment extends BaseFragment {
 
     /** Moves a file or folder; a name that the target folder already holds is left where it is. */
     public static void moveFileOf(DownloadFolderFragment fragment, File source, File target) {
-        if (!target.exists()) {
-            source.renameTo(target);
+        if (!target.exists() && source.renameTo(target)) {
+            // A downloaded file's record follows it.
+            ContentValues values = new ContentValues();
+            values.put("path", target.getAbsolutePath());
+            App.instance.getContext().getContentResolver().update(Uri.parse("content://" + DownloadUris.Companion.getAUTHORITY() + "/downloads"),
+                    values, "path=?", new String[]{source.getAbsolutePath()});
         }
     }
 }

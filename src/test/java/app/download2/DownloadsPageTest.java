@@ -346,9 +346,9 @@ public class DownloadsPageTest {
     }
 
     @Test
-    public void checkedFilesMoveIntoTheFolderChosen() throws IOException {
+    public void checkedFilesMoveIntoTheFolderChosenWithTheirRecords() throws IOException {
         new File(folder, "sub").mkdirs();
-        new File(folder, "m.txt").createNewFile();
+        download("/f/m.txt", "m.txt", 8);
         openFolderTab();
         select(fileRow("m.txt"));
         tap(folderView(R.id.k8));
@@ -357,6 +357,7 @@ public class DownloadsPageTest {
         tap(folderView(R.id.k8));
         waitUntil(() -> new File(folder, "sub/m.txt").exists());
         assertFalse(new File(folder, "m.txt").exists());
+        assertEquals(new File(folder, "sub/m.txt").getAbsolutePath(), bean("m.txt").path);
     }
 
     private static DownloadRootFragment find(FragmentManager manager) {
