@@ -1,7 +1,6 @@
 package app.download2;
 
 import android.content.ContentValues;
-import android.net.Uri;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -95,8 +94,7 @@ public final class DownloadFolderFragment extends BaseFragment {
             // A downloaded file's record follows it.
             ContentValues values = new ContentValues();
             values.put("path", target.getAbsolutePath());
-            App.instance.getContext().getContentResolver().update(Uri.parse("content://" + DownloadUris.Companion.getAUTHORITY() + "/downloads"),
-                    values, "path=?", new String[]{source.getAbsolutePath()});
+            App.instance.getContext().getContentResolver().update(DownloadUris.CONTENT_URI, values, "path=?", new String[]{source.getAbsolutePath()});
         }
     }
 }

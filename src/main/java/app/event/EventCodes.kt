@@ -69,7 +69,6 @@ object EventCodes {
         @JvmStatic
         fun k() {}
 
-        const val OPEN_MENU = 5
         const val WINDOW_FOCUS = 8
         /** A page finished loading (the message is its URL). */
         const val LOAD_RESOURCE = 9

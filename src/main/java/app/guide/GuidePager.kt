@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import app.anim.AnimationAdapter
 import com.quamevel.video.browser.R
 import unnamed.PagerStepClickListener
 
@@ -61,10 +62,6 @@ class ShowGuidePopupRunnable(val root: ViewGroup, val popup: TabPopupWindow) : R
 }
 
 /** Closes the guide once its pager has shrunk away. */
-class DismissAnimationListener(val popup: TabPopupWindow) : Animation.AnimationListener {
-    override fun onAnimationStart(animation: Animation?) {}
-
-    override fun onAnimationRepeat(animation: Animation?) {}
-
+class DismissAnimationListener(val popup: TabPopupWindow) : AnimationAdapter() {
     override fun onAnimationEnd(animation: Animation?) = popup.dismissWithoutAnimation()
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
+import app.anim.AnimationAdapter
 import app.core.common.util.Feedback
 import app.download.UserSettings
 import app.push.popup.ConfirmDialog
@@ -25,11 +26,7 @@ class PopupShowRunnable(val root: ViewGroup, val popup: SettingsPopupWindow) : R
 }
 
 /** Closes the settings popup once its panel has slid out. */
-class PopupHideAnimationListener(val popup: SettingsPopupWindow) : Animation.AnimationListener {
-    override fun onAnimationStart(animation: Animation?) {}
-
-    override fun onAnimationRepeat(animation: Animation?) {}
-
+class PopupHideAnimationListener(val popup: SettingsPopupWindow) : AnimationAdapter() {
     override fun onAnimationEnd(animation: Animation?) = popup.dismissWithoutAnimation()
 }
 

@@ -96,6 +96,18 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
         super.onDestroy();
     }
 
+    /** Closes the page over the tabs, if one is open, and fades the current tab back in. */
+    private void closePage() {
+        Fragment page = getSupportFragmentManager().findFragmentByTag("settings");
+        if (page != null) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            TabFragment tab = TabManager.INSTANCE.getTabFragment();
+            if (tab != null && tab.getView() != null) {
+                animate(new FragmentFadeListener(this, tab));
+            }
+        }
+    }
+
     @Override
     public void onEvent(KTEventInfo info) {
         if (info.getCode() == 30 && info.getObj() instanceof Fragment) {
@@ -113,14 +125,7 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
                 animate(new FragmentCrossFadeListener(this, page));
             }
         } else if (info.getCode() == 31) {
-            Fragment page = getSupportFragmentManager().findFragmentByTag("settings");
-            if (page != null) {
-                getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-                TabFragment tab = TabManager.INSTANCE.getTabFragment();
-                if (tab != null && tab.getView() != null) {
-                    animate(new FragmentFadeListener(this, tab));
-                }
-            }
+            closePage();
         } else if (info.getCode() == EventCodes.EventCode.OPEN_INPUT) {
             Fragment input = getSupportFragmentManager().findFragmentByTag("input");
             if (input == null) {
@@ -135,7 +140,7 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
             }
             if (info.getCode() == EventCodes.EventCode.pageOpen()) {
                 // A page opened from the page over the tabs shows in the tab, so that page closes.
-                onEvent(new KTEventInfo(31, "", null));
+                closePage();
             }
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();
