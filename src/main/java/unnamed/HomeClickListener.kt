@@ -29,10 +29,12 @@ class HomeClickListener(@JvmField val type: Int, @JvmField val instance: Any) : 
             }
             1 -> {
                 val fragment = instance as HomeFragment
-                // Leaves delete mode by collapsing the delete-all view and turning off the
-                // adapter's delete mode.
-                fragment.deleteAllView.animateToTargetWidth()
-                fragment.adapter.setEditMode(false)
+                // Only an expanded delete-all view is collapsed, leaving delete mode with the
+                // adapter's delete mode turned off.
+                if (fragment.deleteAllView.isExpanded()) {
+                    fragment.deleteAllView.animateToTargetWidth()
+                    fragment.adapter.setEditMode(false)
+                }
             }
             2 -> {
                 // activity!! throws if the fragment has no activity.

@@ -69,6 +69,8 @@ object EventCodes {
         @JvmStatic
         fun k() {}
 
+        /** The home page's Menu button: the main activity opens the settings popup. */
+        const val OPEN_MENU = 5
         const val WINDOW_FOCUS = 8
         /** A page finished loading (the message is its URL). */
         const val LOAD_RESOURCE = 9

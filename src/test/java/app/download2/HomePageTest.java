@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import app.browser.webclient.SslErrorState;
 import app.browser.webclient.WebViewGroup;
 import app.db.HistoryDao;
 import app.event.EventCodes;
+import app.guide.SettingsPopupWindow;
 import app.push.event.EventCenter;
 import app.video.config.TabManager;
 
@@ -186,6 +188,22 @@ public class HomePageTest {
     }
 
     @Test
+    public void leavingTheInputPageWithBackBringsBackAWorkingSearchBox() throws Exception {
+        launch();
+        View bar = activity.findViewById(R.id.ci);
+        tap(activity.findViewById(R.id.kx));
+        idle(400);
+        back();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(activity.findViewById(R.id.n7).isShown());
+
+        posted.clear();
+        tap(activity.findViewById(R.id.kx));
+        idle(400);
+        assertTrue(posted.contains(EventCodes.EventCode.OPEN_INPUT));
+    }
+
+    @Test
     public void pullingThePageDownFarOpensTheInputAndAShortPullSnapsBack() throws Exception {
         launch();
         View bar = activity.findViewById(R.id.ci);
@@ -282,6 +300,18 @@ public class HomePageTest {
     }
 
     @Test
+    public void tappingTheHeaderOutsideEditModeKeepsTheEditBarWorking() throws Exception {
+        visit("Red", "http://127.0.0.1:9/red.html", 3);
+        launch();
+        tap(activity.findViewById(R.id.h1));
+        idle(400);
+        tap(deleteAll());
+        idle(400);
+        assertTrue(deleteAll().isExpanded());
+        assertEquals(View.VISIBLE, gridItem(0).findViewById(R.id.mv).getVisibility());
+    }
+
+    @Test
     public void theTabCounterShowsTheNumberOfTabs() throws Exception {
         launch();
         EventCenter.post(6);
@@ -290,10 +320,11 @@ public class HomePageTest {
     }
 
     @Test
-    public void theMenuButtonPostsTheMenuEvent() throws Exception {
+    public void theMenuButtonOpensTheSettingsPopup() throws Exception {
         launch();
         tap(activity.findViewById(R.id.cl));
-        assertTrue(posted.contains(5));
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof SettingsPopupWindow && popup.isShowing());
     }
 
     @Test

@@ -125,7 +125,8 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
                     }
                 }
             }
-            EventCode.pageOpen() -> {
+            // The input page closing without a page also resets the home page's lifted search bar.
+            EventCode.pageOpen(), EventCode.INPUT_CLOSED -> {
                 var sectionFragment: HomeFragment? = null
                 for (child in homeFragment.childFragmentManager.fragments) {
                     // If several HomeFragment children exist, the last one found wins.

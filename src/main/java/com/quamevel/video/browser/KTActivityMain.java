@@ -16,6 +16,7 @@ import app.browser.webclient.WebViewGroup;
 import app.core.ui.fragment.BaseFragment;
 import app.download.FileChooser;
 import app.event.EventCodes;
+import app.guide.SettingsPopupWindow;
 import app.main.feature.browser.web.download.FileChooserAction;
 import app.permission.PermissionHelper;
 import app.push.event.EventCenter;
@@ -31,7 +32,8 @@ import java.util.List;
  * opens the first tab and the URL it was started with, keeps the tabs' pages in its saved state,
  * opens the page that event 30 carries over the tabs (tagged "settings") and closes it on event 31,
  * shows the input page (tagged "input") on EventCode.OPEN_INPUT and hides it on EventCode.INPUT_CLOSED
- * and when a page opens (which also closes the page over the tabs), opens the tab overview (tagged "tabs") on OPEN_TABS, shows the tab picked
+ * and when a page opens (which also closes the page over the tabs), opens the settings popup on the
+ * home page's Menu button (EventCode.OPEN_MENU), opens the tab overview (tagged "tabs") on OPEN_TABS, shows the tab picked
  * there (7) and closes it once its exit animation ended (6), hands the back key down the visible
  * fragments and the results of what the pages started to their owners. The videos that a page's
  * script finds (event 23) go to the tab's videos.
@@ -142,6 +144,8 @@ public final class KTActivityMain extends KTActivityBase implements EventCenter.
                 // A page opened from the page over the tabs shows in the tab, so that page closes.
                 closePage();
             }
+        } else if (info.getCode() == EventCodes.EventCode.OPEN_MENU) {
+            new SettingsPopupWindow(this).show();
         } else if (info.getCode() == EventCodes.EventCode.WINDOW_FOCUS) {
             openPendingUrl();
         } else if (info.getCode() == EventCodes.EventCode.OPEN_TABS) {
