@@ -287,6 +287,8 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
 
     override fun onReceivedIcon(view: WebView) {
         webView.multiList.removePage(view as SslErrorState)
+        // The tab's address is the page shown again.
+        webView.url = webView.multiList.getCurrentView()?.url ?: webView.url
     }
 
     override fun onReceivedTitle(url: String){

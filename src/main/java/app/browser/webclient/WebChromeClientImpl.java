@@ -29,7 +29,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 		if (webView != null) {
 			WebViewEventHandler handler = owner.eventHandler;
 			if (handler != null) {
-				handler.onCloseWindow();
+				handler.onReceivedIcon(webView);
 			}
 		}
 	}

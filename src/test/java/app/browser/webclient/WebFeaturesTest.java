@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.browser.web.menu.MenuPopupWindow;
+import app.db.HistoryDao;
 import app.event.EventCodes.EventCode;
 import app.push.event.EventCenter;
 import app.push.popup.ConfirmDialog;
@@ -327,10 +328,7 @@ public class WebFeaturesTest {
     }
 
     @Test
-    public void windowOpenAddsAPageAndWindowCloseBlanksTheAdPage() {
-        List<KTEventInfo> events = new ArrayList<>();
-        EventCenter.Receiver receiver = events::add;
-        EventCenter.register(receiver);
+    public void windowOpenAddsAPageAndWindowCloseTakesItAwayAgain() {
         WebView.WebViewTransport transport = page.new WebViewTransport();
         List<Message> delivered = new ArrayList<>();
         Message message = Message.obtain(new Handler(Looper.getMainLooper(), delivered::add), 0, transport);
@@ -341,13 +339,16 @@ public class WebFeaturesTest {
         assertNotSame(page, popup);
         assertSame(popup, transport.getWebView());
         assertEquals(1, delivered.size());
+        shadowOf(popup).pushEntryToHistory("http://127.0.0.1:9/popup.html");
+        shadowOf(popup).getWebViewClient().doUpdateVisitedHistory(popup, "http://127.0.0.1:9/popup.html", false);
 
         shadowOf(popup).getWebChromeClient().onCloseWindow(popup);
         idle(400);
-        EventCenter.unregister(receiver);
-        assertEquals("document.body.innerHTML=''", shadowOf(popup).getLastEvaluatedJavascript());
-        assertTrue(events.contains(new KTEventInfo(EventCode.CLOSE_WINDOW, null, null)));
-        assertTrue(group().isAd());
+        assertSame(page, current());
+        assertFalse(group().getMultiList().getHistoryList().contains(popup));
+        assertTrue(page.isShown());
+        chrome().onReceivedTitle(page, "Page A");
+        assertEquals(URL, HistoryDao.INSTANCE.getAll().get(0).url);
     }
 
     @Test

@@ -99,7 +99,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void aVisitedPageIsRecordedWithItsTitleAndTheTitleIsPosted() {
+    public void aVisitedPageIsRecordedWithItsTitleAndSiteIconAndTheTitleIsPosted() {
         launch();
         SslErrorState page = open(URL);
         List<KTEventInfo> events = new ArrayList<>();
@@ -113,6 +113,7 @@ public class WebPageTest {
         assertEquals(URL, row.url);
         assertEquals("Page A", row.title);
         assertEquals(1, row.visitedCount);
+        assertEquals("http://127.0.0.1:9/favicon.ico", row.iconUrl);
         assertTrue(events.contains(new KTEventInfo(EventCode.TITLE_CHANGED, "Page A", null)));
     }
 
@@ -194,10 +195,8 @@ public class WebPageTest {
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aSwipeFromTheLeftEdgeReleasedOnTheMiddleReloadsThePage() {
-        launch();
-        SslErrorState page = open(URL);
+    /** A swipe in from the left edge, released over the swipe menu's slot. */
+    private void swipeTo(int slot) {
         View slide = (View) activity.findViewById(R.id.tab_container).getParent();
         long time = SystemClock.uptimeMillis();
         slide.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 200, 0));
@@ -206,14 +205,41 @@ public class WebPageTest {
 
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View box = menu.findViewById(R.id.b7);
-        View middle = menu.findViewById(R.id.dl);
+        View target = menu.findViewById(slot);
         int statusBar = activity.getResources().getDimensionPixelSize(
                 activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
-        float x = box.getX() + middle.getX() + middle.getWidth() / 2f;
-        float y = box.getY() + middle.getY() + middle.getHeight() / 2f - statusBar;
+        float x = box.getX() + target.getX() + target.getWidth() / 2f;
+        float y = box.getY() + target.getY() + target.getHeight() / 2f - statusBar;
         slide.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aSwipeFromTheLeftEdgeReleasedOnTheMiddleReloadsThePage() {
+        launch();
+        SslErrorState page = open(URL);
+        swipeTo(R.id.dl);
 
         assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
+
+    @Test
+    public void backAfterTheSwipeMenusHomeGoesBackThroughTheTabsPages() {
+        launch();
+        shadowOf(page()).pushEntryToHistory("file:///android_asset/home.html");
+        open(URL);
+        open("http://127.0.0.1:9/b.html");
+        swipeTo(R.id.dn);
+        shadowOf(page()).pushEntryToHistory("file:///android_asset/home.html");
+        idle(400);
+        assertTrue(TabManager.INSTANCE.getTabFragment().isWebShowing());
+
+        activity.onBackPressed();
+        idle(400);
+        assertFalse(activity.isFinishing());
+        assertEquals("http://127.0.0.1:9/b.html", TabManager.INSTANCE.getUrl());
+        activity.onBackPressed();
+        idle(400);
+        assertEquals(URL, TabManager.INSTANCE.getUrl());
     }
 
     @Test

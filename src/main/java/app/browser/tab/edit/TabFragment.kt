@@ -85,6 +85,9 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
         return "KTFragmentTab"
     }
 
+    /** With the home side shown, the web side is hidden, but the tab's history still takes Back. */
+    override fun onBackPressed(): Boolean = super.onBackPressed() || webFragment.onBackPressed()
+
     val isWebShowing: Boolean
         get() = webView.url == "file:///android_asset/home.html"
 
