@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -20,6 +23,7 @@ import app.core.download.manager.DownloadManager;
 import app.video.config.TabManager;
 import app.download.list.DownloadFileAdapter;
 import app.downloader.DownloadRequest;
+import app.downloader.FileSizeFormatter;
 import app.event.EventCodes;
 import app.push.event.EventCenter;
 
@@ -36,15 +40,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
@@ -368,12 +376,8 @@ public class DownloadsPageTest {
         return found;
     }
 
-    @Test
-    public void theDownloadsPageAsksToReadStorageOverTheTabsAndInTheHomePager() {
-        download("/f/home.mp4", "home.mp4", 8);
-        open();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
-        controller.pause().stop().destroy();
+    /** Starts the app and opens the home pager's Downloads page, granting it storage. */
+    private void openInHomePager() {
         controller = Robolectric.buildActivity(KTActivityMain.class).setup();
         settle(600);
         controller.windowFocusChanged(true);
@@ -387,7 +391,93 @@ public class DownloadsPageTest {
         // the grant reloads the list
         settle(100);
         page = find(controller.get().getSupportFragmentManager());
-        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1 && !page.homeFragment.adapter.getLoading());
+        waitUntil(() -> !page.homeFragment.adapter.getLoading());
+    }
+
+    @Test
+    public void theDownloadsPageAsksToReadStorageOverTheTabsAndInTheHomePager() {
+        download("/f/home.mp4", "home.mp4", 8);
+        open();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        controller.pause().stop().destroy();
+        openInHomePager();
+        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1);
         assertEquals("home.mp4", text(row(0), R.id.kg));
+    }
+
+    /** Serves 200000 bytes that it takes ranges of: a first quarter, a second after 700 ms when flowing, the rest on release. */
+    private void serveInParts(String path, boolean flowing) {
+        server.createContext(path, exchange -> {
+            exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+            exchange.sendResponseHeaders(200, 200_000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[50_000]);
+                out.flush();
+                if (flowing) {
+                    Thread.sleep(700);
+                    out.write(new byte[50_000]);
+                    out.flush();
+                }
+                release.await(10, TimeUnit.SECONDS);
+                out.write(new byte[flowing ? 100_000 : 150_000]);
+            } catch (InterruptedException | IOException ignored) {
+            }
+        });
+    }
+
+    @Test
+    public void theHomePagersDownloadsPageShowsARunningDownloadsProgress() {
+        serveInParts("/flowing", true);
+        openInHomePager();
+        download("/flowing", "flowing.mp4", 3);
+        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1);
+        waitUntil(() -> ((ProgressBar) row(0).findViewById(R.id.hu)).getProgress() > 0);
+        assertEquals(3, bean("flowing.mp4").status);
+    }
+
+    @Test
+    public void theSizeAndResumeAreKnownWhenTheResponseStartsSoPauseAsksNothing() {
+        serveInParts("/ranged", false);
+        File file = download("/ranged", "ranged.mp4", 3);
+        waitUntil(() -> file.length() == 50_000);
+        openInHomePager();
+        assertEquals(FileSizeFormatter.format(0) + "/" + FileSizeFormatter.format(200_000), text(row(0), R.id.kd));
+
+        tap(row(0).findViewById(R.id.eo));
+        waitUntil(() -> bean("ranged.mp4").status == 4);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDownloadThatLostTheNetworkOnMobileDataWaitsAndAsksBeforeItGoesOn() throws IOException {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        DownloadManager.addDownload(new DownloadRequest("http://127.0.0.1:" + port + "/f/lost.mp4", folder.getAbsolutePath(), "lost.mp4", "video/mp4", "", "0"));
+        waitUntil(() -> bean("lost.mp4") != null && bean("lost.mp4").status == 6);
+        assertEquals(2, bean("lost.mp4").connectType);
+        openInHomePager();
+        assertEquals("Waiting", text(row(0), R.id.kf));
+
+        HttpServer back = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        back.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("data".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        back.start();
+        try {
+            tap(row(0).findViewById(R.id.eo));
+            assertEquals(controller.get().getString(R.string.str_download_network_data_warning),
+                    text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_message));
+            confirm();
+            waitUntil(() -> bean("lost.mp4").status == 8);
+        } finally {
+            back.stop(0);
+        }
     }
 }

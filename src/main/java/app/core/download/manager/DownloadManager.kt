@@ -2,6 +2,7 @@ package app.core.download.manager
 
 import android.content.ContentValues
 import app.App
+import app.common.NetworkState
 import app.core.DownloadUris
 import app.core.download.DownloadUpdateCallback
 import app.downloader.DownloadRequest
@@ -22,12 +23,15 @@ import java.util.concurrent.CopyOnWriteArrayList
  * DownloadUris serves) and tells its listeners of progress on the main thread. An m3u8 download
  * fetches its segments into the record's segment folder and joins them into the file at the end.
  *
- * Status codes of the records: 1 waiting, 3 downloading, 4 paused, 7 failed, 8 finished.
+ * Status codes of the records: 1 waiting, 3 downloading, 4 paused, 6 waiting for the network, 7 failed,
+ * 8 finished. A download whose connection broke while the device is off Wi-Fi waits for the network, its
+ * connect type 2 when that was on mobile data, so that a tap on it asks before it uses mobile data.
  */
 object DownloadManager {
     private const val WAITING = 1
     private const val DOWNLOADING = 3
     private const val PAUSED = 4
+    private const val WAITING_NETWORK = 6
     private const val FAILED = 7
     private const val FINISHED = 8
 
@@ -83,7 +87,7 @@ object DownloadManager {
         }
         val bean = records.findById(id) ?: return
         bean.status = WAITING
-        save(bean, true)
+        save(bean)
         enqueue(bean)
     }
 
@@ -99,7 +103,7 @@ object DownloadManager {
         }
         val bean = records.findById(id) ?: return
         bean.status = PAUSED
-        save(bean, true)
+        save(bean)
         post(bean)
     }
 
@@ -138,8 +142,8 @@ object DownloadManager {
         bean.segmentFolder.deleteRecursively()
     }
 
-    /** Writes the record's progress and status; with notify, the observers of the records hear of it. */
-    private fun save(bean: KTDownloadBean, notify: Boolean) {
+    /** Writes the record's progress and status, and the observers of the records hear of it. */
+    private fun save(bean: KTDownloadBean) {
         val values = ContentValues()
         values.put("status", bean.status)
         values.put("current_bytes", bean.currentBytes)
@@ -148,8 +152,9 @@ object DownloadManager {
         values.put("etag", bean.etag)
         values.put("segment", bean.segment)
         values.put("last_modified", bean.lastModified)
+        values.put("connect_type", bean.connectType)
         records.updateById(values, bean._id)
-        if (notify) changed()
+        changed()
     }
 
     private fun changed() {
@@ -161,6 +166,9 @@ object DownloadManager {
             for (listener in listeners) listener.onDownloadsUpdated(arrayListOf(bean))
         }
     }
+
+    /** The server answered the request with an error. */
+    private class HttpError(code: Int) : IOException("HTTP $code")
 
     /** One download on a worker thread. */
     private class Job(val bean: KTDownloadBean) : Runnable {
@@ -181,12 +189,15 @@ object DownloadManager {
 
         override fun run() {
             bean.status = DOWNLOADING
-            save(bean, true)
+            save(bean)
             post(bean)
             tickAt = System.currentTimeMillis()
+            var lost = false
             val done = try {
                 if (bean.isM3u8) fetchSegments() else fetchFile()
             } catch (e: Exception) {
+                // Not an answer of the server, but the connection: off Wi-Fi, the network went.
+                lost = e is IOException && e !is HttpError && !NetworkState.isWifi()
                 false
             }
             synchronized(DownloadManager) { running.remove(bean._id) }
@@ -194,12 +205,13 @@ object DownloadManager {
             if (stopped == STOP_DELETE) {
                 removeFiles(bean)
             } else {
-                bean.status = if (done) FINISHED else if (stopped == STOP_PAUSE) PAUSED else FAILED
+                bean.status = if (done) FINISHED else if (stopped == STOP_PAUSE) PAUSED else if (lost) WAITING_NETWORK else FAILED
+                if (lost) bean.connectType = if (NetworkState.isConnected()) 2 else 0
                 if (done) {
                     bean.totalBytes = bean.currentBytes
                     bean.lastModified = System.currentTimeMillis()
                 }
-                save(bean, true)
+                save(bean)
                 post(bean)
             }
             schedule()
@@ -262,7 +274,7 @@ object DownloadManager {
         private fun playlist(url: String): List<String> {
             val text = open(url, 0).run {
                 try {
-                    if (responseCode != 200) throw IOException("HTTP $responseCode")
+                    if (responseCode != 200) throw HttpError(responseCode)
                     inputStream.bufferedReader().readText()
                 } finally {
                     disconnect()
@@ -293,9 +305,10 @@ object DownloadManager {
             try {
                 if (stopped != 0) return false
                 val code = conn.responseCode
-                if (code != 200 && code != 206) throw IOException("HTTP $code")
+                if (code != 200 && code != 206) throw HttpError(code)
                 val kept = if (code == 206) file.length() else 0
                 onStart(conn, kept)
+                save(bean)
                 FileOutputStream(file, code == 206).use { out ->
                     conn.inputStream.use { input ->
                         val buffer = ByteArray(8192)
@@ -326,7 +339,7 @@ object DownloadManager {
                 speeds[bean._id] = tickBytes * 1000 / (now - tickAt)
                 tickAt = now
                 tickBytes = 0
-                save(bean, false)
+                save(bean)
                 post(bean)
             }
         }
