@@ -20,6 +20,8 @@ import java.util.concurrent.Executors
 class App private constructor(@JvmField val context: Context) : ContextWrapper(context) {
     @JvmField val handler = Handler(Looper.getMainLooper())
     @JvmField val executor: ExecutorService = Executors.newCachedThreadPool()
+    /** Runs its tasks one after another, in the order they were given (the cast controls' commands). */
+    private val serialExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
     private val debug by lazy { LogFlagCheck.debugMode.invoke() as Boolean }
     private val consoleLog by lazy { LogFlagCheck.consoleLog.invoke() as Boolean }
@@ -41,7 +43,7 @@ class App private constructor(@JvmField val context: Context) : ContextWrapper(c
 
     fun getExecutor(): ExecutorService = executor
 
-    fun backgroundExecutor(): ExecutorService = executor
+    fun backgroundExecutor(): ExecutorService = serialExecutor
 
     fun getDatabase(): BrowserDatabase = config!!.database!!
 

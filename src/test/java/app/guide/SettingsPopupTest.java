@@ -248,7 +248,7 @@ public class SettingsPopupTest {
 
     @Test
     public void subscribeTurnsThePushedNewsOn() {
-        PushConfig.settings.setHourLimitOn(false);
+        assertFalse(PushConfig.settings.isHourLimitOn());
         row(open(), R.id.nq).performClick();
         assertTrue(PushConfig.settings.isHourLimitOn());
         assertEquals("Subscribed to news", ShadowToast.getTextOfLatestToast());

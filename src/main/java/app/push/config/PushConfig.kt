@@ -21,8 +21,8 @@ object PushConfig {
 
         fun setIgnoreCode(code: Int) = prefs.edit().putInt("ignore_code", code).apply()
 
-        /** The switch for the push items, on unless turned off. */
-        fun isHourLimitOn(): Boolean = prefs.getBoolean("push_on", true)
+        /** The switch for the push items, off until the user subscribes. */
+        fun isHourLimitOn(): Boolean = prefs.getBoolean("push_on", false)
 
         fun setHourLimitOn(on: Boolean) = prefs.edit().putBoolean("push_on", on).apply()
 

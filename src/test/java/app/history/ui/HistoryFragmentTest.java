@@ -162,6 +162,7 @@ public class HistoryFragmentTest {
 
     @Test
     public void entriesAreListedNewestFirstUnderTheirDay() {
+        assertEquals("History", ((TextView) navigation().findViewById(R.id.jl)).getText().toString());
         assertEquals(List.of("Latest", "Earlier today", "Yesterday page", "Old page"), titles());
         assertEquals("http://127.0.0.1:9/latest", ((TextView) rows().get(0).findViewById(R.id.kv)).getText().toString());
         List<String> sections = new ArrayList<>();

@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.core.shared.service.PushSubscriber;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public class KTFirebaseMessagingServiceTest {
         app = RuntimeEnvironment.getApplication();
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         service = Robolectric.setupService(KTFirebaseMessagingService.class);
+        // The user subscribed to the pushed news.
+        PushSubscriber.subscribe();
     }
 
     private void receive() {

@@ -14,7 +14,7 @@ import com.quamevel.video.browser.tab.view.KTViewTab
  */
 class TabAnimEndListener(
     val clickListener: TabAnimateClickListener,
-    tab: KTViewTab,
+    val tab: KTViewTab,
     pageView: View
 ) : AnimatorListenerAdapter() {
 
@@ -34,6 +34,10 @@ class TabAnimEndListener(
             // The page view's context must be a KTActivityBase, or this cast throws.
             WebManager.show(pageView.context as KTActivityBase)
             clickListener.owner.animateTabTransition(true)
+        } else {
+            // The privacy page stays: it shows its empty state, and its cards lay out without the closed tabs.
+            clickListener.owner.refreshPrivacyState()
+            tab.requestLayout()
         }
     }
 

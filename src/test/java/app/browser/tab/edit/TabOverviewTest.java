@@ -286,6 +286,9 @@ public class TabOverviewTest {
         assertFalse(TabManager.INSTANCE.isPrivacyMode());
         assertSame(normal, TabManager.INSTANCE.getCurrent());
         assertSame(overview, overview());
+        assertEquals(activity.getString(R.string.str_tab_privacy_empty), text(overview, R.id.lz));
+        assertTrue(shown(overview.getPrivacySettingsLy()));
+        assertEquals(View.GONE, overview.getTabPrivacyView().getIndicatorFrameView().getVisibility());
     }
 
     @Test
