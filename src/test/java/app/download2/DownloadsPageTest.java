@@ -405,7 +405,7 @@ public class DownloadsPageTest {
         assertEquals("home.mp4", text(row(0), R.id.kg));
     }
 
-    /** Serves 200000 bytes that it takes ranges of: a first quarter, a second after 700 ms when flowing, the rest on release. */
+    /** Serves 200000 bytes that it takes ranges of: a first quarter, then when flowing a thousand every 100 ms, the rest on release. */
     private void serveInParts(String path, boolean flowing) {
         server.createContext(path, exchange -> {
             exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
@@ -413,26 +413,42 @@ public class DownloadsPageTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(new byte[50_000]);
                 out.flush();
-                if (flowing) {
-                    Thread.sleep(700);
-                    out.write(new byte[50_000]);
+                int sent = 50_000;
+                while (flowing && sent < 190_000 && !release.await(100, TimeUnit.MILLISECONDS)) {
+                    out.write(new byte[1000]);
                     out.flush();
+                    sent += 1000;
                 }
                 release.await(10, TimeUnit.SECONDS);
-                out.write(new byte[flowing ? 100_000 : 150_000]);
+                out.write(new byte[200_000 - sent]);
             } catch (InterruptedException | IOException ignored) {
             }
         });
     }
 
     @Test
-    public void theHomePagersDownloadsPageShowsARunningDownloadsProgress() {
+    public void aCheckedRowStaysCheckedOnBothPagesWhileAnotherDownloadRunsAndIsDeleted() {
         serveInParts("/flowing", true);
-        openInHomePager();
         download("/flowing", "flowing.mp4", 3);
-        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1);
-        waitUntil(() -> ((ProgressBar) row(0).findViewById(R.id.hu)).getProgress() > 0);
-        assertEquals(3, bean("flowing.mp4").status);
+        for (String name : new String[]{"tabs.mp4", "home.mp4"}) {
+            download("/f/" + name, name, 8);
+            if (controller == null) {
+                open();
+            } else {
+                controller.pause().stop().destroy();
+                openInHomePager();
+            }
+            select(row(1));
+            long at = bean("flowing.mp4").currentBytes;
+            int shown = ((ProgressBar) row(0).findViewById(R.id.hu)).getProgress();
+            waitUntil(() -> bean("flowing.mp4").currentBytes >= at + 5_000);
+            assertEquals(1, page.homeFragment.adapter.getCheckedCount());
+            // over the tabs the running row moves with every tick
+            assertTrue(name.equals("home.mp4") || ((ProgressBar) row(0).findViewById(R.id.hu)).getProgress() > shown);
+            tap(R.id.k2);
+            confirm();
+            waitUntil(() -> bean(name) == null && page.homeFragment.adapter.getItemCount() == 1);
+        }
     }
 
     @Test

@@ -142,8 +142,11 @@ object DownloadManager {
         bean.segmentFolder.deleteRecursively()
     }
 
-    /** Writes the record's progress and status, and the observers of the records hear of it. */
-    private fun save(bean: KTDownloadBean) {
+    /**
+     * Writes the record's progress and status; with notify, the observers of the records hear of it. The
+     * half-second progress does not tell them: it reaches the pages through the listeners.
+     */
+    private fun save(bean: KTDownloadBean, notify: Boolean = true) {
         val values = ContentValues()
         values.put("status", bean.status)
         values.put("current_bytes", bean.currentBytes)
@@ -154,7 +157,7 @@ object DownloadManager {
         values.put("last_modified", bean.lastModified)
         values.put("connect_type", bean.connectType)
         records.updateById(values, bean._id)
-        changed()
+        if (notify) changed()
     }
 
     private fun changed() {
@@ -339,7 +342,7 @@ object DownloadManager {
                 speeds[bean._id] = tickBytes * 1000 / (now - tickAt)
                 tickAt = now
                 tickBytes = 0
-                save(bean)
+                save(bean, false)
                 post(bean)
             }
         }
