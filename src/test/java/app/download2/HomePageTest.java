@@ -217,6 +217,27 @@ public class HomePageTest {
         assertTrue(posted.contains(EventCodes.EventCode.OPEN_INPUT));
         assertEquals(View.INVISIBLE, bar.getVisibility());
     }
+    @Test
+    public void aFarPullStartedBeforeAShortOneHasSnappedBackStillLiftsTheBar() throws Exception {
+        launch();
+        View grid = activity.findViewById(R.id.n7);
+        pull(grid, 40);
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getWidth() / 2f;
+        float y = at[1] + grid.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, y, down);
+        touch(MotionEvent.ACTION_MOVE, x, y + 300, down);
+        idle(300);
+        touch(MotionEvent.ACTION_MOVE, x, y + 900, down);
+        touch(MotionEvent.ACTION_UP, x, y + 900, down);
+        idle(400);
+
+        assertTrue(posted.contains(EventCodes.EventCode.OPEN_INPUT));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ci).getVisibility());
+    }
+
     /** A finger held on the view past the long-press time, then lifted. */
     private void longPress(View view) {
         int[] at = new int[2];

@@ -178,7 +178,8 @@ public final class WebViewClientImpl extends WebViewClient {
 							//remember this host
 							TabManager.hostRegistry.getHosts().add(host);
 						} else {
-							throw null;
+							// Without a host there is nothing to remember, so the request is ignored.
+							return true;
 						}
 					}
 					owner.openExternal(uri);

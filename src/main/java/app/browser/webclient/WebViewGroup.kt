@@ -120,6 +120,7 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
                 try {
                     val input = KTApi.gContext.assets.open("video.js")
                     videoScript = if (input != null) String(StreamUtil.readBytes(input), Charsets.UTF_8) else null
+                    input?.close()
                 } catch (ignored: Exception) {
                 }
             }

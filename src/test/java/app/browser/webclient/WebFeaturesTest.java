@@ -351,6 +351,26 @@ public class WebFeaturesTest {
         assertEquals(URL, HistoryDao.INSTANCE.getAll().get(0).url);
     }
 
+    /** A window.open of the page from, which pushes the new page at once. */
+    private static SslErrorState openWindow(SslErrorState from) {
+        Message message = Message.obtain(new Handler(Looper.getMainLooper(), m -> true), 0, from.new WebViewTransport());
+        assertTrue(shadowOf(from).getWebChromeClient().onCreateWindow(from, false, true, message));
+        return current();
+    }
+
+    @Test
+    public void aPageOpenedWhileTheLastOneSlidesInSlidesInTooAndHidesThePagesBehind() {
+        SslErrorState first = openWindow(page);
+        // The second page comes while the first one still slides in.
+        SslErrorState second = openWindow(first);
+        idle(400);
+
+        assertEquals(0f, second.getX(), 0f);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
+    }
+
     @Test
     public void anotherAppsLinkAsksFirstAndStoreLinksOpenTheStore() {
         Uri app = Uri.parse("whatsapp://send?text=hi");
@@ -366,6 +386,11 @@ public class WebFeaturesTest {
         // Without a tap, the same host opens the app only once.
         ConfirmDialog asked = dialog();
         assertTrue(client().shouldOverrideUrlLoading(page, request(app.toString())));
+        assertSame(asked, dialog());
+        // Without a tap, a link with no host opens nothing.
+        Uri hostless = Uri.parse("whatsapp:send");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, hostless), info);
+        assertTrue(client().shouldOverrideUrlLoading(page, request(hostless.toString())));
         assertSame(asked, dialog());
 
         assertTrue(client().shouldOverrideUrlLoading(page, request("https://play.google.com/store/apps/details?id=com.example.game")));

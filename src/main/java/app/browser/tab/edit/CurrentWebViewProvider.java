@@ -27,7 +27,6 @@ public final class CurrentWebViewProvider extends Lambda implements Function0 {
             builder.append(", index=");
             builder.append(TabFragment.getTabIndexOf(this.fragment));
             CommonHelpers.log(builder.toString());
-            System.exit(0);
             return new WebViewGroup(this.fragment.requireContext());
         }
     }

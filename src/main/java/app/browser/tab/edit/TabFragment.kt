@@ -204,7 +204,8 @@ class TabFragment : BaseFragment(), ValueAnimator.AnimatorUpdateListener {
 
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
         super.onUserVisibilityChanged(isVisibleToUser)
-        if (isVisibleToUser) {
+        // A hidden tab hides both sides; shown again, it shows the side it was showing.
+        if (!isVisibleToUser) {
             childFragmentManager.beginTransaction().run {
                 hide(homeFragment)
                 hide(webFragment)

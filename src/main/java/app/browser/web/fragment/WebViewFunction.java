@@ -22,10 +22,9 @@ public final class WebViewFunction extends Lambda<WebViewGroup> implements Funct
                 webViewGroup = ((TabItem) TabManager.INSTANCE.getTabs().get(WebFragment.tabIndex(host))).webViewGroup;
             }
         } catch (Exception e) {
-            // Any lookup failure, such as an index out of range, logs flag and index and ends the
-            // process with exit status 0.
+            // Any lookup failure, such as an index out of range, logs flag and index and falls back
+            // to a new page group.
             CommonHelpers.log(CommonHelpers.stringBuilderOf("getWebView error, flag=").append(WebFragment.tabFlag(host)).append(", index=").append(WebFragment.tabIndex(host)).toString());
-            System.exit(0);
             webViewGroup = new WebViewGroup(host.requireContext());
         }
         return webViewGroup;

@@ -47,7 +47,14 @@ abstract class StickyHeaderAdapter<T : BaseViewHolder, B>() : SelectableAdapter<
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // Each attach adds another decoration.
+        // Each attach adds a decoration, and the detach below takes it away again.
         recyclerView.addItemDecoration(StickyHeaderDecoration(this))
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+            if (recyclerView.getItemDecorationAt(i) is StickyHeaderDecoration) recyclerView.removeItemDecorationAt(i)
+        }
     }
 }

@@ -191,6 +191,27 @@ public class TabOverviewTest {
     }
 
     @Test
+    public void aSwipeWhoseFingerCameDownWhileTheCardsSettledStartsWhereTheFingerIs() {
+        tabs(3, 1);
+        KTViewTab cards = openOverview().getTabNormalView();
+        float y = cards.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 200, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time + 25, MotionEvent.ACTION_MOVE, 180, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 170, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 170, y, 0));
+        // The next finger comes down while the cards settle back, and moves once they stopped.
+        cards.dispatchTouchEvent(MotionEvent.obtain(time + 110, time + 110, MotionEvent.ACTION_DOWN, 100, y, 0));
+        idle(400);
+        for (float x : new float[]{90, 80, 60}) {
+            cards.dispatchTouchEvent(MotionEvent.obtain(time + 110, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+
+        assertEquals(1, cards.getPosition());
+        assertEquals(30f, cards.getPositionOffset(), 0f);
+    }
+
+    @Test
     public void tappingACardMakesItsTabCurrentAndShowsItOverTheClosedOverview() {
         List<TabItem> tabs = tabs(3, 0);
         KTViewTab cards = openOverview().getTabNormalView();
@@ -301,6 +322,7 @@ public class TabOverviewTest {
         assertNull(overview());
         assertSame(tab, TabManager.INSTANCE.getCurrent());
         assertTrue(tab.fragment.isVisible());
+        assertTrue(tab.fragment.getHomeFragment2().isVisible());
         assertFalse(web.paused);
         assertEquals(activity.getColor(R.color.color_global_bg), activity.getWindow().getStatusBarColor());
     }

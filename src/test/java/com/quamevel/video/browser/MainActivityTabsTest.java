@@ -169,6 +169,20 @@ public class MainActivityTabsTest {
     }
 
     @Test
+    public void aTabPageWhoseTabIsGoneShowsANewHomePageGroup() {
+        KTActivityMain activity = start(null).get();
+        TabFragment stray = new TabFragment();
+        Bundle args = new Bundle();
+        args.putInt("tab_index", TabManager.INSTANCE.getNormalTabs().size());
+        stray.setArguments(args);
+
+        activity.onEvent(new KTEventInfo(30, "", stray));
+        idle(400);
+
+        assertTrue(stray.isWebShowing());
+    }
+
+    @Test
     public void aPermissionAnswerReachesThePromptThatAskedForIt() {
         KTActivityMain activity = start(null).get();
         SslErrorState page = open("http://127.0.0.1:9/map.html");

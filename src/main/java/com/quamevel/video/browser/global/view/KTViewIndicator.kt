@@ -88,7 +88,7 @@ class KTViewIndicator(
             if (this.layoutDirection == View.LAYOUT_DIRECTION_LTR) {
                 indicatorOffset = width * this.position / this.count
             } else {
-                indicatorOffset = width * (this.count - position) / this.count
+                indicatorOffset = width * (this.count - 1 - position) / this.count
             }
         }
         // Fixed at first draw, e.g. item 100 px × 0.25 gives 25 px, centred from 37 px.

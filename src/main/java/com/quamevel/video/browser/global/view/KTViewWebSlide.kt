@@ -99,8 +99,8 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet) : FrameLayout(contex
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (status == Status.LEFT_HANDLE || status == Status.RIGHT_HANDLE) {
                     // The item is resolved from the lift position, so the last finger position
-                    // picks the action.
-                    val item = floatPopup.resolveItem(event)
+                    // picks the action. A cancelled gesture picks none.
+                    val item = if (event.action == MotionEvent.ACTION_UP) floatPopup.resolveItem(event) else null
                     when (item) {
                         Item.TOP -> {
                             Analytics.log(SlideEvents.tab)
@@ -532,13 +532,16 @@ class KTViewWebSlide(context: Context, attrs: AttributeSet) : FrameLayout(contex
             }
 
             // The container width is only known after layout, so right-edge placement waits for a
-            // post. For example, content 1080 wide, container 600 and offset 40 give x = 440.
+            // post. For example, content 1080 wide, container 600 and offset 40 give x = 440. The
+            // event is recycled once dispatched, so the post reads a copy of it.
+            val copy = MotionEvent.obtain(event)
             contentView.post {
                 // Place the container against the right edge once it is laid out
                 if (status == Status.RIGHT_HANDLE) {
                     container.x = contentView.width - container.width - handleOffset
                 }
-                updateItemAlpha(event)
+                updateItemAlpha(copy)
+                copy.recycle()
             }
             (context as Activity).window.decorView.post {
                 showAtLocation((context as Activity).window.decorView, Gravity.NO_GRAVITY, 0, 0)

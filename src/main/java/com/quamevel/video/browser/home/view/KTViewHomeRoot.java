@@ -284,6 +284,11 @@ public final class KTViewHomeRoot extends FrameLayout {
                 if (current == idle) {
                     EventCodes codes = EventCodes.INSTANCE;
                     if (deltaY > EventCodes.threshold()) {
+                        // A release's reset or completion still running is finished first, so it
+                        // no longer moves or detaches the bar that this drag takes.
+                        if (this.anim != null && this.anim.isRunning()) {
+                            this.anim.end();
+                        }
                         this.status = Status.DRAG;
                         // The cast requires the view under R.id.ci to be a LinearLayout.
                         this.dragView = (View) ((LinearLayout) this.findCachedView(R.id.ci));

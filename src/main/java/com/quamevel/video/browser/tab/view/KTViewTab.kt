@@ -258,7 +258,9 @@ class KTViewTab(context: Context?, attr: AttributeSet?) : ViewGroup(context, att
 
         tracker?.addMovement(event)
         parent.requestDisallowInterceptTouchEvent(true)
-        when (event!!.action) {
+        // A move with no down seen (that down came while an animation ran) starts the gesture.
+        val action = if (event!!.action == MotionEvent.ACTION_MOVE && lastX < 0) MotionEvent.ACTION_DOWN else event.action
+        when (action) {
             MotionEvent.ACTION_DOWN -> {
                 status = Status.IDLE
                 lastX = event.x

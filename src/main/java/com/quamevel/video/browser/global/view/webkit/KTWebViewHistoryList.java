@@ -117,6 +117,10 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         // The page being replaced is paused and loses touch handling before the new one takes
         // over.
         if (this.currentIndex >= 0) {
+            // The page still sliding out of a running slide is hidden before another takes its place.
+            if (this.previousView != null) {
+                this.previousView.setVisibility(View.GONE);
+            }
             this.previousView = this.historyList.get(this.currentIndex);
             page = this.previousView;
             if (page != null) {
@@ -150,11 +154,14 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             target = this.previousView;
             if (!Intrinsics.areEqual("file:///android_asset/home.html", target != null ? target.getUrl() : null)) {
                 // A running slide is cancelled and the new one starts from the current percent, so
-                // it continues mid-way. When idle, positions are reset to 0 first.
+                // it continues mid-way. When idle, positions are reset to 0 first. The listener is
+                // removed before cancelling, or onAnimationEnd would hide and release the page that
+                // now slides out.
                 ObjectAnimator anim = this.animator;
                 if (anim != null && anim.isRunning()) {
                     anim = this.animator;
                     if (anim != null) {
+                        anim.removeListener(this);
                         anim.cancel();
                     }
                 } else {
