@@ -115,6 +115,8 @@ object PermissionHelper {
                     }
                 }
             }
+            // Every result is in, so nothing keeps the action.
+            removePendingAction(action)
         } else {
             val permList = ArrayList<String>(permissions.size)
             for (permission in permissions) {

@@ -283,9 +283,11 @@ public class DlnaCastTest {
     @Test
     public void leavingStopsTheDeviceTheServiceAndTheContainer() throws Exception {
         castTo(VIDEO);
+        AdView ad = activity.getAdView();
         ((KTViewNavigation) view(R.id.hm)).performRightClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        assertEquals(0, ad.getChildCount());
         waitFor(() -> "STOPPED".equals(renderer.state));
         assertEquals(DLNAService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(DlnaContainer.INSTANCE.getSelectedDevice());

@@ -28,10 +28,10 @@ public final class ResetUiTask implements Runnable {
 
     SeekBar seekBar = (SeekBar) this.holder.handler.player.findView(R.id.i7);
     if (seekBar != null) {
-      // Position and the jw label show 0, and the duration in progress is kept.
+      // Position and the jy label show 0, and the duration in progress is kept.
       seekBar.setProgress(0);
     }
-    TextView textView = (TextView) this.holder.handler.player.findView(R.id.jw);
+    TextView textView = (TextView) this.holder.handler.player.findView(R.id.jy);
     if (textView != null) {
       textView.setText(
           DlnaControlFragment.formatSeconds(this.holder.handler.player, 0));

@@ -51,10 +51,10 @@ class LoadingPopup(val context: Context, val callback: LoadingCallback?)
     if (!isClippingEnabled) {
       softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
       contentView.setPadding(
-          contentView.left
-          , contentView.top
-          , contentView.right
-          , contentView.bottom + ScreenMetrics.navigationBarHeight()
+          contentView.paddingLeft
+          , contentView.paddingTop
+          , contentView.paddingRight
+          , contentView.paddingBottom + ScreenMetrics.navigationBarHeight()
       )
     }
     (context as Activity).window.decorView.post(ShowPopupRunnable(this))

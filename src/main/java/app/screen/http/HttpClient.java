@@ -270,9 +270,9 @@ public final class HttpClient {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerLanguage, "(this as java.lang.String).toLowerCase()");
             buffer.append(lowerLanguage);
             String country = locale.getCountry();
-            // getCountry returns "" rather than null when no country is set, so language "en"
-            // alone yields "en-".
-            if (country != null) {
+            // getCountry returns "" rather than null when no country is set, and language "en"
+            // alone then yields "en".
+            if (country != null && country.length() > 0) {
                 buffer.append("-");
                 String lowerCountry = country.toLowerCase();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCountry, "(this as java.lang.String).toLowerCase()");

@@ -107,9 +107,9 @@ public final class MultipartRequest<T> extends Request<T> {
 
         try {
             output.writeBytes(clause.toString());
-            FileInputStream input = new FileInputStream(file);
-            StreamUtils.copy(input, output);
-            ((InputStream) input).close();
+            try (FileInputStream input = new FileInputStream(file)) {
+                StreamUtils.copy(input, output);
+            }
             output.writeBytes(lineEnd);
         } catch (IOException e) {
             throw new RuntimeException((Throwable) e);

@@ -1,6 +1,9 @@
 package app.push.popup;
 
 import android.os.Looper;
+import android.view.View;
+
+import app.base.util.ScreenMetrics;
 
 import com.quamevel.video.browser.KTActivityMain;
 
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -55,5 +59,18 @@ public class LoadingPopupTest {
         assertNotSame(Looper.getMainLooper().getThread(), workThread);
         assertSame(Looper.getMainLooper().getThread(), loadThread);
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void aSecondShowKeepsTheContentsPaddingNotItsPosition() {
+        KTActivityMain activity = Robolectric.buildActivity(KTActivityMain.class).setup().get();
+        LoadingPopup popup = new LoadingPopup(activity, null);
+        popup.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.show();
+
+        View content = popup.getContentView();
+        assertEquals(0, content.getPaddingRight());
+        assertTrue(content.getPaddingBottom() <= 2 * ScreenMetrics.INSTANCE.navigationBarHeight());
     }
 }

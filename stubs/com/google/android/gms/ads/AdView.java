@@ -18,6 +18,7 @@ public final class AdView extends FrameLayout {
     private String adUnitId;
     private AdListener adListener;
     private boolean loading;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -43,6 +44,7 @@ public final class AdView extends FrameLayout {
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;
+            if (destroyed) return;
             if (adSize == null || adUnitId == null || adUnitId.isEmpty()) {
                 if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 return;
@@ -57,5 +59,11 @@ public final class AdView extends FrameLayout {
             addView(placeholder, new LayoutParams((int) (adSize.width * density), (int) (adSize.height * density)));
             if (adListener != null) adListener.onAdLoaded();
         });
+    }
+
+    /** Ends the view's use: a load still under way shows nothing, and the shown ad goes. */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 }

@@ -113,10 +113,11 @@ public final class KTActivityDLNA extends KTActivityBase {
     public void onDestroy() {
         super.onDestroy();
         Intent intent = new Intent(this, DLNAService.class);
-        // DLNAService and DlnaContainer are tied to this screen, so both are stopped and released
-        // when it is destroyed.
+        // DLNAService, DlnaContainer and the ad view are tied to this screen, so all are stopped
+        // and released when it is destroyed.
         stopService(intent);
         DlnaContainer.INSTANCE.release();
+        getAdView().destroy();
     }
 
     public View findCachedView(int i) {

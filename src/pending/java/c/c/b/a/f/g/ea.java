@@ -62,6 +62,11 @@ public final class ea extends cd<ea> {
      * packed key 362 (45 << 3 | 2), and both forms append to this array.
      */
     public int[] Q = ld.a;
+    /**
+     * Fields 46 and 47, written with keys 368 (46 << 3 | 0) and 376 (47 << 3 | 0).
+     */
+    public Long R = null;
+    public Long S = null;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
