@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import androidx.core.content.FileProvider;
 
@@ -50,9 +51,9 @@ public final class FileChooser
             return;
         }
         try {
-            // A null intent with a pending camera Uri is treated as a photo taken with the intent
-            // from createCameraIntent.
-            if (intent == null && FileChooser.cameraOutputUri != null) {
+            // A null intent, or one with no data, with a pending camera Uri is treated as a photo
+            // taken with the intent from createCameraIntent.
+            if ((intent == null || intent.getData() == null && intent.getClipData() == null) && FileChooser.cameraOutputUri != null) {
                 // Downscale and recompress the captured photo in place
                 try {
                     Uri cameraUri = FileChooser.cameraOutputUri;
@@ -101,7 +102,10 @@ public final class FileChooser
                     }
                     // If the Uri cannot be opened for reading, the callback gets null instead of
                     // the Uri.
-                    cr.openFileDescriptor(cameraUri, "r");
+                    ParcelFileDescriptor descriptor = cr.openFileDescriptor(cameraUri, "r");
+                    if (descriptor != null) {
+                        descriptor.close();
+                    }
                 }
                 catch (Exception ex) {
                     if (callback != null) {

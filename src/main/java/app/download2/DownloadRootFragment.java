@@ -65,7 +65,8 @@ public final class DownloadRootFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view) {
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.ce, this.homeFragment);
+        // A view made again finds the child still added, and the child comes back with the view.
+        if (!this.homeFragment.isAdded()) transaction.add(R.id.ce, this.homeFragment);
         // Allowing state loss lets the add run after state is saved. The add may then be lost if
         // the activity is restored.
         transaction.commitAllowingStateLoss();

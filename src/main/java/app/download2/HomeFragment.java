@@ -44,13 +44,13 @@ public class HomeFragment extends BaseFragment {
         return R.layout.ak;
     }
 
-    public final Lazy rootViewDelegate;
-    public final Lazy deleteAllViewDelegate;
+    public Lazy rootViewDelegate;
+    public Lazy deleteAllViewDelegate;
     public MostVisitedAdapter adapter;
 
     /**
      * Both view lookups are lazy and cached after first use, so neither getter may be called
-     * before the view is created.
+     * before the view is created; a destroyed view takes its cached lookups with it.
      */
     public HomeFragment() {
         HomeRootLookup rootLookup = new HomeRootLookup(this);
@@ -78,8 +78,7 @@ public class HomeFragment extends BaseFragment {
     public void onViewCreated(View view) {
         Logger logger = Logger.instance;
         StringBuilder message = new StringBuilder();
-        // The first getRootView() call here fixes the cached root view for the rest of the
-        // fragment's life.
+        // The first getRootView() call here fixes the cached root view for the life of this view.
         logger.debug("KTFragmentHome", message.append("dragHeight=").append(this.getRootView().getDragHeight()).toString());
         ((TextView) this.findCachedView(R.id.kx)).setOnClickListener(new HomeClickListener(0, this));
         ((LinearLayout) this.findCachedView(R.id.h1)).setOnClickListener(new HomeClickListener(1, this));
@@ -160,6 +159,8 @@ public class HomeFragment extends BaseFragment {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
+        this.rootViewDelegate = LazyKt.lazy(new HomeRootLookup(this));
+        this.deleteAllViewDelegate = LazyKt.lazy(new DeleteAllViewProvider(this));
     }
 
     @Override

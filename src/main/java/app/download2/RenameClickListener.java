@@ -32,10 +32,10 @@ public final class RenameClickListener implements View.OnClickListener {
             kTViewInput.setText(name);
             // Preselect the part of the name before the extension
             int dotIndex = name.lastIndexOf('.');
-            // With no dot, the split falls on the last character. For "clip" that is index 3, so
-            // "cli" is selected and "p" is kept as the suffix.
+            // With no dot, the split falls at the end. For "clip" that is index 4, so "clip" is
+            // selected and the suffix is empty.
             if (dotIndex < 0) {
-                dotIndex = name.length() - 1;
+                dotIndex = name.length();
             }
             // The suffix runs from the dot to the end. For "video.mp4", dotIndex is 5, the
             // selection covers "video" and the suffix is ".mp4".

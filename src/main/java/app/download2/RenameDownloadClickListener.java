@@ -43,7 +43,7 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
             // "clip.mp4", dotIdx is 4, "clip" is selected and originalExtension is ".mp4".
             int dotIdx = originalName.lastIndexOf('.');
             if (dotIdx < 0) {
-                dotIdx = originalName.length() - 1;
+                dotIdx = originalName.length();
             }
 
             String originalExtension = originalName.substring(dotIdx, originalName.length());

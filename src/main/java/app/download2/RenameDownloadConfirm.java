@@ -83,9 +83,9 @@ public final class RenameDownloadConfirm extends Lambda<Boolean> implements Func
 			ContentValues values = new ContentValues();
 			values.put("name", bean.getName());
 			values.put("path", bean.getPath());
-			// The mime type is recomputed only when the extension changes, so "a.mp4" to "b.mp4"
-			// keeps it. An empty lookup result is stored as "application/unknown".
-			if (!newName.endsWith(originalExtension)) {
+			// The mime type is recomputed only when the extension changes or the old name had none,
+			// so "a.mp4" to "b.mp4" keeps it. An empty lookup result is stored as "application/unknown".
+			if (originalExtension.isEmpty() || !newName.endsWith(originalExtension)) {
 				String mimeType = MimeTypes.getMimeType(newName);
 				bean.setMimeType(mimeType.length() == 0 ? "application/unknown" : mimeType);
 				values.put("mime_type", bean.getMimeType());

@@ -99,9 +99,9 @@ public final class RenameFileConfirm extends Lambda<Boolean> implements Function
 					ContentValues values = new ContentValues();
 					values.put("name", bean.getName());
 					values.put("path", bean.getPath());
-					// The mime type is recomputed only when the extension changes; an empty lookup
-					// result becomes "application/unknown".
-					if (!newName.endsWith(originalExtension)) {
+					// The mime type is recomputed only when the extension changes or the old name had
+					// none; an empty lookup result becomes "application/unknown".
+					if (originalExtension.isEmpty() || !newName.endsWith(originalExtension)) {
 						String mimeType = MimeTypes.getMimeType(newName);
 						bean.setMimeType(mimeType.length() == 0 ? "application/unknown" : mimeType);
 						values.put("mime_type", bean.getMimeType());

@@ -55,6 +55,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -392,6 +393,20 @@ public class DownloadsPageTest {
         settle(100);
         page = find(controller.get().getSupportFragmentManager());
         waitUntil(() -> !page.homeFragment.adapter.getLoading());
+    }
+
+    @Test
+    public void theDownloadsPageMadeAgainShowsItsListOnce() {
+        download("/f/again.mp4", "again.mp4", 8);
+        open();
+        FragmentManager manager = controller.get().getSupportFragmentManager();
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        settle(100);
+
+        assertEquals(List.of(page.homeFragment), page.getChildFragmentManager().getFragments());
+        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1);
+        assertEquals("again.mp4", text(row(0), R.id.kg));
     }
 
     @Test

@@ -321,6 +321,26 @@ public class HomePageTest {
     }
 
     @Test
+    public void aHomePageWhoseViewIsMadeAgainWorksOnTheNewView() throws Exception {
+        visit("Red", "http://127.0.0.1:9/red.html", 3);
+        launch();
+        HomeFragment home = null;
+        for (androidx.fragment.app.Fragment child : TabManager.INSTANCE.getTabFragment().getHomeFragment2().getChildFragmentManager().getFragments()) {
+            if (child instanceof HomeFragment) home = (HomeFragment) child;
+        }
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        idle(400);
+
+        tap(deleteAll());
+        idle(400);
+        assertTrue(deleteAll().isExpanded());
+        back();
+        assertFalse(deleteAll().isExpanded());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void tappingTheHeaderOutsideEditModeKeepsTheEditBarWorking() throws Exception {
         visit("Red", "http://127.0.0.1:9/red.html", 3);
         launch();

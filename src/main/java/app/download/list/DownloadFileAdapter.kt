@@ -44,7 +44,7 @@ class DownloadFileAdapter : SelectableAdapter<FolderViewHolder, File>() {
 
     override fun onBindViewHolder(holder: FolderViewHolder, i: Int) {
         val folderHolder = holder as FolderViewHolder
-        val file = folderHolder.file as File
+        val file = items!![i]
         if (file.isDirectory) {
             folderHolder.thumbnail.setImageDrawable(AppResources.getDrawable(R.drawable.ic_folder))
             folderHolder.tv_download_size.text = ""

@@ -36,7 +36,7 @@ public final class MostVisitedAdapter extends BaseListAdapter<HistoryViewHolder,
     @Override
     public void bindViewHolder(HistoryViewHolder holder, int index) {
         HistoryViewHolder vh=(HistoryViewHolder)holder;
-        KTShortcut shortcut=vh.getHistory();
+        KTShortcut shortcut=getItem(index);
         vh.shortcutIcon.setShortcut(shortcut);
         vh.getMostVisitedTitleTv().setText(shortcut.title);
         vh.getMostVisitedTitleTv().setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_sub));

@@ -224,6 +224,16 @@ public class MainActivityTabsTest {
 
         assertEquals(List.of(photo), picked);
         assertFalse(Arrays.equals(new byte[]{1, 2, 3}, Files.readAllBytes(taken.toPath())));
+
+        // A camera that answers with an empty intent has taken the photo all the same.
+        picked.clear();
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked.addAll(List.of(uris)), new Params());
+        chooser = shadowOf(activity).getNextStartedActivity();
+        photo = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(Environment.getExternalStorageDirectory(), photo.getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+
+        assertEquals(List.of(photo), picked);
     }
 
     /** What a page's <input type=file accept=image/*> asks for. */
