@@ -112,12 +112,17 @@ public class HomePageTest {
         event.recycle();
     }
 
-    /** A finger put down on the view's middle and lifted again, as the screen delivers it. */
-    private void tap(View view) {
+    /** The view's middle in the window. */
+    private static float[] middle(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger put down on the view's middle and lifted again, as the screen delivers it. */
+    private void tap(View view) {
+        float x = middle(view)[0];
+        float y = middle(view)[1];
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         touch(MotionEvent.ACTION_UP, x, y, down);
@@ -126,10 +131,8 @@ public class HomePageTest {
 
     /** A finger moved from the view's middle down by dy pixels in ten steps, then lifted after a pause. */
     private void pull(View view, float dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = middle(view)[0];
+        float y = middle(view)[1];
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         for (int i = 1; i <= 10; i++) {
@@ -222,10 +225,9 @@ public class HomePageTest {
         launch();
         View grid = activity.findViewById(R.id.n7);
         pull(grid, 40);
-        int[] at = new int[2];
-        grid.getLocationInWindow(at);
-        float x = at[0] + grid.getWidth() / 2f;
-        float y = at[1] + grid.getHeight() / 2f;
+        // The far pull moves before the short one's snap-back has drawn a frame.
+        float x = middle(grid)[0];
+        float y = middle(grid)[1];
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         touch(MotionEvent.ACTION_MOVE, x, y + 300, down);
@@ -240,10 +242,8 @@ public class HomePageTest {
 
     /** A finger held on the view past the long-press time, then lifted. */
     private void longPress(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = middle(view)[0];
+        float y = middle(view)[1];
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         idle(800);
