@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.browser.webclient.SslErrorState;
@@ -220,6 +221,7 @@ public class HomePageTest {
         assertTrue(posted.contains(EventCodes.EventCode.OPEN_INPUT));
         assertEquals(View.INVISIBLE, bar.getVisibility());
     }
+
     @Test
     public void aFarPullStartedBeforeAShortOneHasSnappedBackStillLiftsTheBar() throws Exception {
         launch();
@@ -325,7 +327,7 @@ public class HomePageTest {
         visit("Red", "http://127.0.0.1:9/red.html", 3);
         launch();
         HomeFragment home = null;
-        for (androidx.fragment.app.Fragment child : TabManager.INSTANCE.getTabFragment().getHomeFragment2().getChildFragmentManager().getFragments()) {
+        for (Fragment child : TabManager.INSTANCE.getTabFragment().getHomeFragment2().getChildFragmentManager().getFragments()) {
             if (child instanceof HomeFragment) home = (HomeFragment) child;
         }
         home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
