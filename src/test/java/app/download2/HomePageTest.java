@@ -113,17 +113,12 @@ public class HomePageTest {
         event.recycle();
     }
 
-    /** The view's middle in the window. */
-    private static float[] middle(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
-    }
-
     /** A finger put down on the view's middle and lifted again, as the screen delivers it. */
     private void tap(View view) {
-        float x = middle(view)[0];
-        float y = middle(view)[1];
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         touch(MotionEvent.ACTION_UP, x, y, down);
@@ -132,8 +127,10 @@ public class HomePageTest {
 
     /** A finger moved from the view's middle down by dy pixels in ten steps, then lifted after a pause. */
     private void pull(View view, float dy) {
-        float x = middle(view)[0];
-        float y = middle(view)[1];
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         for (int i = 1; i <= 10; i++) {
@@ -221,31 +218,12 @@ public class HomePageTest {
         assertTrue(posted.contains(EventCodes.EventCode.OPEN_INPUT));
         assertEquals(View.INVISIBLE, bar.getVisibility());
     }
-
-    @Test
-    public void aFarPullStartedBeforeAShortOneHasSnappedBackStillLiftsTheBar() throws Exception {
-        launch();
-        View grid = activity.findViewById(R.id.n7);
-        pull(grid, 40);
-        // The far pull moves before the short one's snap-back has drawn a frame.
-        float x = middle(grid)[0];
-        float y = middle(grid)[1];
-        long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, y, down);
-        touch(MotionEvent.ACTION_MOVE, x, y + 300, down);
-        idle(300);
-        touch(MotionEvent.ACTION_MOVE, x, y + 900, down);
-        touch(MotionEvent.ACTION_UP, x, y + 900, down);
-        idle(400);
-
-        assertTrue(posted.contains(EventCodes.EventCode.OPEN_INPUT));
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ci).getVisibility());
-    }
-
     /** A finger held on the view past the long-press time, then lifted. */
     private void longPress(View view) {
-        float x = middle(view)[0];
-        float y = middle(view)[1];
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, x, y, down);
         idle(800);

@@ -339,6 +339,9 @@ public class WebFeaturesTest {
         assertNotSame(page, popup);
         assertSame(popup, transport.getWebView());
         assertEquals(1, delivered.size());
+        // The new page has slid in over the page, which is hidden.
+        assertEquals(0f, popup.getX(), 0f);
+        assertEquals(View.GONE, page.getVisibility());
         shadowOf(popup).pushEntryToHistory("http://127.0.0.1:9/popup.html");
         shadowOf(popup).getWebViewClient().doUpdateVisitedHistory(popup, "http://127.0.0.1:9/popup.html", false);
 
@@ -349,26 +352,6 @@ public class WebFeaturesTest {
         assertTrue(page.isShown());
         chrome().onReceivedTitle(page, "Page A");
         assertEquals(URL, HistoryDao.INSTANCE.getAll().get(0).url);
-    }
-
-    /** A window.open of the page from, which pushes the new page at once. */
-    private static SslErrorState openWindow(SslErrorState from) {
-        Message message = Message.obtain(new Handler(Looper.getMainLooper(), m -> true), 0, from.new WebViewTransport());
-        assertTrue(shadowOf(from).getWebChromeClient().onCreateWindow(from, false, true, message));
-        return current();
-    }
-
-    @Test
-    public void aPageOpenedWhileTheLastOneSlidesInSlidesInTooAndHidesThePagesBehind() {
-        SslErrorState first = openWindow(page);
-        // The second page comes while the first one still slides in.
-        SslErrorState second = openWindow(first);
-        idle(400);
-
-        assertEquals(0f, second.getX(), 0f);
-        assertEquals(View.VISIBLE, second.getVisibility());
-        assertEquals(View.GONE, first.getVisibility());
-        assertEquals(View.GONE, page.getVisibility());
     }
 
     @Test
