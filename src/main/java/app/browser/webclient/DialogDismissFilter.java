@@ -15,8 +15,8 @@ public final class DialogDismissFilter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        Intrinsics.checkParameterIsNotNull((ConfirmDialog) p1, "it");
+    public Object invoke(Object dialog) {
+        Intrinsics.checkParameterIsNotNull((ConfirmDialog) dialog, "it");
         return false;
     }
 }

@@ -20,8 +20,7 @@ public final class FileChooserCallback
     public final ValueCallback callback;
 
     @Override
-    public Unit invoke(Uri[] p1) {
-        Uri[] uris = p1;
+    public Unit invoke(Uri[] uris) {
         try {
             if (uris != null && uris.length != 0) {
                 // Fall back to a single Uri when the callback does not take an array

@@ -18,18 +18,18 @@ public final class LoadBgScript extends Lambda<String> implements Function0<Stri
 
     @Override
     public String invoke() {
-        String str = "";
+        String script = "";
         try {
-            InputStream open = App.instance.getContext().getAssets().open("getBg.js");
-            if (open != null) {
-                byte[] readBytes = StreamUtil.readBytes(open);
-                String str2 = new String(readBytes, Charsets.UTF_8);
-                open.close();
-                str = str2;
+            InputStream input = App.instance.getContext().getAssets().open("getBg.js");
+            if (input != null) {
+                byte[] readBytes = StreamUtil.readBytes(input);
+                String text = new String(readBytes, Charsets.UTF_8);
+                input.close();
+                script = text;
             }
         } catch (Exception e) {
             // missing or unreadable asset: fall back to an empty script
         }
-        return str;
+        return script;
     }
 }

@@ -41,25 +41,25 @@ public final class WebChromeClientImpl extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+	public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
 		if ((webView == null) || (message == null)) {
 			return true;
 		}
 		WebViewEventHandler handler = owner.eventHandler;
 		if (handler != null) {
-			handler.onCreateWindow(webView, z, z2, message);
+			handler.onCreateWindow(webView, isDialog, isUserGesture, message);
 		}
 		return true;
 	}
 
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-		if ((str == null) || (callback == null)) {
+	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+		if ((origin == null) || (callback == null)) {
 			return;
 		}
 		WebViewEventHandler handler = owner.eventHandler;
 		if (handler != null) {
-			handler.onGeolocationPermissionsShowPrompt(str, callback);
+			handler.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 	}
 
@@ -73,7 +73,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
+	public boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
 		if (jsResult == null) {
 			return true;
 		}
@@ -82,7 +82,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+	public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
 		if (jsResult == null) {
 			return true;
 		}
@@ -91,7 +91,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+	public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
 		if (jsPromptResult == null) {
 			return true;
 		}
@@ -100,18 +100,17 @@ public final class WebChromeClientImpl extends WebChromeClient {
 	}
 
 	@Override
-	public void onProgressChanged(WebView webView, int i) {
-		super.onProgressChanged(webView, i);
-		WebViewEventHandler handler = owner.eventHandler;
+	public void onProgressChanged(WebView webView, int newProgress) {
+		super.onProgressChanged(webView, newProgress);
 	}
 
 	@Override
-	public void onReceivedTitle(WebView webView, String str) {
-		super.onReceivedTitle(webView, str);
-		if (str != null) {
+	public void onReceivedTitle(WebView webView, String title) {
+		super.onReceivedTitle(webView, title);
+		if (title != null) {
 			WebViewEventHandler handler = owner.eventHandler;
 			if (handler != null) {
-				handler.onPageFinished(str);
+				handler.onPageFinished(title);
 			}
 		}
 	}

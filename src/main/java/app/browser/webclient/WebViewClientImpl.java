@@ -39,16 +39,16 @@ public final class WebViewClientImpl extends WebViewClient {
 	}
 
 	@Override
-	public void doUpdateVisitedHistory(WebView webView, String url, boolean z) {
+	public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
 		if (url != null) {
 			WebViewEventHandler webViewEventHandler = owner.eventHandler;
 			if (webViewEventHandler != null) {
 				webViewEventHandler.onUpdateVisitedHistory(url);
 			}
-			if (Build.VERSION.SDK_INT <= 23) {
-				WebViewEventHandler webViewEventHandler2 = owner.eventHandler;
-				if (webViewEventHandler2 != null) {
-					webViewEventHandler2.onPageStarted(url);
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+				WebViewEventHandler handler = owner.eventHandler;
+				if (handler != null) {
+					handler.onPageStarted(url);
 				}
 			}
 		}
@@ -99,8 +99,8 @@ public final class WebViewClientImpl extends WebViewClient {
 	}
 
 	@Override
-	public void onReceivedError(WebView webView, int i, String str, String str2) {
-		super.onReceivedError(webView, i, str, str2);
+	public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(webView, errorCode, description, failingUrl);
 		owner.hasError = true;
 		WebViewEventHandler webViewEventHandler = owner.eventHandler;
 		if (webViewEventHandler != null) {
@@ -146,7 +146,7 @@ public final class WebViewClientImpl extends WebViewClient {
 		return webViewEventHandler != null ? webViewEventHandler.interceptRequest(url) : null;
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 		if (owner.paused) {
@@ -190,27 +190,27 @@ public final class WebViewClientImpl extends WebViewClient {
 			if (webResourceRequest == null) {
 				throw null;
 			}
-			String uri2 = webResourceRequest.getUrl().toString();
+			String url = webResourceRequest.getUrl().toString();
 			if (owner.paused) {
 				Logger.instance.debug("webView onPaused, ignore url override");
 			} else {
 				try {
-					Uri uri3 = Uri.parse(uri2);
-					Intrinsics.checkExpressionValueIsNotNull(uri3, "uri");
-					String scheme2 = uri3.getScheme();
-					if (scheme2 != null
-						&& !StringsKt.startsWith(scheme2, "http", false)
-						&& !StringsKt.startsWith(scheme2, "file", false)
-						&& !StringsKt.startsWith(scheme2, "content", false)) {
-						owner.openExternal(uri3);
+					Uri uri = Uri.parse(url);
+					Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
+					String scheme = uri.getScheme();
+					if (scheme != null
+						&& !StringsKt.startsWith(scheme, "http", false)
+						&& !StringsKt.startsWith(scheme, "file", false)
+						&& !StringsKt.startsWith(scheme, "content", false)) {
+						owner.openExternal(uri);
 						return true;
 					}
-				} catch (Exception e2) {
+				} catch (Exception e) {
 				}
 				Boolean blocked = null;
-				if (uri2 != null) {
-					WebViewEventHandler webViewEventHandler2 = owner.eventHandler;
-					blocked = webViewEventHandler2 != null ? webViewEventHandler2.isUrlBlocked(uri2) : null;
+				if (url != null) {
+					WebViewEventHandler handler = owner.eventHandler;
+					blocked = handler != null ? handler.isUrlBlocked(url) : null;
 					if (blocked != null) {
 						return blocked;
 					}

@@ -17,7 +17,7 @@ public final class DeleteConfirmAction
     public final DeleteClickListener owner;
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object confirmed) {
         new LoadingPopup(dialog.context, new DeleteLoadingCallback(this)).start();
 		return Unit.INSTANCE;
     }

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class VideoItemActionCallback extends Lambda implements Function1 {
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object dialog) {
         switch (this.kind) {
             case 0:
-                if ((ConfirmDialog) obj == null) {
+                if ((ConfirmDialog) dialog == null) {
                     Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
@@ -27,7 +27,7 @@ public final class VideoItemActionCallback extends Lambda implements Function1 {
                 DownloadManager.pause(((DownloadActionClick) this.holder).holder.getDownloadBean().get_id());
                 return Unit.INSTANCE;
             case 1:
-                if ((ConfirmDialog) obj == null) {
+                if ((ConfirmDialog) dialog == null) {
                     Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
@@ -38,10 +38,10 @@ public final class VideoItemActionCallback extends Lambda implements Function1 {
         }
     }
 
-    public VideoItemActionCallback(int i, Object obj) {
+    public VideoItemActionCallback(int kind, Object holder) {
         super(1);
-        this.kind = i;
-        this.holder = obj;
+        this.kind = kind;
+        this.holder = holder;
     }
 
     public final Object holder;

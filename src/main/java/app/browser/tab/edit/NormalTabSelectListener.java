@@ -12,8 +12,8 @@ public final class NormalTabSelectListener extends Lambda implements Function1 {
     public final NormalTabViewGetter owner;
 
     @Override
-    public Object invoke(Object p1) {
-        return this.invoke(((Number) p1).intValue());
+    public Object invoke(Object tabIndex) {
+        return this.invoke(((Number) tabIndex).intValue());
     }
 
     public final Unit invoke(int tabIndex) {

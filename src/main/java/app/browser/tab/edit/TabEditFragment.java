@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -63,51 +64,44 @@ public final class TabEditFragment extends BaseFragment {
         // The entries are indexed 0 to 6 in the same order as the Lazy fields, from tabNormalView
         // to privacyLabelTv.
         KProperty[] properties = new KProperty[7];
-        PropertyReference1Impl nVar = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalView",
+        PropertyReference1Impl tabNormalViewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalView",
                 "getTabNormalView()Lcom/quamevel/video/browser/tab/view/KTViewTab;");
-        properties[0] = Reflection.property1(nVar);
-        PropertyReference1Impl nVar2 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalEmptyView",
+        properties[0] = Reflection.property1(tabNormalViewProperty);
+        PropertyReference1Impl tabNormalEmptyViewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabNormalEmptyView",
                 "getTabNormalEmptyView()Landroid/view/View;");
-        properties[1] = Reflection.property1(nVar2);
-        PropertyReference1Impl nVar3 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabPrivacyView",
+        properties[1] = Reflection.property1(tabNormalEmptyViewProperty);
+        PropertyReference1Impl tabPrivacyViewProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "tabPrivacyView",
                 "getTabPrivacyView()Lcom/quamevel/video/browser/tab/view/KTViewTab;");
-        properties[2] = Reflection.property1(nVar3);
-        PropertyReference1Impl nVar4 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacySettingsLy",
+        properties[2] = Reflection.property1(tabPrivacyViewProperty);
+        PropertyReference1Impl privacySettingsLyProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacySettingsLy",
                 "getPrivacySettingsLy()Landroid/widget/LinearLayout;");
-        properties[3] = Reflection.property1(nVar4);
-        PropertyReference1Impl nVar5 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyPv",
+        properties[3] = Reflection.property1(privacySettingsLyProperty);
+        PropertyReference1Impl privacyPvProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyPv",
                 "getPrivacyPv()Lcom/quamevel/video/browser/privacy/view/KTViewPrivacyVerify;");
-        properties[4] = Reflection.property1(nVar5);
-        PropertyReference1Impl nVar6 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "gotoSettingsTv",
+        properties[4] = Reflection.property1(privacyPvProperty);
+        PropertyReference1Impl gotoSettingsTvProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "gotoSettingsTv",
                 "getGotoSettingsTv()Landroid/widget/TextView;");
-        properties[5] = Reflection.property1(nVar6);
-        PropertyReference1Impl nVar7 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyLabelTv",
+        properties[5] = Reflection.property1(gotoSettingsTvProperty);
+        PropertyReference1Impl privacyLabelTvProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TabEditFragment.class), "privacyLabelTv",
                 "getPrivacyLabelTv()Landroid/widget/TextView;");
-        properties[6] = Reflection.property1(nVar7);
+        properties[6] = Reflection.property1(privacyLabelTvProperty);
         $$delegatedProperties = properties;
     }
 
     public TabEditFragment() {
         // Each view is resolved once, on first access and under the lazy's lock. The same object
         // is then returned for the life of this fragment instance.
-        NormalTabViewGetter normalTabViewGetter = new NormalTabViewGetter(this);
-        tabNormalViewDelegate = LazyKt.lazy(normalTabViewGetter);
-        LayoutViewGetter layoutViewGetter = new LayoutViewGetter(this);
-        tabNormalEmptyDelegate = LazyKt.lazy(layoutViewGetter);
-        PrivacyTabViewGetter privacyTabViewGetter = new PrivacyTabViewGetter(this);
-        tabPrivacyDelegate = LazyKt.lazy(privacyTabViewGetter);
-        ContainerLayoutGetter containerLayoutGetter = new ContainerLayoutGetter(this);
-        privacySettingsDelegate = LazyKt.lazy(containerLayoutGetter);
-        PrivacyVerifyViewGetter privacyVerifyViewGetter = new PrivacyVerifyViewGetter(this);
-        privacyPvDelegate = LazyKt.lazy(privacyVerifyViewGetter);
-        TextViewSupplier gotoSettingsSupplier = new TextViewSupplier(0, this);
-        gotoSettingsDelegate = LazyKt.lazy(gotoSettingsSupplier);
-        TextViewSupplier privacyLabelSupplier = new TextViewSupplier(1, this);
-        privacyLabelDelegate = LazyKt.lazy(privacyLabelSupplier);
+        tabNormalViewDelegate = LazyKt.lazy(new NormalTabViewGetter(this));
+        tabNormalEmptyDelegate = LazyKt.lazy(new LayoutViewGetter(this));
+        tabPrivacyDelegate = LazyKt.lazy(new PrivacyTabViewGetter(this));
+        privacySettingsDelegate = LazyKt.lazy(new ContainerLayoutGetter(this));
+        privacyPvDelegate = LazyKt.lazy(new PrivacyVerifyViewGetter(this));
+        gotoSettingsDelegate = LazyKt.lazy(new TextViewSupplier(0, this));
+        privacyLabelDelegate = LazyKt.lazy(new TextViewSupplier(1, this));
     }
 
-    public static final void animateTabTransition(TabEditFragment tabEditFragment, boolean z) {
-        tabEditFragment.animateTabTransition(z);
+    public static final void animateTabTransition(TabEditFragment tabEditFragment, boolean enter) {
+        tabEditFragment.animateTabTransition(enter);
     }
 
     public static final void refreshTabList(TabEditFragment tabEditFragment) {
@@ -119,10 +113,10 @@ public final class TabEditFragment extends BaseFragment {
         // Back is always consumed, because this returns true. On the privacy page with no privacy
         // tabs, back only returns to the normal page.
         ViewPager viewPager = (ViewPager) findViewCached(R.id.na);
-        Intrinsics.checkNotNullExpressionValue((Object) viewPager, "vp_tab");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "vp_tab");
         if (viewPager.getCurrentItem() == 1 && TabManager.instance.getPrivacyTabs().size() == 0) {
             ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
-            Intrinsics.checkNotNullExpressionValue((Object) viewPager2, "vp_tab");
+            Intrinsics.checkNotNullExpressionValue(viewPager2, "vp_tab");
             viewPager2.setCurrentItem(0);
         } else {
             // Back is ignored until a stored animation exists and has ended, so a press during
@@ -130,7 +124,7 @@ public final class TabEditFragment extends BaseFragment {
             Animation animation = this.tabAnimation;
             if (animation != null && animation.hasEnded()) {
                 ViewPager viewPager3 = (ViewPager) findViewCached(R.id.na);
-                Intrinsics.checkNotNullExpressionValue((Object) viewPager3, "vp_tab");
+                Intrinsics.checkNotNullExpressionValue(viewPager3, "vp_tab");
                 // The visible page sets the mode and the current tab. Page 0 takes the normal
                 // view's position, page 1 the privacy view's.
                 if (viewPager3.getCurrentItem() == 0) {
@@ -152,16 +146,15 @@ public final class TabEditFragment extends BaseFragment {
     }
 
     /**
-     * Shows the placeholder instead of the normal tab list when there are no normal tabs. 8 is
-     * View.GONE and 0 is View.VISIBLE.
+     * Shows the placeholder instead of the normal tab list when there are no normal tabs.
      */
     public final void updateTabEmptyState() {
         if (TabManager.instance.getNormalTabs().size() == 0) {
-            getTabNormalView().setVisibility(8);
-            ((View) this.tabNormalEmptyDelegate.getValue()).setVisibility(0);
+            getTabNormalView().setVisibility(View.GONE);
+            ((View) this.tabNormalEmptyDelegate.getValue()).setVisibility(View.VISIBLE);
         } else {
-            getTabNormalView().setVisibility(0);
-            ((View) this.tabNormalEmptyDelegate.getValue()).setVisibility(8);
+            getTabNormalView().setVisibility(View.VISIBLE);
+            ((View) this.tabNormalEmptyDelegate.getValue()).setVisibility(View.GONE);
         }
     }
 
@@ -170,73 +163,73 @@ public final class TabEditFragment extends BaseFragment {
      * unlocked.
      */
     public final void refreshPrivacyState() {
-        int i = 0;
+        boolean noPattern = false;
         // An empty pattern means none is set. The warning and the settings link are shown, and
         // both the verifier and the privacy tabs are hidden.
         if (KTSettings.INSTANCE.getPrivacyPattern().length() == 0) {
-            i = 1;
+            noPattern = true;
         }
-        if (i != 0) {
+        if (noPattern) {
             getGotoSettingsTv().setOnClickListener(new SwitchViewClickListener(this));
-            getPrivacySettingsLy().setVisibility(0);
-            getGotoSettingsTv().setVisibility(0);
-            TextView textView = (TextView) this.privacyLabelDelegate.getValue();
-            textView.setText(AppResources.Companion.getString(R.string.str_tab_privacy_warning));
-            getPrivacyPv().setVisibility(8);
-            getTabPrivacyView().setVisibility(8);
+            getPrivacySettingsLy().setVisibility(View.VISIBLE);
+            getGotoSettingsTv().setVisibility(View.VISIBLE);
+            TextView privacyLabel = (TextView) this.privacyLabelDelegate.getValue();
+            privacyLabel.setText(AppResources.Companion.getString(R.string.str_tab_privacy_warning));
+            getPrivacyPv().setVisibility(View.GONE);
+            getTabPrivacyView().setVisibility(View.GONE);
         } else if (!PrivacyLock.unlocked) {
-            getPrivacySettingsLy().setVisibility(8);
-            getPrivacyPv().setVisibility(0);
-            getTabPrivacyView().setVisibility(8);
+            getPrivacySettingsLy().setVisibility(View.GONE);
+            getPrivacyPv().setVisibility(View.VISIBLE);
+            getTabPrivacyView().setVisibility(View.GONE);
             getPrivacyPv().setupStage(1, new ShowTabListDirectAction(this));
         } else {
-            getPrivacyPv().setVisibility(8);
-            getTabPrivacyView().setVisibility(0);
+            getPrivacyPv().setVisibility(View.GONE);
+            getTabPrivacyView().setVisibility(View.VISIBLE);
             if (TabManager.instance.getPrivacyTabs().size() == 0) {
-                getPrivacySettingsLy().setVisibility(0);
-                getGotoSettingsTv().setVisibility(8);
-                TextView textView2 = (TextView) this.privacyLabelDelegate.getValue();
-                textView2.setText(AppResources.Companion.getString(R.string.str_tab_privacy_empty));
+                getPrivacySettingsLy().setVisibility(View.VISIBLE);
+                getGotoSettingsTv().setVisibility(View.GONE);
+                TextView privacyLabel = (TextView) this.privacyLabelDelegate.getValue();
+                privacyLabel.setText(AppResources.Companion.getString(R.string.str_tab_privacy_empty));
             } else {
-                getPrivacySettingsLy().setVisibility(8);
+                getPrivacySettingsLy().setVisibility(View.GONE);
             }
         }
     }
 
     /**
-     * z picks the animation: R.anim.j when true, R.anim.i when false. It is stored so
+     * enter picks the animation: R.anim.j when true, R.anim.i when false. It is stored so
      * onBackPressed can check hasEnded.
      */
-    public final void animateTabTransition(boolean z) {
-        View view = TabManager.instance.getTabFragment().getView();
+    public final void animateTabTransition(boolean enter) {
+        View tabView = TabManager.instance.getTabFragment().getView();
         // A null view here ends in a NullPointerException, so this must run only while the tab
         // fragment's view exists.
-        if (view == null) {
+        if (tabView == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkNotNullExpressionValue((Object) view, "KTTab.tabFragment.view!!");
-        view.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
-        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), z ? R.anim.j : R.anim.i);
+        Intrinsics.checkNotNullExpressionValue(tabView, "KTTab.tabFragment.view!!");
+        tabView.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), enter ? R.anim.j : R.anim.i);
         loadAnimation.setAnimationListener(new StatusBarColorAnimationEnd(this));
-        View view2 = TabManager.instance.getTabFragment().getView();
-        if (view2 == null) {
+        View animatedView = TabManager.instance.getTabFragment().getView();
+        if (animatedView == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        view2.startAnimation(loadAnimation);
+        animatedView.startAnimation(loadAnimation);
         this.tabAnimation = loadAnimation;
     }
 
     @Override
-    public void onEvent(KTEventInfo kTEventInfo) {
-        if (kTEventInfo == null) {
+    public void onEvent(KTEventInfo info) {
+        if (info == null) {
             Intrinsics.checkNotNullParameter(null, "info");
             throw null;
         }
-        // Events are ignored while C is set.
+        // Events are ignored while the fragment is hidden.
         if (!isHidden()) {
-            int code = kTEventInfo.getCode();
+            int code = info.getCode();
             EventCode eventCode = EventCode.INSTANCE;
             EventCode.getViewHideCode();
             // Literal 30 hides this fragment's view and 31 shows it; other codes are ignored.
@@ -244,15 +237,15 @@ public final class TabEditFragment extends BaseFragment {
             if (code == 30) {
                 View view = getView();
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             } else {
                 EventCode eventCode2 = EventCode.INSTANCE;
                 EventCode.getViewShowCode();
                 if (code == 31) {
-                    View view2 = getView();
-                    if (view2 != null) {
-                        view2.setVisibility(0);
+                    View view = getView();
+                    if (view != null) {
+                        view.setVisibility(View.VISIBLE);
                     }
                     refreshPrivacyState();
                 }
@@ -274,27 +267,27 @@ public final class TabEditFragment extends BaseFragment {
     }
 
     /**
-     * Caches lookups by id. If K is null, this returns null without caching. A stored null reads
-     * as a miss, so that id is looked up again on the next call.
+     * Caches lookups by id. Without a fragment view, this returns null without caching. A stored
+     * null reads as a miss, so that id is looked up again on the next call.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
-    public static final void access$applyTabColorGradient(TabEditFragment tabEditFragment, int i, float f) {
-        tabEditFragment.applyTabColorGradient(i, f);
+    public static final void access$applyTabColorGradient(TabEditFragment tabEditFragment, int position, float offset) {
+        tabEditFragment.applyTabColorGradient(position, offset);
     }
 
     @Override
@@ -303,7 +296,8 @@ public final class TabEditFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        // The current tab's state is paused while the overview is up; a(true) resumes it.
+        // The current tab's state is paused while the overview is up; onVisibilityChanged(true)
+        // resumes it.
         SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
         if (state != null) {
             state.onPause();
@@ -311,23 +305,23 @@ public final class TabEditFragment extends BaseFragment {
         // The adapter is set first, then the page listener, then the start page, which is page 1
         // when privacy mode is on.
         ViewPager viewPager = (ViewPager) findViewCached(R.id.na);
-        Intrinsics.checkNotNullExpressionValue((Object) viewPager, "vp_tab");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "vp_tab");
         viewPager.setAdapter(new TabPagerAdapter(this));
         ((ViewPager) findViewCached(R.id.na)).addOnPageChangeListener(new TabPageChangeListener(this));
         ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
-        Intrinsics.checkNotNullExpressionValue((Object) viewPager2, "vp_tab");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "vp_tab");
         viewPager2.setCurrentItem(TabManager.instance.isPrivacyMode() ? 1 : 0);
-        View view2 = TabManager.instance.getTabFragment().getView();
-        if (view2 != null) {
-            Intrinsics.checkNotNullExpressionValue((Object) view2, "KTTab.tabFragment.view!!");
-            view2.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
+        View tabView = TabManager.instance.getTabFragment().getView();
+        if (tabView != null) {
+            Intrinsics.checkNotNullExpressionValue(tabView, "KTTab.tabFragment.view!!");
+            tabView.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.k);
             // Fill-after keeps the last frame of the enter animation on the tab fragment's view.
             loadAnimation.setFillAfter(true);
             loadAnimation.setAnimationListener(new TabAnimationEndHandler(this));
-            View view3 = TabManager.instance.getTabFragment().getView();
-            if (view3 != null) {
-                view3.startAnimation(loadAnimation);
+            View animatedView = TabManager.instance.getTabFragment().getView();
+            if (animatedView != null) {
+                animatedView.startAnimation(loadAnimation);
                 // Stored for the hasEnded check in onBackPressed. The buttons are wired only after
                 // the animation starts. A null tab fragment view at either check ends in a
                 // NullPointerException.
@@ -345,44 +339,43 @@ public final class TabEditFragment extends BaseFragment {
     }
 
     @Override
-    public void a(boolean z) {
-        super.a(z);
-        // This runs only when z is true. It resumes the paused state and repaints the status bar
-        // in color_global_bg.
-        if (z) {
+    public void onVisibilityChanged(boolean hidden) {
+        super.onVisibilityChanged(hidden);
+        // This runs only when the overview is hidden. It resumes the paused state and repaints the
+        // status bar in color_global_bg.
+        if (hidden) {
             SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
             if (state != null) {
                 state.onResume();
             }
             Activity activity = getActivity();
             if (activity != null) {
-                Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                 int color = AppResources.Companion.getColor(R.color.color_global_bg);
-                int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 21 && sdkInt >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
-                        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
-                        // setStatusBarColor needs in order to take effect.
-                        activity.getWindow().addFlags(Integer.MIN_VALUE);
+                        // setStatusBarColor needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS in order to
+                        // take effect.
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                         Window window = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
+                        Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                         window.setStatusBarColor(color);
-                        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+). It is set for light
-                        // colors to get dark icons. For dark colors it is cleared with XOR, only
+                        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+) is set for light colors to get
+                        // dark icons. For dark colors it is cleared with XOR, only
                         // when already set, so the XOR never turns it on.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             Window window2 = activity.getWindow();
-                            Intrinsics.checkNotNullExpressionValue((Object) window2, "activity.window");
+                            Intrinsics.checkNotNullExpressionValue(window2, "activity.window");
                             View decorView = window2.getDecorView();
                             if (!AppResources.Companion.isDarkColor(color)) {
-                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-                            } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
-                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                            } else if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
+                                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             }
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // Window failures are printed and otherwise ignored.
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -395,55 +388,51 @@ public final class TabEditFragment extends BaseFragment {
     /**
      * Bit 2 of the mask discards the passed offset and uses 0 instead.
      */
-    public static void applyTabColorGradient$default(TabEditFragment tabEditFragment, int i, float f, int mask, Object marker) {
-        tabEditFragment.applyTabColorGradient(i, (mask & 2) != 0 ? 0.0F : f);
+    public static void applyTabColorGradient$default(TabEditFragment tabEditFragment, int position, float offset, int mask, Object marker) {
+        tabEditFragment.applyTabColorGradient(position, (mask & 2) != 0 ? 0.0F : offset);
     }
 
     // Blends the status bar and background color between the normal and privacy tab pages.
-    public final void applyTabColorGradient(int i, float f) {
-        // f2 is progress from page 0 toward page 1. Position 0 with offset 0.25 gives 0.25, so
+    public final void applyTabColorGradient(int position, float offset) {
+        // progress runs from page 0 toward page 1. Position 0 with offset 0.25 gives 0.25, so
         // each channel is 25% color_theme_7 and 75% color_tab_bg. Position 1 with offset 0 gives
         // pure color_theme_7. Alpha is always 255.
-        float f2 = i + f;
-        int a2 = AppResources.Companion.getColor(R.color.color_tab_bg);
-        int a3 = AppResources.Companion.getColor(R.color.color_theme_7);
-        float f3 = Color.red(a2);
-        float f4 = 1 - f2;
-        int red = (int) (Color.red(a3) * f2 + f3 * f4);
-        float f5 = Color.green(a2) * f4;
-        int green = (int) (Color.green(a3) * f2 + f5);
-        float f6 = Color.blue(a2) * f4;
-        int argb = Color.argb(255, red, green, (int) (Color.blue(a3) * f2 + f6));
+        float progress = position + offset;
+        int normalColor = AppResources.Companion.getColor(R.color.color_tab_bg);
+        int privacyColor = AppResources.Companion.getColor(R.color.color_theme_7);
+        float remaining = 1 - progress;
+        int red = (int) (Color.red(privacyColor) * progress + Color.red(normalColor) * remaining);
+        int green = (int) (Color.green(privacyColor) * progress + Color.green(normalColor) * remaining);
+        int argb = Color.argb(255, red, green, (int) (Color.blue(privacyColor) * progress + Color.blue(normalColor) * remaining));
         Activity activity = getActivity();
         if (activity != null) {
-            Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             if (activity == null) {
                 Intrinsics.checkNotNullParameter(null, "activity");
                 throw null;
             }
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 21 && sdkInt >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
-                    activity.getWindow().addFlags(Integer.MIN_VALUE);
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     Window window = activity.getWindow();
-                    Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
+                    Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                     window.setStatusBarColor(argb);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Window window2 = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) window2, "activity.window");
+                        Intrinsics.checkNotNullExpressionValue(window2, "activity.window");
                         View decorView = window2.getDecorView();
                         // The same light-status-bar rule as above, applied to the blended color.
                         if (!AppResources.Companion.isDarkColor(argb)) {
-                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-                        } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
-                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                        } else if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
+                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         }
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-            // K gets the same blended color as its background when it is not null.
+            // The fragment's view gets the same blended color as its background when it exists.
             View view = getView();
             if (view != null) {
                 view.setBackground(new ColorDrawable(argb));

@@ -23,34 +23,34 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Position and offset feed the color blend; applyTabColorGradient shows the numbers.
-        TabEditFragment.access$applyTabColorGradient(this.tabFragment, i, f);
+        TabEditFragment.access$applyTabColorGradient(this.tabFragment, position, positionOffset);
     }
 
     // Add and delete buttons stay disabled while the privacy page is still locked.
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 1 is the privacy page, matching onBackPressed and onViewCreated. Any other page, or
         // page 1 once unlocked, enables both buttons.
-        if (i == 1 && !PrivacyLock.unlocked) {
-            FrameLayout frameLayout = (FrameLayout) this.tabFragment.findViewCached(R.id.d7);
-            Intrinsics.checkNotNullExpressionValue((Object) frameLayout, "fl_tab_add");
-            ViewExtensions.setEnabledState(frameLayout, false);
-            FrameLayout frameLayout2 = (FrameLayout) this.tabFragment.findViewCached(R.id.da);
-            Intrinsics.checkNotNullExpressionValue((Object) frameLayout2, "fl_tab_delete");
-            ViewExtensions.setEnabledState(frameLayout2, false);
+        if (position == 1 && !PrivacyLock.unlocked) {
+            FrameLayout addButton = (FrameLayout) this.tabFragment.findViewCached(R.id.d7);
+            Intrinsics.checkNotNullExpressionValue(addButton, "fl_tab_add");
+            ViewExtensions.setEnabledState(addButton, false);
+            FrameLayout deleteButton = (FrameLayout) this.tabFragment.findViewCached(R.id.da);
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "fl_tab_delete");
+            ViewExtensions.setEnabledState(deleteButton, false);
         } else {
-            FrameLayout frameLayout3 = (FrameLayout) this.tabFragment.findViewCached(R.id.d7);
-            Intrinsics.checkNotNullExpressionValue((Object) frameLayout3, "fl_tab_add");
-            ViewExtensions.setEnabledState(frameLayout3, true);
-            FrameLayout frameLayout4 = (FrameLayout) this.tabFragment.findViewCached(R.id.da);
-            Intrinsics.checkNotNullExpressionValue((Object) frameLayout4, "fl_tab_delete");
-            ViewExtensions.setEnabledState(frameLayout4, true);
+            FrameLayout addButton = (FrameLayout) this.tabFragment.findViewCached(R.id.d7);
+            Intrinsics.checkNotNullExpressionValue(addButton, "fl_tab_add");
+            ViewExtensions.setEnabledState(addButton, true);
+            FrameLayout deleteButton = (FrameLayout) this.tabFragment.findViewCached(R.id.da);
+            Intrinsics.checkNotNullExpressionValue(deleteButton, "fl_tab_delete");
+            ViewExtensions.setEnabledState(deleteButton, true);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

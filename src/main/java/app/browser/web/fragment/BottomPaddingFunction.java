@@ -10,15 +10,14 @@ public final class BottomPaddingFunction extends Lambda<Unit> implements Functio
     public final WebFragment host;
 
     @Override
-    public Unit invoke(Integer obj) {
-        int bottom = ((Number) obj).intValue();
+    public Unit invoke(Integer bottom) {
         View view = host.getView();
         // Skips when the padding already matches. setPaddingRelative also sets start, top and end
-        // padding to 0. Nothing happens while K is null.
+        // padding to 0. Nothing happens while the fragment has no view.
         if (view == null || view.getPaddingBottom() != bottom) {
-            View view2 = host.getView();
-            if (view2 != null) {
-                view2.setPaddingRelative(0, 0, 0, bottom);
+            View hostView = host.getView();
+            if (hostView != null) {
+                hostView.setPaddingRelative(0, 0, 0, bottom);
             }
         }
         return Unit.INSTANCE;

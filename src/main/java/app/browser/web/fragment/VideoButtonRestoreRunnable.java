@@ -14,14 +14,14 @@ public final class VideoButtonRestoreRunnable implements Runnable {
         // Only positive stored coordinates are applied, so 0 or below leaves the button at its
         // layout position. Each axis is restored on its own.
         if (KTSettings.INSTANCE.getVideoBtnX() > 0) {
-            ImageView v1 = (ImageView) host._$_findCachedViewById(R.id.fs);
-            Intrinsics.checkNotNullExpressionValue(v1, "iv_video_btn");
-            v1.setX(KTSettings.INSTANCE.getVideoBtnX());
+            ImageView videoButton = (ImageView) host._$_findCachedViewById(R.id.fs);
+            Intrinsics.checkNotNullExpressionValue(videoButton, "iv_video_btn");
+            videoButton.setX(KTSettings.INSTANCE.getVideoBtnX());
         }
         if (KTSettings.INSTANCE.getVideoBtnY() > 0) {
-            ImageView v2 = (ImageView) host._$_findCachedViewById(R.id.fs);
-            Intrinsics.checkNotNullExpressionValue(v2, "iv_video_btn");
-            v2.setY(KTSettings.INSTANCE.getVideoBtnY());
+            ImageView videoButton = (ImageView) host._$_findCachedViewById(R.id.fs);
+            Intrinsics.checkNotNullExpressionValue(videoButton, "iv_video_btn");
+            videoButton.setY(KTSettings.INSTANCE.getVideoBtnY());
         }
     }
 

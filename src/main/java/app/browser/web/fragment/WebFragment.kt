@@ -32,7 +32,7 @@ class WebFragment : BaseFragment() {
     private var touchDownX: Int = 0
     private var touchDownY: Int = 0
     private val touchSlop = ViewConfiguration.get(App.api.context).scaledTouchSlop
-    private var pendingFlag = false
+    private var dragging = false
 
     private val iconSize: Float = AppResources.dimension(R.dimen.kn)
     /**
@@ -57,8 +57,8 @@ class WebFragment : BaseFragment() {
         @JvmStatic fun touchDownX(host: WebFragment, value: Int) { host.touchDownX = value }
         @JvmStatic fun touchDownY(host: WebFragment) = host.touchDownY
         @JvmStatic fun touchDownY(host: WebFragment, value: Int) { host.touchDownY = value }
-        @JvmStatic fun pendingFlag(host: WebFragment) = host.pendingFlag
-        @JvmStatic fun pendingFlag(host: WebFragment, value: Boolean) { host.pendingFlag = value }
+        @JvmStatic fun dragging(host: WebFragment) = host.dragging
+        @JvmStatic fun dragging(host: WebFragment, value: Boolean) { host.dragging = value }
     }
 
     fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
@@ -188,9 +188,9 @@ class WebFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.fs).post(VideoButtonRestoreRunnable(this))
     }
 
-    override fun a(flag: Boolean) {
-        super.a(flag)
-        if(flag){
+    override fun onVisibilityChanged(hidden: Boolean) {
+        super.onVisibilityChanged(hidden)
+        if(hidden){
             requireView().findViewById<KTViewWebLoading>(R.id.ny).hide()
             // The padding is reset to 0 before unregistering, since no later callback will clear
             // it.

@@ -83,9 +83,6 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     public void onVisibilityChanged(boolean hidden) {
     }
 
-    /** The same hook under its short name. */
-    public void a(boolean hidden) {
-    }
 
     /** Called with true when the fragment becomes visible to the user and false when it stops being. */
     public void onUserVisibilityChanged(boolean isVisibleToUser) {
@@ -129,7 +126,6 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         onVisibilityChanged(hidden);
-        a(hidden);
         onUserVisibilityChanged(!hidden);
     }
 
