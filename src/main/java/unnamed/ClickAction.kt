@@ -56,7 +56,7 @@ class ClickAction(
                 -> {
                 // The video is removed from the current tab's list first, at the same position
                 // used below for the adapter's rows.
-                TabManager.instance.currentTab().videos.removeAt((holder as VideoPopupWindow.KTHolderVideo).a())
+                TabManager.instance.currentTab().videos.removeAt((holder as VideoPopupWindow.KTHolderVideo).rowPosition())
                 // The size is checked before the adapter's row is removed, so 1 means the row just
                 // removed was the last one. Null items fail this check and take the else branch.
                 if ((adapter as VideoListAdapter).items?.size == 1) {
@@ -66,8 +66,8 @@ class ClickAction(
                     Events.EventCode.ensureInitialized()
                     EventCenter.post(25)
                 } else {
-                    (adapter as VideoListAdapter).items?.removeAt((holder as VideoPopupWindow.KTHolderVideo).a())
-                    (adapter as VideoListAdapter).notifyItemRangeRemoved((holder as VideoPopupWindow.KTHolderVideo).a(), 1)
+                    (adapter as VideoListAdapter).items?.removeAt((holder as VideoPopupWindow.KTHolderVideo).rowPosition())
+                    (adapter as VideoListAdapter).notifyItemRangeRemoved((holder as VideoPopupWindow.KTHolderVideo).rowPosition(), 1)
                 }
             }
 

@@ -88,11 +88,11 @@ public final class ButtonStateUpdater extends Lambda<Unit> implements Function0<
                     }
                 }
             } else {
-                ArrayList<KTBookmarks> list2 = fragment.getItems();
+                ArrayList<KTBookmarks> items = fragment.getItems();
                 int start = 0;
-                int end2 = (list2 != null) ? list2.size() : start;
+                int end = (items != null) ? items.size() : start;
 
-                while (start < end2) {
+                while (start < end) {
                     if (!Boolean.TRUE.equals(fragment.getCheckedStates().get(Integer.valueOf(start)))) {
                         selectAll = false;
                         break;
@@ -112,11 +112,10 @@ public final class ButtonStateUpdater extends Lambda<Unit> implements Function0<
             editBtn.setEnabled(adapter.getCheckedCount() == 1);
         }
         if (openBtn != null) {
-            BookmarkListAdapter fragment2 = adapter;
-            int pos = fragment2.moveFromLevel;
+            int pos = adapter.moveFromLevel;
             // With a move pending, the button is disabled only when it equals folderLevel.
             // Otherwise it needs at least one checked item.
-            boolean disabled = (pos >= 0) ? fragment2.folderLevel == pos : fragment2.getCheckedCount() <= 0;
+            boolean disabled = (pos >= 0) ? adapter.folderLevel == pos : adapter.getCheckedCount() <= 0;
             openBtn.setEnabled(!disabled);
         }
 

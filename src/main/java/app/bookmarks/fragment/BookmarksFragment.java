@@ -1,11 +1,10 @@
 package app.bookmarks.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -163,9 +162,9 @@ public final class BookmarksFragment extends BaseFragment {
         // Reset navigation/UI and adapter state to non-selection mode
         KTViewNavigation nb_navigation = (KTViewNavigation) fragment.findViewCached(R.id.hm);
         if (nb_navigation != null) {
-            View v = nb_navigation.getLeftView();
-            if (v != null) {
-                v.setActivated(false);
+            View leftView = nb_navigation.getLeftView();
+            if (leftView != null) {
+                leftView.setActivated(false);
             }
         }
 
@@ -180,42 +179,42 @@ public final class BookmarksFragment extends BaseFragment {
             nb_navigation3.setLeftDrawable(null);
         }
 
-        ViewGroup rv_list = (KTViewRecycler) fragment.findViewCached(R.id.i6);
+        View rv_list = fragment.findViewCached(R.id.i6);
         if (rv_list != null) {
             rv_list.setPaddingRelative(0, 0, 0, 0);
         }
 
-        View ll_bottom_edit = (LinearLayout) fragment.findViewCached(R.id.gi);
+        View ll_bottom_edit = fragment.findViewCached(R.id.gi);
         if (ll_bottom_edit != null) {
             // The bar is set to GONE before its animation starts.
             ll_bottom_edit.setVisibility(View.GONE);
         }
 
-        View bottomView = (LinearLayout) fragment.findViewCached(R.id.gi);
+        View bottomView = fragment.findViewCached(R.id.gi);
         if (bottomView != null) {
             Animation anim = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.h);
             bottomView.startAnimation(anim);
         }
 
         // Clear selection state
-        BookmarkListAdapter fragment2 = fragment.adapter;
+        BookmarkListAdapter adapter = fragment.adapter;
         // Both the selection and checkedStates are cleared before select mode is switched off.
-        fragment2.clearSelection();
-        fragment2.getCheckedStates().clear();
-        fragment2.setSelectMode(false);
+        adapter.clearSelection();
+        adapter.getCheckedStates().clear();
+        adapter.setSelectMode(false);
 
-        View jg_open = (TextView) fragment.findViewCached(R.id.jg);
+        TextView jg_open = (TextView) fragment.findViewCached(R.id.jg);
         if (jg_open != null) {
-            ((TextView) jg_open).setText(AppResources.INSTANCE.getString(R.string.str_global_move));
+            jg_open.setText(AppResources.INSTANCE.getString(R.string.str_global_move));
         }
     }
 
     /**
-     * When bit 0 of i is set, the given bookmark is discarded and the add dialog opens. o is
-     * unused.
+     * When bit 0 of mask is set, the given bookmark is discarded and the add dialog opens. marker
+     * is unused.
      */
-    public static void refreshBookmark(BookmarksFragment fragment, KTBookmarks bookmarks, int i, Object o) {
-        if ((i & 1) != 0) {
+    public static void refreshBookmark(BookmarksFragment fragment, KTBookmarks bookmarks, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             bookmarks = null;
         }
         fragment.showBookmarkDialog(bookmarks);
@@ -235,14 +234,14 @@ public final class BookmarksFragment extends BaseFragment {
 
         KTViewInput urlInput = (KTViewInput) dialogView.findViewById(R.id.bn);
         urlInput.setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
-        urlInput.setInputType(17);
+        urlInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 
         LinearLayout folderLayout = (LinearLayout) dialogView.findViewById(R.id.gh);
         View vBookmarksAddAsFolder = folderLayout.findViewById(R.id.mh);
         vBookmarksAddAsFolder.setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_check, 0, 2, null));
 
         TextView tv_bookmarks_add_as_folder = (TextView) folderLayout.findViewById(R.id.jd);
-        ((TextView) tv_bookmarks_add_as_folder).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        tv_bookmarks_add_as_folder.setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
         folderLayout.setOnClickListener(new FolderToggleListener(urlInput));
 
         if (bookmark != null) {
@@ -254,13 +253,11 @@ public final class BookmarksFragment extends BaseFragment {
             boolean isFolder = bookmark.folder > 0;
             if (isFolder) {
                 iconView.setIconResource(R.drawable.ic_folder);
-                EditText urlEt = urlInput;
-                urlEt.setVisibility(View.GONE);
+                urlInput.setVisibility(View.GONE);
             } else {
                 iconView.setShortcut(bookmark);
                 urlInput.setText(bookmark.url);
-                EditText urlEt = urlInput;
-                urlEt.setSelection(urlEt.length());
+                urlInput.setSelection(urlInput.length());
             }
 
             folderLayout.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.bookmarks.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.quamevel.peldenia.view.KTViewNavigation;
 import com.quamevel.video.browser.R;
@@ -85,7 +86,7 @@ public final class DeleteCompletionCallback implements LoadingPopup.LoadingCallb
 
         String msg = AppResources.INSTANCE.getString(R.string.str_global_done);
         // The done toast is shown in both cases.
-        CommonHelpers.showToast(App.instance, msg, 0);
+        CommonHelpers.showToast(App.instance, msg, Toast.LENGTH_SHORT);
     }
 
     public DeleteCompletionCallback(DeleteConfirmHandler handlerRef) {

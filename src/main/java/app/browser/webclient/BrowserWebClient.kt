@@ -160,16 +160,14 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
                 multiple = true
             }
         }
-        val acceptTypeF = acceptType
-        val multipleF = multiple
 
         val activity = webView.context as Activity
         val chooserCallback = FileChooserCallback(this, callback)
-        val permission1 = Manifest.permission.CAMERA
-        val permission2 = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        val cameraPermission = Manifest.permission.CAMERA
+        val storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         // Gives [CAMERA, WRITE_EXTERNAL_STORAGE], in that order.
-        val permissions = Array(2) {it.run { if(0 == it) permission1 else permission2 }}
-        val grantedAction = FileChooserAction(chooserCallback, acceptTypeF, multipleF, activity)
+        val permissions = Array(2) {it.run { if(0 == it) cameraPermission else storagePermission }}
+        val grantedAction = FileChooserAction(chooserCallback, acceptType, multiple, activity)
         val deniedAction = ThunkCallback(chooserCallback)
         if (PermissionHelper.hasPermissions(activity, permissions)) {
             grantedAction.invoke()
@@ -232,9 +230,9 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
             if(request != null && request.isForMainFrame && request.hasGesture()){
                 // Open in a new web view while under the limit, otherwise load in the current one
                 if(webView.multiList.getCurrentIndex() < 1){
-                    val webView2 = webView.createWebView()
-                    webView2.loadUrl(request.url.toString())
-                    webView.multiList.pushPage(webView2)
+                    val newPage = webView.createWebView()
+                    newPage.loadUrl(request.url.toString())
+                    webView.multiList.pushPage(newPage)
                 }else{
                     Logger.log(webView.TAG, "exceed max multi webview count, load by self")
 

@@ -16,10 +16,10 @@ public final class StartActivityAction extends Lambda implements Function1 {
     public final ConfirmDialog dialog;
     public final Intent intent;
 
-    public StartActivityAction(ConfirmDialog confirmDialog, List list, Intent intent2) {
+    public StartActivityAction(ConfirmDialog confirmDialog, List list, Intent intent) {
         super(1);
         this.dialog = confirmDialog;
-        this.intent = intent2;
+        this.intent = intent;
     }
 
     @Override

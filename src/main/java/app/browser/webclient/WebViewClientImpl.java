@@ -126,13 +126,13 @@ public final class WebViewClientImpl extends WebViewClient {
 			confirmDialog.show();
 			owner.state = owner.promptedState;
 		} else if (owner.state == owner.proceedState) {
-			for (SslErrorHandler sslErrorHandler2 : owner.pendingHandlers) {
-				sslErrorHandler2.proceed();
+			for (SslErrorHandler pending : owner.pendingHandlers) {
+				pending.proceed();
 			}
 			owner.pendingHandlers.clear();
 		} else if (owner.state == owner.cancelState) {
-			for (SslErrorHandler sslErrorHandler3 : owner.pendingHandlers) {
-				sslErrorHandler3.cancel();
+			for (SslErrorHandler pending : owner.pendingHandlers) {
+				pending.cancel();
 			}
 			owner.pendingHandlers.clear();
 		}

@@ -228,12 +228,12 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
                     // "^" becomes a separator class before "||" is turned into the scheme prefix,
                     // so the added anchor is left alone. For example, "||ad.example^" becomes
                     // "^http(s)?://(.*\.)?ad\.example[/:\?].*".
-                    var readLine2 = barStart.replace(doubleBarStart.replace(readLine.replace("?", "\\?")
+                    var pattern = barStart.replace(doubleBarStart.replace(readLine.replace("?", "\\?")
                         .replace(".", "\\.").replace("*", ".*").replace("^", "[/:\\?]"),
                         "^http(s)?://(.*\\\\.)?"), "^")
                     // A trailing "|" anchors the end; otherwise any suffix is allowed.
-                    readLine2 = if (readLine2.endsWith("|")) barEnd.replace(readLine2, "\\$") else readLine2 + ".*"
-                    adRegexes.add(readLine2.toRegex())
+                    pattern = if (pattern.endsWith("|")) barEnd.replace(pattern, "\\$") else pattern + ".*"
+                    adRegexes.add(pattern.toRegex())
                 }
                 val extraRules = Prefs.get("ad_block_extra_rules")
                 if (extraRules != null) {

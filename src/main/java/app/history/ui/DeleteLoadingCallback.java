@@ -1,5 +1,7 @@
 package app.history.ui;
 
+import android.widget.Toast;
+
 import app.App;
 import app.core.res.AppResources;
 import app.db.HistoryDao;
@@ -55,7 +57,7 @@ public final class DeleteLoadingCallback implements LoadingPopup.LoadingCallback
         }
 
         String doneText = AppResources.Companion.getString(R.string.str_global_done);
-        CommonHelpers.showToast(App.instance, doneText, 0);
+        CommonHelpers.showToast(App.instance, doneText, Toast.LENGTH_SHORT);
     }
 
     @Override

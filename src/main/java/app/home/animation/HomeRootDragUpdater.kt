@@ -6,7 +6,7 @@ import com.quamevel.video.browser.home.view.KTViewHomeRoot
 class HomeRootDragUpdater(val root: KTViewHomeRoot) : ValueAnimator.AnimatorUpdateListener {
   override fun onAnimationUpdate(animation: ValueAnimator) {
     // Expects Float animated values; each frame sets the drag height directly.
-    val yf = animation.animatedValue as Float
-    root.setDragHeight(yf)
+    val height = animation.animatedValue as Float
+    root.setDragHeight(height)
   }
 }

@@ -1,6 +1,7 @@
 package app.home.holder;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.quamevel.video.browser.R;
 
@@ -23,7 +24,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // Choosing the target folder of a move
             if (this.item.getFolderAdapter().selectedFiles.contains(this.item.getFile())) {
                 String message = AppResources.instance.getString(R.string.str_bookmarks_ready_move);
-                CommonHelpers.showToast(App.Companion, message, 0);
+                CommonHelpers.showToast(App.Companion, message, Toast.LENGTH_SHORT);
             } else if (this.item.getFile().isDirectory()) {
                 // Only in move mode does entering a folder also invoke refreshCallback. The normal
                 // branch below just changes the directory.
@@ -35,7 +36,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
             } else {
                 // Plain files cannot be targets, so the user is told to pick a folder.
                 String message = AppResources.instance.getString(R.string.str_bookmarks_parse_items);
-                CommonHelpers.showToast(App.Companion, message, 0);
+                CommonHelpers.showToast(App.Companion, message, Toast.LENGTH_SHORT);
             }
         } else if (this.item.getFolderAdapter().getSelectMode()) {
             this.item.getFolderAdapter().toggleChecked(this.item.getItemPosition());

@@ -19,9 +19,9 @@ class ConfirmDeleteAllAction(val deleteAllAction: DeleteAllAction) :
         // Fold before refreshing, so the refreshed list is built in the folded state.
         adapter.unfolded = false
 
-        val adapter2 = deleteAllAction.fragment.requireView()
+        val refreshed = deleteAllAction.fragment.requireView()
             .findViewById<KTViewFlowLayout>(R.id.cp).adapter as InputAdapter
-        adapter2.refresh(true)
+        refreshed.refresh(true)
 
         // Reuses the h3 row's click handler, the same one onBackPressed triggers when unfolded.
         deleteAllAction.fragment.requireView().findViewById<LinearLayout>(R.id.h3)

@@ -1,5 +1,6 @@
 package app.browser.input.fragment;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -32,7 +33,7 @@ public final class HidePanelAction extends Lambda implements Function0 {
       if (text.length() == 0) {
          LinearLayout panel = (LinearLayout)this.fragment.findCachedView(R.id.h5);
          Intrinsics.checkExpressionValueIsNotNull(panel, "ly_input_panel");
-         if (panel.getVisibility() == 0) {
+         if (panel.getVisibility() == View.VISIBLE) {
             this.fragment.hidePanel();
          }
       }

@@ -35,7 +35,7 @@ public final class InputTextWatcher implements TextWatcher {
          throw null;
       } else {
          // A bare scheme prefix counts as empty input
-         if (text.length() > 0 && !Intrinsics.areEqual((Object)text.toString(), (Object)"http://") && !Intrinsics.areEqual((Object)text.toString(), (Object)"https://")) {
+         if (text.length() > 0 && !Intrinsics.areEqual(text.toString(), "http://") && !Intrinsics.areEqual(text.toString(), "https://")) {
             hasInput = true;
          } else {
             hasInput = false;

@@ -1,6 +1,7 @@
 package app.browser.input.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,9 +23,8 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       boolean handled = false;
-      // actionId 2 is EditorInfo.IME_ACTION_GO. For the Enter key only ACTION_DOWN (0) counts, so
-      // one press does not submit twice.
-      if (actionId == 2 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == 0) {
+      // For the Enter key only ACTION_DOWN counts, so one press does not submit twice.
+      if (actionId == EditorInfo.IME_ACTION_GO || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
          EditText input = (KTViewInput)this.fragment.findCachedView(R.id.br);
          Intrinsics.checkExpressionValueIsNotNull(input, "et_input");
          CharSequence text = input.getText();

@@ -17,7 +17,7 @@ public final class SearchEngineTextHolder extends BaseViewHolder {
     public SearchEngineTextHolder(ViewGroup viewGroup) {
         super(viewGroup, R.layout.b4);
         View view = this.itemView;
-        Intrinsics.checkNotNullExpressionValue((Object) view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         this.nameText = (TextView) view.findViewById(R.id.jm);
         // The color is set in code, so it overrides whatever the layout declares for this text
         // view.

@@ -3,6 +3,7 @@ package app.browser.tab.edit;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 
 import androidx.fragment.app.FragmentActivity;
@@ -35,29 +36,24 @@ public final class StatusBarColorAnimationEnd extends AnimationAdapter {
         }
 
         final int statusBarColor = AppResources.instance.colorOf(R.color.color_global_bg);
-        int sdkInt = Build.VERSION.SDK_INT;
         // setStatusBarColor needs API 21 and the light status bar flag needs API 23.
-        if (sdkInt >= 21) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                try {
-                    Window window = fragmentActivity.getWindow();
-                    // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-                    window.addFlags(-2147483648);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            try {
+                Window window = fragmentActivity.getWindow();
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window = fragmentActivity.getWindow();
+                window.setStatusBarColor(statusBarColor);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window = fragmentActivity.getWindow();
-                    window.setStatusBarColor(statusBarColor);
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        window = fragmentActivity.getWindow();
-                        View decorView = window.getDecorView();
-                        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                        if (!AppResources.instance.isDarkColor(statusBarColor)) {
-                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-                        } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
-                            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
-                        }
+                    View decorView = window.getDecorView();
+                    if (!AppResources.instance.isDarkColor(statusBarColor)) {
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    } else if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

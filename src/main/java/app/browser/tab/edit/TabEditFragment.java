@@ -115,19 +115,19 @@ public final class TabEditFragment extends BaseFragment {
         ViewPager viewPager = (ViewPager) findViewCached(R.id.na);
         Intrinsics.checkNotNullExpressionValue(viewPager, "vp_tab");
         if (viewPager.getCurrentItem() == 1 && TabManager.instance.getPrivacyTabs().size() == 0) {
-            ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
-            Intrinsics.checkNotNullExpressionValue(viewPager2, "vp_tab");
-            viewPager2.setCurrentItem(0);
+            ViewPager pager = (ViewPager) findViewCached(R.id.na);
+            Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
+            pager.setCurrentItem(0);
         } else {
             // Back is ignored until a stored animation exists and has ended, so a press during
             // enter or exit cannot start a second exit.
             Animation animation = this.tabAnimation;
             if (animation != null && animation.hasEnded()) {
-                ViewPager viewPager3 = (ViewPager) findViewCached(R.id.na);
-                Intrinsics.checkNotNullExpressionValue(viewPager3, "vp_tab");
+                ViewPager pager = (ViewPager) findViewCached(R.id.na);
+                Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
                 // The visible page sets the mode and the current tab. Page 0 takes the normal
                 // view's position, page 1 the privacy view's.
-                if (viewPager3.getCurrentItem() == 0) {
+                if (pager.getCurrentItem() == 0) {
                     TabManager.instance.setPrivacyMode(false);
                     TabManager.instance.setCurrentIndex(getTabNormalView().getPosition());
                 } else {
@@ -308,9 +308,9 @@ public final class TabEditFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(viewPager, "vp_tab");
         viewPager.setAdapter(new TabPagerAdapter(this));
         ((ViewPager) findViewCached(R.id.na)).addOnPageChangeListener(new TabPageChangeListener(this));
-        ViewPager viewPager2 = (ViewPager) findViewCached(R.id.na);
-        Intrinsics.checkNotNullExpressionValue(viewPager2, "vp_tab");
-        viewPager2.setCurrentItem(TabManager.instance.isPrivacyMode() ? 1 : 0);
+        ViewPager pager = (ViewPager) findViewCached(R.id.na);
+        Intrinsics.checkNotNullExpressionValue(pager, "vp_tab");
+        pager.setCurrentItem(TabManager.instance.isPrivacyMode() ? 1 : 0);
         View tabView = TabManager.instance.getTabFragment().getView();
         if (tabView != null) {
             Intrinsics.checkNotNullExpressionValue(tabView, "KTTab.tabFragment.view!!");
@@ -364,9 +364,9 @@ public final class TabEditFragment extends BaseFragment {
                         // dark icons. For dark colors it is cleared with XOR, only
                         // when already set, so the XOR never turns it on.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            Window window2 = activity.getWindow();
-                            Intrinsics.checkNotNullExpressionValue(window2, "activity.window");
-                            View decorView = window2.getDecorView();
+                            Window decorWindow = activity.getWindow();
+                            Intrinsics.checkNotNullExpressionValue(decorWindow, "activity.window");
+                            View decorView = decorWindow.getDecorView();
                             if (!AppResources.Companion.isDarkColor(color)) {
                                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             } else if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
@@ -418,9 +418,9 @@ public final class TabEditFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                     window.setStatusBarColor(argb);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        Window window2 = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue(window2, "activity.window");
-                        View decorView = window2.getDecorView();
+                        Window decorWindow = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue(decorWindow, "activity.window");
+                        View decorView = decorWindow.getDecorView();
                         // The same light-status-bar rule as above, applied to the blended color.
                         if (!AppResources.Companion.isDarkColor(argb)) {
                             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -10,11 +10,11 @@ public final class TabPageFragmentProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Builds a new WebFragment on each call and passes it the same bundle i that holds
-        // tab_flag and tab_index.
-        androidx.fragment.app.Fragment webFragment2 = new WebFragment();
-        webFragment2.setArguments(this.fragment.getArguments());
-        return webFragment2;
+        // Builds a new WebFragment on each call and passes it the tab fragment's own arguments,
+        // which hold tab_flag and tab_index.
+        androidx.fragment.app.Fragment webFragment = new WebFragment();
+        webFragment.setArguments(this.fragment.getArguments());
+        return webFragment;
     }
 
     public TabPageFragmentProvider(TabFragment tabFragment) {

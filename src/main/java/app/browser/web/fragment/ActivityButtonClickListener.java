@@ -13,25 +13,24 @@ public final class ActivityButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intrinsics.checkNotNullExpressionValue((Object) v, "it");
+        Intrinsics.checkNotNullExpressionValue(v, "it");
         // Only an activated button opens the popup, and a null host activity ends in throw null.
         if (v.isActivated()) {
-            WebFragment fragment = host;
-            FragmentActivity activity = fragment.getActivity();
+            FragmentActivity activity = host.getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.checkNotNullExpressionValue((Object) activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             VideoPopupWindow menuPopupWindow = new VideoPopupWindow(activity);
             if (!menuPopupWindow.isShowing()) {
                 Window window = menuPopupWindow.activity.getWindow();
-                Intrinsics.checkNotNullExpressionValue((Object) window, "activity.window");
+                Intrinsics.checkNotNullExpressionValue(window, "activity.window");
                 // Show the popup once the decor view has been laid out
                 window.getDecorView().post(new PopupShowRunnable(menuPopupWindow));
             }
             // The new popup is stored on the fragment whether or not its show was posted.
-            fragment.setMenuPopup(menuPopupWindow);
+            host.setMenuPopup(menuPopupWindow);
         }
     }
 

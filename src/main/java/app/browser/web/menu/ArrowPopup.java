@@ -3,6 +3,7 @@ package app.browser.web.menu;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -12,8 +13,8 @@ import com.quamevel.video.browser.R;
 
 public final class ArrowPopup extends PopupWindow {
   public ArrowPopup(Activity activity) {
-    // Width and height -1 are MATCH_PARENT, so the popup fills the window.
-    super(View.inflate(activity, R.layout.a6, null), -1, -1);
+    // The popup fills the window.
+    super(View.inflate(activity, R.layout.a6, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.activity = activity;
     this.leftArrow = (ImageView) CommonHelpers.findPopupView(this, "contentView", R.id.ey);
     this.rightArrow = (ImageView) CommonHelpers.findPopupView(this, "contentView", R.id.f0);

@@ -129,8 +129,8 @@ class VideoPopupWindow(@JvmField val activity: Activity) : PopupWindow(
      * item delete/play归类
      */
     class KTHolderVideo(view: View) : BaseViewHolder(view) {
-        /** The row's position, under the name the row actions use. */
-        fun a() = bindingAdapterPosition
+        /** The row's position, for the row actions. */
+        fun rowPosition() = bindingAdapterPosition
 
         val itemFrame = itemView.findViewById<FrameLayout>(R.id.de)
         val nameView = itemView.findViewById<TextView>(R.id.m8)

@@ -33,46 +33,46 @@ public final class KTViewEmpty extends FrameLayout {
             int index = obtainStyledAttributes.getIndex(i);
             int resourceId = obtainStyledAttributes.getResourceId(index, 0);
             if (resourceId > 0) {
-                if (index == 2) {
-                    TextView textView = (TextView) findCachedView(R.id.km);
-                    textView.setText(AppResources.INSTANCE.getString(resourceId));
-                } else if (index == 1) {
-                    ((ImageView) findCachedView(R.id.er)).setImageDrawable(AppResources.getDrawable$default(AppResources.INSTANCE, resourceId, 0, 2, (Object) null));
+                if (index == R.styleable.KTViewEmpty_label) {
+                    TextView label = (TextView) findCachedView(R.id.km);
+                    label.setText(AppResources.INSTANCE.getString(resourceId));
+                } else if (index == R.styleable.KTViewEmpty_image) {
+                    ((ImageView) findCachedView(R.id.er)).setImageDrawable(AppResources.getDrawable$default(AppResources.INSTANCE, resourceId, 0, 2, null));
                 } else if (index == R.styleable.KTViewEmpty_buttonText) {
-                    TextView textView2 = (TextView) findCachedView(R.id.kl);
-                    textView2.setText(AppResources.INSTANCE.getString(resourceId));
+                    TextView button = (TextView) findCachedView(R.id.kl);
+                    button.setText(AppResources.INSTANCE.getString(resourceId));
                 }
             }
         }
         // These checks run after the attributes are applied. A label still without text is set to
-        // GONE (8), so no button shows when no button text is given.
+        // GONE, so no button shows when no button text is given.
         obtainStyledAttributes.recycle();
-        TextView textView3 = (TextView) findCachedView(R.id.kl);
-        CharSequence text = textView3.getText();
-        boolean z = true;
+        TextView button = (TextView) findCachedView(R.id.kl);
+        CharSequence text = button.getText();
+        boolean labelEmpty = true;
         if (text.length() == 0) {
-            TextView textView4 = (TextView) findCachedView(R.id.kl);
-            textView4.setVisibility(8);
+            TextView emptyButton = (TextView) findCachedView(R.id.kl);
+            emptyButton.setVisibility(View.GONE);
         }
-        TextView textView5 = (TextView) findCachedView(R.id.km);
-        CharSequence text2 = textView5.getText();
-        if (text2.length() != 0) {
-            z = false;
+        TextView label = (TextView) findCachedView(R.id.km);
+        CharSequence labelText = label.getText();
+        if (labelText.length() != 0) {
+            labelEmpty = false;
         }
-        if (z) {
-            TextView textView6 = (TextView) findCachedView(R.id.km);
-            textView6.setVisibility(8);
+        if (labelEmpty) {
+            TextView emptyLabel = (TextView) findCachedView(R.id.km);
+            emptyLabel.setVisibility(View.GONE);
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -29,22 +29,22 @@ public final class KTViewGroupLogo extends KTViewRateLayout {
         // changed flag only in views created afterwards.
         if (AppSettings.getBoolean(AppSettings.prefs, "_group_logo_click", false, 2, null)) {
             View cornerView = findCachedView(R.id.mp);
-            cornerView.setVisibility(0);
+            cornerView.setVisibility(View.VISIBLE);
             setOnClickListener(new GroupLogoClickListener(this));
             return;
         }
         View cornerView = findCachedView(R.id.mp);
-        cornerView.setVisibility(8);
+        cornerView.setVisibility(View.GONE);
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 
@@ -90,8 +91,8 @@ public final class KTViewInput extends EditText {
         this.closeDrawable = drawable;
     }
 
-    public final void setMoving(boolean z) {
-        this.moving = z;
+    public final void setMoving(boolean moving) {
+        this.moving = moving;
     }
 
     public final void setOnKeyboardHideListener(Function0<Unit> listener) {
@@ -99,14 +100,14 @@ public final class KTViewInput extends EditText {
     }
 
     @Override
-    public boolean onKeyPreIme(int i, KeyEvent keyEvent) {
+    public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         Function0<Unit> listener;
         // The listener runs before the IME handles the back key. super still runs afterwards, so
         // the keyboard closes as usual.
-        if (!(i != 4 || keyEvent == null || keyEvent.getAction() != 1 || (listener = this.onKeyboardHideListener) == null)) {
+        if (!(keyCode != KeyEvent.KEYCODE_BACK || keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_UP || (listener = this.onKeyboardHideListener) == null)) {
             listener.invoke();
         }
-        return super.onKeyPreIme(i, keyEvent);
+        return super.onKeyPreIme(keyCode, keyEvent);
     }
 
     @Override
@@ -114,21 +115,21 @@ public final class KTViewInput extends EditText {
         int action = motionEvent.getAction();
         // lastX is taken only on ACTION_DOWN. A move of more than touchSlop marks the gesture as a
         // drag, which cancels the clear on release.
-        if (action != 0) {
-            boolean z = true;
-            if (action != 1) {
-                if (action == 2 && Math.abs(motionEvent.getX() - this.lastX) > ((float) this.touchSlop)) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            boolean clear = true;
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE && Math.abs(motionEvent.getX() - this.lastX) > ((float) this.touchSlop)) {
                     this.moving = true;
                 }
             } else if (!this.moving) {
                 // The clear zone is clickDimension wide at the end edge. With width 600 and
                 // clickDimension 48, LTR clears for lastX above 552 and RTL for lastX below 48.
-                if (getLayoutDirection() != 1 || this.lastX >= this.clickDimension) {
-                    if (getLayoutDirection() != 0 || this.lastX <= ((float) getWidth()) - this.clickDimension) {
-                        z = false;
+                if (getLayoutDirection() != View.LAYOUT_DIRECTION_RTL || this.lastX >= this.clickDimension) {
+                    if (getLayoutDirection() != View.LAYOUT_DIRECTION_LTR || this.lastX <= ((float) getWidth()) - this.clickDimension) {
+                        clear = false;
                     }
                 }
-                if (z) {
+                if (clear) {
                     setText("");
                 }
             }

@@ -47,14 +47,14 @@ public final class KTViewNavigation extends ConstraintLayout {
     public Drawable rightDrawable;
     public HashMap viewCache;
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -72,16 +72,16 @@ public final class KTViewNavigation extends ConstraintLayout {
         // drawableColorFilter is known whatever order the attributes come in.
         for (int i = 0; i < length; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == 2) {
+            if (index == R.styleable.KTViewNavigation_leftIcon) {
                 leftResId = obtainStyledAttributes.getResourceId(index, 0);
-            } else if (index == 4) {
+            } else if (index == R.styleable.KTViewNavigation_rightIcon) {
                 rightResId = obtainStyledAttributes.getResourceId(index, 0);
-            } else if (index == 6) {
+            } else if (index == R.styleable.KTViewNavigation_title) {
                 int resourceId = obtainStyledAttributes.getResourceId(index, 0);
                 if (resourceId > 0) {
                     setCenterText(AppResources.INSTANCE.getString(resourceId));
                 }
-            } else if (index == 1) {
+            } else if (index == R.styleable.KTViewNavigation_hasDivider) {
                 setHasDivider(obtainStyledAttributes.getBoolean(index, false));
             } else if (index == R.styleable.KTViewNavigation_drawableColorFilter) {
                 this.drawableColorFilter = obtainStyledAttributes.getBoolean(index, false);
@@ -93,9 +93,9 @@ public final class KTViewNavigation extends ConstraintLayout {
         if (leftResId > 0) {
             Drawable leftIcon;
             if (this.drawableColorFilter) {
-                leftIcon = AppResources.INSTANCE.getDrawable(leftResId, (int) R.color.color_navigation_text_color);
+                leftIcon = AppResources.INSTANCE.getDrawable(leftResId, R.color.color_navigation_text_color);
             } else {
-                leftIcon = AppResources.getDrawable$default(AppResources.INSTANCE, leftResId, 0, 2, (Object) null);
+                leftIcon = AppResources.getDrawable$default(AppResources.INSTANCE, leftResId, 0, 2, null);
             }
             setLeftDrawable(leftIcon);
             setLeftClickListener(NavigationClickListener.INSTANCE);
@@ -103,9 +103,9 @@ public final class KTViewNavigation extends ConstraintLayout {
         if (rightResId > 0) {
             Drawable rightIcon;
             if (this.drawableColorFilter) {
-                rightIcon = AppResources.INSTANCE.getDrawable(rightResId, (int) R.color.color_navigation_text_color);
+                rightIcon = AppResources.INSTANCE.getDrawable(rightResId, R.color.color_navigation_text_color);
             } else {
-                rightIcon = AppResources.getDrawable$default(AppResources.INSTANCE, rightResId, 0, 2, (Object) null);
+                rightIcon = AppResources.getDrawable$default(AppResources.INSTANCE, rightResId, 0, 2, null);
             }
             setRightDrawable(rightIcon);
         }
@@ -121,10 +121,10 @@ public final class KTViewNavigation extends ConstraintLayout {
         return this.hasDivider;
     }
 
-    public final void setHasDivider(boolean z) {
+    public final void setHasDivider(boolean hasDivider) {
         // Redraws only on an actual change; postInvalidate may also be called off the UI thread.
-        if (this.hasDivider != z) {
-            this.hasDivider = z;
+        if (this.hasDivider != hasDivider) {
+            this.hasDivider = hasDivider;
             postInvalidate();
         }
     }
@@ -258,17 +258,17 @@ public final class KTViewNavigation extends ConstraintLayout {
         return this.drawableColorFilter;
     }
 
-    public final void setDrawableColorFilter(boolean z) {
+    public final void setDrawableColorFilter(boolean drawableColorFilter) {
         // Affects only drawables set later; icons already shown keep their current tint.
-        this.drawableColorFilter = z;
+        this.drawableColorFilter = drawableColorFilter;
     }
 
     public final String getCenterText() {
         return this.centerText;
     }
 
-    public final void setCenterText(String str) {
-        this.centerText = str;
+    public final void setCenterText(String centerText) {
+        this.centerText = centerText;
         TextView textView = (TextView) findCachedView(R.id.jl);
         if (textView != null) {
             textView.setText(this.centerText);

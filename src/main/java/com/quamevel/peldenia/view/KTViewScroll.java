@@ -25,21 +25,20 @@ public final class KTViewScroll extends ScrollView {
         return this.maxHeight;
     }
 
-    public final void setMaxHeight(float f) {
-        this.maxHeight = f;
+    public final void setMaxHeight(float maxHeight) {
+        this.maxHeight = maxHeight;
     }
 
     // Caps the height at maxHeight when one is set
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (this.maxHeight <= ((float) 0)) {
-            super.onMeasure(i, i2);
-        } else if (((float) View.MeasureSpec.getSize(i2)) <= this.maxHeight) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else if (((float) View.MeasureSpec.getSize(heightMeasureSpec)) <= this.maxHeight) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST. The cast drops the fraction, so 200.7
-            // becomes 200.
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) this.maxHeight, Integer.MIN_VALUE));
+            // The cast drops the fraction, so 200.7 becomes 200.
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) this.maxHeight, View.MeasureSpec.AT_MOST));
         }
     }
 }

@@ -60,7 +60,7 @@ public class KTViewShortcutIcon extends RelativeLayout {
 
     /**
      * Shows either the image at iconUrl or, when iconUrl is empty, a coloured background with the
-     * first character of the title. INVISIBLE (4) keeps a view's space and GONE (8) drops it.
+     * first character of the title. INVISIBLE keeps a view's space and GONE drops it.
      * iconUrl and title must be non-null.
      */
     public final void setShortcut(KTShortcut item) {
@@ -72,43 +72,43 @@ public class KTViewShortcutIcon extends RelativeLayout {
             if (item.iconUrl.length() > 0) {
                 ImageView imageView = (ImageView) findCachedView(R.id.fk);
                 Intrinsics.checkNotNullExpressionValue(imageView, "iv_shortcut_icon");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView = (ImageView) findCachedView(R.id.fj);
                 Intrinsics.checkNotNullExpressionValue(imageView, "iv_shortcut_bg");
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 TextView textView = (TextView) findCachedView(R.id.lt);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_shortcut_one_world");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
                 ImageView targetView = (ImageView) findCachedView(R.id.fk);
                 Intrinsics.checkNotNullExpressionValue(targetView, "iv_shortcut_icon");
                 Uri uri = Uri.parse(item.iconUrl);
                 Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(item.iconUrl)");
-                ImageLoader.load$default(imageLoader, targetView, uri, 0, false, 12, (Object) null);
+                ImageLoader.load$default(imageLoader, targetView, uri, 0, false, 12, null);
             } else {
                 ImageView iconBgView = (ImageView) findCachedView(R.id.fj);
                 Intrinsics.checkNotNullExpressionValue(iconBgView, "iv_shortcut_bg");
-                iconBgView.setVisibility(0);
+                iconBgView.setVisibility(View.VISIBLE);
                 ImageView iconView = (ImageView) findCachedView(R.id.fk);
                 Intrinsics.checkNotNullExpressionValue(iconView, "iv_shortcut_icon");
-                iconView.setVisibility(4);
+                iconView.setVisibility(View.INVISIBLE);
                 TextView textView = (TextView) findCachedView(R.id.lt);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_shortcut_one_world");
-                textView.setVisibility(0);
-                ImageView iconBgView_ = (ImageView) findCachedView(R.id.fj);
-                AppResources receiver = AppResources.INSTANCE;
+                textView.setVisibility(View.VISIBLE);
+                ImageView fillView = (ImageView) findCachedView(R.id.fj);
+                AppResources resources = AppResources.INSTANCE;
                 String prefix = "drawable_shortcut_fill_color_";
                 // The resource name is the prefix plus colorIndex, e.g. colorIndex 3 gives
                 // drawable_shortcut_fill_color_3. getIdentifier returns 0 when no such drawable is
                 // packaged.
-                StringBuilder orderKey = CommonHelpers.startBuilder(prefix);
-                orderKey.append(item.colorIndex);
-                int id = App.instance.getContext().getResources().getIdentifier(orderKey.toString(), "drawable", App.instance.getContext().getPackageName());
-                iconBgView_.setImageDrawable(AppResources.getDrawable$default(receiver, id, 0, 2, null));
+                StringBuilder drawableName = CommonHelpers.startBuilder(prefix);
+                drawableName.append(item.colorIndex);
+                int id = App.instance.getContext().getResources().getIdentifier(drawableName.toString(), "drawable", App.instance.getContext().getPackageName());
+                fillView.setImageDrawable(AppResources.getDrawable$default(resources, id, 0, 2, null));
 
                 textView = (TextView) findCachedView(R.id.lt);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_shortcut_one_world");
-                String textViewTxt = "";
+                String firstChar = "";
                 // An empty title leaves the label blank. Otherwise only its first char is shown.
                 if(item.title.length() <= 0){
                     hasTitle = false;
@@ -117,10 +117,10 @@ public class KTViewShortcutIcon extends RelativeLayout {
                 }
 
                 if(hasTitle){
-                    textViewTxt = String.valueOf(item.title.charAt(0));
+                    firstChar = String.valueOf(item.title.charAt(0));
                 }
 
-                textView.setText(textViewTxt);
+                textView.setText(firstChar);
             }
         }
     }
@@ -132,14 +132,14 @@ public class KTViewShortcutIcon extends RelativeLayout {
     public final void setIconResource(int resId) {
         ImageView iconBgView = (ImageView)findCachedView(R.id.fj);
         Intrinsics.checkNotNullExpressionValue(iconBgView, "iv_shortcut_bg");
-        iconBgView.setVisibility(0);
+        iconBgView.setVisibility(View.VISIBLE);
         iconBgView.setImageDrawable(AppResources.INSTANCE.getDrawable(resId, R.color.color_text_sub));
         ImageView iconView = (ImageView)findCachedView(R.id.fk);
         Intrinsics.checkNotNullExpressionValue(iconView, "iv_shortcut_icon");
-        iconView.setVisibility(4);
+        iconView.setVisibility(View.INVISIBLE);
         TextView oneWordView = (TextView)findCachedView(R.id.lt);
         Intrinsics.checkNotNullExpressionValue(oneWordView, "tv_shortcut_one_world");
-        oneWordView.setText((CharSequence) "");
+        oneWordView.setText("");
     }
 
     public HashMap viewCache;

@@ -15,7 +15,7 @@ import app.core.base.view.ViewPositions;
 import app.screen.Logger;
 import app.core.widget.drag.DragItemWindow;
 import app.home.animation.HomeRootDragUpdater;
-import app.home.animation.HomeRootDragUpdaterAlt;
+import app.home.animation.HomeRootDragStartUpdater;
 import app.home.animation.HomeRootDragListener;
 import app.core.browser.main.home.anim.HomeRootEndListener;
 import app.core.browser.main.home.anim.HomeRootResetEndListener;
@@ -93,11 +93,11 @@ public final class KTViewHomeRoot extends FrameLayout {
         }
 
         // INVISIBLE keeps the view's layout slot while its floating copy is shown.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         this.dragView = view;
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, maxDragHeight);
         animator.setDuration(300L);
-        animator.addUpdateListener(new HomeRootDragUpdaterAlt(this, doListener));
+        animator.addUpdateListener(new HomeRootDragStartUpdater(this, doListener));
         animator.addListener(new HomeRootAnimListener(this, doListener));
         animator.start();
         this.anim = animator;
@@ -125,12 +125,12 @@ public final class KTViewHomeRoot extends FrameLayout {
 
             View view = this.dragView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             // Cleared so the next drag looks up its view again.
-            this.dragView = (View) null;
-            return (ValueAnimator) null;
+            this.dragView = null;
+            return null;
         } else {
             ValueAnimator animator = ValueAnimator.ofFloat(this.dragHeight, 0.0F);
             animator.setDuration(300L);
@@ -306,7 +306,7 @@ public final class KTViewHomeRoot extends FrameLayout {
                                 window.attach(attached, 0);
                                 View hidden = this.dragView;
                                 if (hidden != null) {
-                                    hidden.setVisibility(4);
+                                    hidden.setVisibility(View.INVISIBLE);
                                     this.setDragHeight(0.0F);
                                 } else {
                                     Intrinsics.throwNpe();

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.lock.PatternLockNotifier;
 import app.lock.IntToStringFunction;
@@ -244,7 +245,7 @@ public final class KTViewPatternLock extends View {
         this.getParent().requestDisallowInterceptTouchEvent(true);
         int action = event.getAction();
         int ended;
-        if (action != 1 && action != 3) {
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             ended = 0;
         } else {
             ended = 1;
@@ -262,7 +263,7 @@ public final class KTViewPatternLock extends View {
             } else {
                 text = AppResources.res.getString(R.string.str_privacy_point_count_warning);
                 if (text != null) {
-                    CommonHelpers.showToast(App.instance, text, 0);
+                    CommonHelpers.showToast(App.instance, text, Toast.LENGTH_SHORT);
                 } else {
                     Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.App;
 import app.core.res.AppResources;
@@ -31,7 +32,7 @@ import java.util.HashMap;
 public final class KTViewPrivacyVerify extends FrameLayout {
 
     public String pattern;
-    public int mode;
+    public int wrongCount;
     public HashMap viewCache;
 
     // static accessors for the view's pattern state
@@ -40,15 +41,15 @@ public final class KTViewPrivacyVerify extends FrameLayout {
     }
 
     public static final int getWrongCount(KTViewPrivacyVerify verify) {
-        return verify.mode;
+        return verify.wrongCount;
     }
 
     public static final void setPattern0(KTViewPrivacyVerify verify, String pattern) {
         verify.pattern = pattern;
     }
 
-    public static final void setWrongCount(KTViewPrivacyVerify verify, int mode) {
-        verify.mode = mode;
+    public static final void setWrongCount(KTViewPrivacyVerify verify, int wrongCount) {
+        verify.wrongCount = wrongCount;
     }
 
     /**
@@ -70,7 +71,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
                 if (System.currentTimeMillis() - KTSettings.INSTANCE.getPrivacyLastWrongTime() < 60000) {
                     message = AppResources.res.getString(R.string.str_privacy_try_after_one_minute);
                     if (message != null) {
-                        CommonHelpers.showToast(App.instance, message, 0);
+                        CommonHelpers.showToast(App.instance, message, Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -89,7 +90,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
                 if (System.currentTimeMillis() - KTSettings.INSTANCE.getPrivacyLastWrongTime() < 60000) {
                     message = AppResources.res.getString(R.string.str_privacy_try_after_one_minute);
                     if (message != null) {
-                        CommonHelpers.showToast(App.instance, message, 0);
+                        CommonHelpers.showToast(App.instance, message, Toast.LENGTH_SHORT);
                         return;
                     }
 

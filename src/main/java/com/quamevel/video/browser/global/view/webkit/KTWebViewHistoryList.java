@@ -379,7 +379,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
                             page = this.previousView;
                             if (page != null) {
-                                page.setVisibility(0);
+                                page.setVisibility(View.VISIBLE);
                             }
 
                             page = this.currentView;
@@ -387,7 +387,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                                 Intrinsics.throwNpe();
                             }
 
-                            page.setVisibility(0);
+                            page.setVisibility(View.VISIBLE);
                             page = this.currentView;
                             if (page == null) {
                                 Intrinsics.throwNpe();
@@ -497,7 +497,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
                             page = this.previousView;
                             if (page != null) {
-                                page.setVisibility(0);
+                                page.setVisibility(View.VISIBLE);
                             }
 
                             page = this.currentView;
@@ -505,7 +505,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                                 Intrinsics.throwNpe();
                             }
 
-                            page.setVisibility(0);
+                            page.setVisibility(View.VISIBLE);
                             page = this.currentView;
                             if (page == null) {
                                 Intrinsics.throwNpe();
@@ -597,7 +597,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                 Intrinsics.throwNpe();
             }
 
-            this.currentView.setVisibility(0);
+            this.currentView.setVisibility(View.VISIBLE);
             if (this.currentView == null) {
                 Intrinsics.throwNpe();
             }
@@ -610,7 +610,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         if (!Intrinsics.areEqual(url, "file:///android_asset/home.html")) {
             view = this.previousView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
 
@@ -641,7 +641,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         SslErrorState view = this.previousView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
         view = this.previousView;

@@ -3,12 +3,12 @@ package app.home.animation
 import android.animation.ValueAnimator
 import com.quamevel.video.browser.home.view.KTViewHomeRoot
 
-class HomeRootDragUpdaterAlt(val root: KTViewHomeRoot, @Suppress("UNUSED_PARAMETER") callback: () -> Unit) :
+class HomeRootDragStartUpdater(val root: KTViewHomeRoot, @Suppress("UNUSED_PARAMETER") callback: () -> Unit) :
   ValueAnimator.AnimatorUpdateListener {
 
   override fun onAnimationUpdate(animation: ValueAnimator) {
     // Each frame passes the animated Float to setDragHeight; other value types throw here.
-    val yf = animation.animatedValue as Float
-    root.setDragHeight(yf)
+    val height = animation.animatedValue as Float
+    root.setDragHeight(height)
   }
 }
