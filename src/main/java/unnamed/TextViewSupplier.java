@@ -17,9 +17,9 @@ public final class TextViewSupplier extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return (TextView) ((TabEditFragment) this.host).getPrivacySettingsLy2().findViewById(R.id.lx);
+                return (TextView) ((TabEditFragment) this.host).getPrivacySettingsLy().findViewById(R.id.lx);
             case 1:
-                return (TextView) ((TabEditFragment) this.host).getPrivacySettingsLy2().findViewById(R.id.lz);
+                return (TextView) ((TabEditFragment) this.host).getPrivacySettingsLy().findViewById(R.id.lz);
             default:
                 throw null;
         }

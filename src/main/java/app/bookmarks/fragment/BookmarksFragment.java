@@ -113,9 +113,8 @@ public final class BookmarksFragment extends BaseFragment {
     public void onEvent(KTEventInfo info) {
         int code = info.getCode();
         EventCodes.EventCode eventCode = EventCodes.EventCode.INSTANCE;
-        EventCodes.EventCode.getBookmarksChanged();
         // Only this event code reloads the list; all others are ignored.
-        if (code == 26) {
+        if (code == EventCodes.EventCode.getBookmarksChanged()) {
             adapter.refresh(true);
         }
     }

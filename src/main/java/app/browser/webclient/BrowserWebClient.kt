@@ -47,26 +47,26 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
         EventCenter.post(EventCode.WINDOW_FOCUS)
     }
 
-    override fun onLoadResource(url: String){
+    override fun onPageFinished(url: String){
         // The bundled home page gets no injected scripts and no resource event.
         if("file:///android_asset/home.html" == url) return
         webView.rawInjectScripts()
         EventCenter.post(EventCode.LOAD_RESOURCE, url)
     }
 
-    override fun onPageCommitVisible(url: String){
+    override fun onPageStarted(url: String){
         // The reset runs before the home check, so it also happens when the home page commits.
         TabManager.reset()
         if("file:///android_asset/home.html" == url) return
         EventCenter.post(EventCode.PAGE_COMMIT_VISIBLE, url)
     }
 
-    override fun onPageStarted(url: String){
+    override fun onPageCommitVisible(url: String){
         webView.setPageVisible(true)
         EventCenter.post(EventCode.PAGE_VISIBLE)
     }
 
-    override fun onPageFinished(title: String){
+    override fun onReceivedTitle(title: String){
         // The home page, by title or by either URL, gets a blank title and no history entry or
         // title event.
         if("browser://home" == title || "file:///android_asset/home.html" == webView.url || "file:///android_asset/home.html" == webView.multiList.getCurrentView()?.url){
@@ -183,7 +183,7 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
     }
 
     override fun onCloseWindow() {
-        // Marking the view as an ad stops onPageFinished from writing history for it. The clear
+        // Marking the view as an ad stops onReceivedTitle from writing history for it. The clear
         // runs 300 ms later.
         webView.isAd = true
         webView.postDelayed(ClearHtmlRunnable(this), 300)
@@ -289,7 +289,7 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
         webView.url = webView.multiList.getCurrentView()?.url ?: webView.url
     }
 
-    override fun onReceivedTitle(url: String){
+    override fun onLoadResource(url: String){
         // Collect URLs whose path ends with a known video extension
         val validName = listOf("mp4", "3gp", "3gpp", "m3u8", "webm", "mkv", "avi")
         try{

@@ -11,10 +11,10 @@ public final class InvokeCallbackAction extends Lambda implements Function0 {
 	public final GeolocationPermissions.Callback callback;
 	public final String origin;
 
-	public InvokeCallbackAction(GeolocationPermissions.Callback callback, String str) {
+	public InvokeCallbackAction(GeolocationPermissions.Callback callback, String origin) {
 		super(0);
 		this.callback = callback;
-		this.origin = str;
+		this.origin = origin;
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 		if (title != null) {
 			WebViewEventHandler handler = owner.eventHandler;
 			if (handler != null) {
-				handler.onPageFinished(title);
+				handler.onReceivedTitle(title);
 			}
 		}
 	}

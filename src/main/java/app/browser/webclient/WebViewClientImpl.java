@@ -48,7 +48,7 @@ public final class WebViewClientImpl extends WebViewClient {
 			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
 				WebViewEventHandler handler = owner.eventHandler;
 				if (handler != null) {
-					handler.onPageStarted(url);
+					handler.onPageCommitVisible(url);
 				}
 			}
 		}
@@ -60,7 +60,7 @@ public final class WebViewClientImpl extends WebViewClient {
 		if (url != null) {
 			WebViewEventHandler webViewEventHandler = owner.eventHandler;
 			if (webViewEventHandler != null) {
-				webViewEventHandler.onReceivedTitle(url);
+				webViewEventHandler.onLoadResource(url);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public final class WebViewClientImpl extends WebViewClient {
 		if (url != null) {
 			WebViewEventHandler webViewEventHandler = owner.eventHandler;
 			if (webViewEventHandler != null) {
-				webViewEventHandler.onPageStarted(url);
+				webViewEventHandler.onPageCommitVisible(url);
 			}
 		}
 	}
@@ -81,7 +81,7 @@ public final class WebViewClientImpl extends WebViewClient {
 		if (url != null) {
 			WebViewEventHandler webViewEventHandler = owner.eventHandler;
 			if (webViewEventHandler != null) {
-				webViewEventHandler.onLoadResource(url);
+				webViewEventHandler.onPageFinished(url);
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public final class WebViewClientImpl extends WebViewClient {
 		if (url != null) {
 			WebViewEventHandler webViewEventHandler = owner.eventHandler;
 			if (webViewEventHandler != null) {
-				webViewEventHandler.onPageCommitVisible(url);
+				webViewEventHandler.onPageStarted(url);
 			}
 		}
 	}

@@ -41,15 +41,15 @@ public class WebViewEventHandler {
 		throw null;
 	}
 
-	public void onPageCommitVisible(String url) {
-		throw null;
-	}
-
-	public void onReceivedTitle(String title) {
-		throw null;
-	}
-
 	public void onPageStarted(String url) {
+		throw null;
+	}
+
+	public void onLoadResource(String url) {
+		throw null;
+	}
+
+	public void onPageCommitVisible(String url) {
 		throw null;
 	}
 
@@ -65,7 +65,7 @@ public class WebViewEventHandler {
 		throw null;
 	}
 
-	public void onPageFinished(String str) {
+	public void onReceivedTitle(String title) {
 		throw null;
 	}
 
@@ -86,7 +86,7 @@ public class WebViewEventHandler {
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 		throw null;
 	}
-	public void onLoadResource(String url) {
+	public void onPageFinished(String url) {
 		throw null;
 	}
 	public void onCreateWindow(WebView parentWebView, boolean isDialog, boolean isUserGesture, Message resultMsg) {

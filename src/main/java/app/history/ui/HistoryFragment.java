@@ -81,9 +81,10 @@ public final class HistoryFragment extends BaseFragment {
 		int code = info.getCode();
 		EventCodes.EventCode eventCode = EventCodes.EventCode.INSTANCE;
 		int historyChanged = EventCodes.EventCode.HISTORY_CHANGED;
-		// Only code 16 reloads the list, and only when the recycler and its adapter both exist.
-		if (code == 16) {
-			RecyclerView list = (KTViewRecycler) findCachedView(R.id.i6);
+		// Only HISTORY_CHANGED reloads the list, and only when the recycler and its adapter both
+		// exist.
+		if (code == historyChanged) {
+			RecyclerView list = (RecyclerView) findCachedView(R.id.i6);
 			if (list != null) {
 				RecyclerView.Adapter adapter = list.getAdapter();
 				if (adapter != null) {

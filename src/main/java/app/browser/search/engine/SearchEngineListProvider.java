@@ -23,15 +23,15 @@ public final class SearchEngineListProvider extends Lambda<ArrayList<KTSearchEng
         // This side effect runs first. The owner's selectedEngine is refreshed from the saved
         // default before the list is built.
         this.owner.selectedEngine = JsonHelper.Companion.fromJson(KTSettings.INSTANCE.getDefaultSearchEngine(), KTSearchEngine.class);
-        ArrayList arrayList = new ArrayList<>();
-        Object kTSearchEngineArr = JsonHelper.Companion.fromJson(KTSettings.INSTANCE.getSearchEngineListString(), KTSearchEngine[].class);
+        ArrayList engines = new ArrayList<>();
+        Object saved = JsonHelper.Companion.fromJson(KTSettings.INSTANCE.getSearchEngineListString(), KTSearchEngine[].class);
         // If the saved list parses to null, this ends in a NullPointerException.
-        if (kTSearchEngineArr == null) {
+        if (saved == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        CollectionsKt.addAll(arrayList, (Object[]) kTSearchEngineArr);
-        return arrayList;
+        CollectionsKt.addAll(engines, (Object[]) saved);
+        return engines;
     }
 
     public SearchEngineListProvider(SearchEngineAdapter searchEngineAdapter) {

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SearchEngineTextHolder extends BaseViewHolder {
     public final TextView nameText;
 
-    public SearchEngineTextHolder(ViewGroup viewGroup) {
-        super(viewGroup, R.layout.b4);
+    public SearchEngineTextHolder(ViewGroup parent) {
+        super(parent, R.layout.b4);
         View view = this.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         this.nameText = (TextView) view.findViewById(R.id.jm);

@@ -11,12 +11,12 @@ public final class NormalTabDeleteAllHandler extends Lambda implements Function0
 
     @Override
     public final Unit invoke() {
-        // With no normal tabs left, the transition runs with true; otherwise resetTabs runs
+        // With no normal tabs left, the transition runs with true; otherwise updateTabEmptyState runs
         // instead of the transition.
         if (TabManager.instance.getNormalTabs().size() == 0) {
             TabEditFragment.animateTabTransition(this.owner.owner, true);
         } else {
-            TabEditFragment.resetTabs(this.owner.owner);
+            TabEditFragment.updateTabEmptyState(this.owner.owner);
         }
 
         return Unit.INSTANCE;

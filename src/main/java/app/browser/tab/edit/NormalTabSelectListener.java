@@ -23,8 +23,7 @@ public final class NormalTabSelectListener extends Lambda implements Function1 {
         TabManager.instance.setTabPosition(tabIndex);
         EventCenter eventCenter = EventCenter.instance;
         EventCode code = EventCode.INSTANCE;
-        EventCode.notifyTabSelected();
-        EventCenter.post$default(eventCenter, 7, null, null, 6, null);
+        EventCenter.post$default(eventCenter, EventCode.notifyTabSelected(), null, null, 6, null);
         TabEditFragment.animateTabTransition(this.owner.owner, false);
         return Unit.INSTANCE;
     }

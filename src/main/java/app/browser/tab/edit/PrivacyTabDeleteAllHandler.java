@@ -11,12 +11,12 @@ public final class PrivacyTabDeleteAllHandler extends Lambda implements Function
 
     @Override
     public final Unit invoke() {
-        // With no privacy tabs left, the transition runs with true; otherwise refreshTabList runs,
-        // while the normal list uses resetTabs.
+        // With no privacy tabs left, the transition runs with true; otherwise refreshPrivacyState runs,
+        // while the normal list uses updateTabEmptyState.
         if (TabManager.instance.getPrivacyTabs().size() == 0) {
             TabEditFragment.animateTabTransition(this.owner.owner, true);
         } else {
-            TabEditFragment.refreshTabList(this.owner.owner);
+            TabEditFragment.refreshPrivacyState(this.owner.owner);
         }
 
         return Unit.INSTANCE;

@@ -22,11 +22,11 @@ public final class ShowTabListAction extends Lambda implements Function0 {
      */
     @Override
     public final Unit invoke() {
-        TabEditFragment.refreshTabList(this.owner.owner);
+        TabEditFragment.refreshPrivacyState(this.owner.owner);
         // The roles are reversed from SwitchViewClickListener, and fade_in always goes to the view
         // made visible.
-        View showView = owner.owner.getPrivacySettingsLy2();
-        View hideView = owner.owner.getPrivacyPv2();
+        View showView = owner.owner.getPrivacySettingsLy();
+        View hideView = owner.owner.getPrivacyPv();
         showView.setVisibility(View.VISIBLE);
         hideView.setVisibility(View.GONE);
         CommonHelpers.animateView(App.instance, android.R.anim.fade_in, showView);

@@ -23,9 +23,9 @@ public final class ShowTabListDirectAction extends Lambda implements Function0 {
      */
     @Override
     public final Unit invoke() {
-        TabEditFragment.refreshTabList(this.owner);
-        View showView = this.owner.getPrivacySettingsLy2();
-        View hideView = this.owner.getPrivacyPv2();
+        TabEditFragment.refreshPrivacyState(this.owner);
+        View showView = this.owner.getPrivacySettingsLy();
+        View hideView = this.owner.getPrivacyPv();
         showView.setVisibility(View.VISIBLE);
         hideView.setVisibility(View.GONE);
         Context context = App.instance;

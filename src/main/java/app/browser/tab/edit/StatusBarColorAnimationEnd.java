@@ -59,8 +59,7 @@ public final class StatusBarColorAnimationEnd extends AnimationAdapter {
 
         EventCenter eventCenter = EventCenter.instance;
         EventCode code = EventCode.INSTANCE;
-        EventCode.notifyChange();
-        EventCenter.post$default(eventCenter, 6, null, null, 6, null);
+        EventCenter.post$default(eventCenter, EventCode.notifyChange(), null, null, 6, null);
     }
 
     public StatusBarColorAnimationEnd(TabEditFragment owner) {

@@ -17,9 +17,9 @@ public final class TabAnimateClickListener implements View.OnClickListener {
         KTViewTab tab;
         // Page 0 of the pager is the normal tab list; any other page uses the privacy list.
         if (pager.getCurrentItem() == 0) {
-            tab = this.owner.getTabNormalView2();
+            tab = this.owner.getTabNormalView();
         } else {
-            tab = this.owner.getTabPrivacyView2();
+            tab = this.owner.getTabPrivacyView();
         }
 
         // A zero or negative item height skips the animation, so neither listener runs and the

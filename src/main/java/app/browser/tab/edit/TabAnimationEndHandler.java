@@ -47,9 +47,9 @@ public final class TabAnimationEndHandler extends AnimationAdapter {
         Bitmap snapshot = decoder.decode(tabView, config, width, ownView.getHeight() / 2);
         TabManager.instance.setSnapshot(snapshot);
         if (TabManager.instance.isPrivacyMode()) {
-            this.owner.getTabPrivacyView2().scrollToTab(TabManager.instance.getPrivacyPosition(), false, null);
+            this.owner.getTabPrivacyView().scrollToTab(TabManager.instance.getPrivacyPosition(), false, null);
         } else {
-            this.owner.getTabNormalView2().scrollToTab(TabManager.instance.getNormalPosition(), false, null);
+            this.owner.getTabNormalView().scrollToTab(TabManager.instance.getNormalPosition(), false, null);
         }
         // getView() is read again each time, and each read throws if the current tab fragment's
         // view is gone.

@@ -100,11 +100,11 @@ public final class TabEditFragment extends BaseFragment {
         privacyLabelDelegate = LazyKt.lazy(new TextViewSupplier(1, this));
     }
 
-    public static final void animateTabTransition(TabEditFragment tabEditFragment, boolean enter) {
-        tabEditFragment.animateTabTransition(enter);
+    public static final void animateTabTransition(TabEditFragment tabEditFragment, boolean fadeIn) {
+        tabEditFragment.animateTabTransition(fadeIn);
     }
 
-    public static final void refreshTabList(TabEditFragment tabEditFragment) {
+    public static final void refreshPrivacyState(TabEditFragment tabEditFragment) {
         tabEditFragment.refreshPrivacyState();
     }
 
@@ -136,9 +136,8 @@ public final class TabEditFragment extends BaseFragment {
                 }
                 EventCenter eventCenter = EventCenter.INSTANCE;
                 EventCode eventCode = EventCode.INSTANCE;
-                EventCode.getTabSwitchCode();
                 // Mask 6 replaces the two null arguments with their defaults.
-                EventCenter.post$default(eventCenter, 7, null, null, 6, null);
+                EventCenter.post$default(eventCenter, EventCode.getTabSwitchCode(), null, null, 6, null);
                 animateTabTransition(false);
             }
         }
@@ -197,10 +196,10 @@ public final class TabEditFragment extends BaseFragment {
     }
 
     /**
-     * enter picks the animation: R.anim.j when true, R.anim.i when false. It is stored so
-     * onBackPressed can check hasEnded.
+     * fadeIn picks the animation: R.anim.j (scale up and fade in) when true, R.anim.i (scale up
+     * only) when false. It is stored so onBackPressed can check hasEnded.
      */
-    public final void animateTabTransition(boolean enter) {
+    public final void animateTabTransition(boolean fadeIn) {
         View tabView = TabManager.instance.getTabFragment().getView();
         // A null view here ends in a NullPointerException, so this must run only while the tab
         // fragment's view exists.
@@ -210,7 +209,7 @@ public final class TabEditFragment extends BaseFragment {
         }
         Intrinsics.checkNotNullExpressionValue(tabView, "KTTab.tabFragment.view!!");
         tabView.setBackground(AppResources.getColorDrawable$default(AppResources.Companion, R.color.color_global_bg, 0, 2, null));
-        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), enter ? R.anim.j : R.anim.i);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), fadeIn ? R.anim.j : R.anim.i);
         loadAnimation.setAnimationListener(new StatusBarColorAnimationEnd(this));
         View animatedView = TabManager.instance.getTabFragment().getView();
         if (animatedView == null) {
@@ -231,18 +230,16 @@ public final class TabEditFragment extends BaseFragment {
         if (!isHidden()) {
             int code = info.getCode();
             EventCode eventCode = EventCode.INSTANCE;
-            EventCode.getViewHideCode();
-            // Literal 30 hides this fragment's view and 31 shows it; other codes are ignored.
-            // Showing also reruns refreshPrivacyState so the lock state is current.
-            if (code == 30) {
+            // The hide code hides this fragment's view and the show code shows it; other codes
+            // are ignored. Showing also reruns refreshPrivacyState so the lock state is current.
+            if (code == EventCode.getViewHideCode()) {
                 View view = getView();
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
             } else {
                 EventCode eventCode2 = EventCode.INSTANCE;
-                EventCode.getViewShowCode();
-                if (code == 31) {
+                if (code == EventCode.getViewShowCode()) {
                     View view = getView();
                     if (view != null) {
                         view.setVisibility(View.VISIBLE);
@@ -262,7 +259,7 @@ public final class TabEditFragment extends BaseFragment {
         }
     }
 
-    public static final void resetTabs(TabEditFragment tabEditFragment) {
+    public static final void updateTabEmptyState(TabEditFragment tabEditFragment) {
         tabEditFragment.updateTabEmptyState();
     }
 
@@ -481,21 +478,5 @@ public final class TabEditFragment extends BaseFragment {
 
     public final KTViewTab getTabPrivacyView() {
         return (KTViewTab) this.tabPrivacyDelegate.getValue();
-    }
-
-    public final KTViewPrivacyVerify getPrivacyPv2() {
-        return getPrivacyPv();
-    }
-
-    public final LinearLayout getPrivacySettingsLy2() {
-        return getPrivacySettingsLy();
-    }
-
-    public final KTViewTab getTabNormalView2() {
-        return getTabNormalView();
-    }
-
-    public final KTViewTab getTabPrivacyView2() {
-        return getTabPrivacyView();
     }
 }

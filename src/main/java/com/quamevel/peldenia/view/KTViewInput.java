@@ -145,7 +145,7 @@ public final class KTViewInput extends EditText {
         return super.onTouchEvent(motionEvent);
     }
 
-    public final void setInputFilter(String str) {
-        setFilters(new ValueFilter[]{new ValueFilter(str)});
+    public final void setInputFilter(String chars) {
+        setFilters(new ValueFilter[]{new ValueFilter(chars)});
     }
 }

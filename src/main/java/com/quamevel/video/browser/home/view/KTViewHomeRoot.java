@@ -239,11 +239,11 @@ public final class KTViewHomeRoot extends FrameLayout {
 
         int action = event.getAction();
         switch(action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchY = event.getY();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Units of 1000 make the velocity pixels per second, so the 4000 below means 4000
                 // px/s, positive when moving down.
                 this.velocityTracker.computeCurrentVelocity(1000);
@@ -275,7 +275,7 @@ public final class KTViewHomeRoot extends FrameLayout {
                 this.velocityTracker.clear();
                 this.lastTouchY = -1.0F;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // lastTouchY changes only on DOWN, so this is the total travel since the finger
                 // went down.
                 float deltaY = event.getY() - this.lastTouchY;
