@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.webkit.SslErrorHandler;
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.browser.webclient.WebViewClientImpl;
 import app.push.popup.ConfirmDialog;
 import kotlin.jvm.functions.Function1;
@@ -24,8 +24,8 @@ public final class SslErrorAction extends Lambda implements Function1 {
                 for (SslErrorHandler proceed : ((WebViewClientImpl)this.target).owner.pendingHandlers)
                     proceed.proceed();
                 ((WebViewClientImpl)this.target).owner.pendingHandlers.clear();
-                SslErrorState SslErrorState = ((WebViewClientImpl)this.target).owner;
-                SslErrorState.state = SslErrorState.proceedState;
+                BrowserWebView BrowserWebView = ((WebViewClientImpl)this.target).owner;
+                BrowserWebView.state = BrowserWebView.proceedState;
                 z=false;
                 return z;
             case 1:
@@ -34,7 +34,7 @@ public final class SslErrorAction extends Lambda implements Function1 {
                 for (SslErrorHandler handler : ((WebViewClientImpl)this.target).owner.pendingHandlers)
                     handler.cancel();
                 ((WebViewClientImpl)this.target).owner.pendingHandlers.clear();
-                SslErrorState owner = ((WebViewClientImpl)this.target).owner;
+                BrowserWebView owner = ((WebViewClientImpl)this.target).owner;
                 owner.state = owner.cancelState;
                 z=false;
                 return z;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.browser.webclient.WebViewGroup;
 import app.db.HistoryDao;
 import app.event.EventCodes;
@@ -415,7 +415,7 @@ public class HomePageTest {
         idle(400);
         assertEquals(View.INVISIBLE, bar.getVisibility());
 
-        SslErrorState page = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
+        BrowserWebView page = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
         shadowOf(page).pushEntryToHistory("file:///android_asset/home.html");
         TabManager.INSTANCE.openUrl("http://127.0.0.1:9/red.html");
         page = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();

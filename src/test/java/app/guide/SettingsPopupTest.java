@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.browser.webclient.WebViewGroup;
 import app.db.BookmarkRepository;
 import app.db.HistoryDao;
@@ -120,7 +120,7 @@ public class SettingsPopupTest {
     public void theSwipeMenusBottomSlotOpensThePopupWhereTheBookmarkRowSavesThePage() {
         String url = "http://127.0.0.1:9/page.html";
         TabManager.INSTANCE.openUrl(url);
-        SslErrorState page = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
+        BrowserWebView page = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
         shadowOf(page).pushEntryToHistory(url);
         shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
         idle(400);

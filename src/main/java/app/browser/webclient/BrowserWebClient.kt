@@ -284,7 +284,7 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
     }
 
     override fun onReceivedIcon(view: WebView) {
-        webView.multiList.removePage(view as SslErrorState)
+        webView.multiList.removePage(view as BrowserWebView)
         // The tab's address is the page shown again.
         webView.url = webView.multiList.getCurrentView()?.url ?: webView.url
     }

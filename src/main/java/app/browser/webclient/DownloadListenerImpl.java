@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadListenerImpl implements DownloadListener {
 
-	public final SslErrorState owner;
+	public final BrowserWebView owner;
 
-	public DownloadListenerImpl(SslErrorState sslErrorState) {
+	public DownloadListenerImpl(BrowserWebView sslErrorState) {
 		this.owner = sslErrorState;
 	}
 

@@ -8,12 +8,12 @@ import android.webkit.ValueCallback;
  * image touches the focused node href is requested.
  */
 public final class UrlValueCallback implements ValueCallback<String> {
-    public final SslErrorState webView;
+    public final BrowserWebView webView;
     public final WebViewGroup tab;
 
     @Override
-    public void onReceiveValue(String o) {
-        CharSequence sequence = (String) o;
+    public void onReceiveValue(String value) {
+        CharSequence sequence = value;
         WebViewGroup tab = this.tab;
 
         // Trim surrounding quotes from the script result
@@ -67,7 +67,7 @@ public final class UrlValueCallback implements ValueCallback<String> {
         }
     }
 
-    public UrlValueCallback(SslErrorState webView, WebViewGroup tab) {
+    public UrlValueCallback(BrowserWebView webView, WebViewGroup tab) {
         this.webView = webView;
         this.tab = tab;
     }

@@ -17,9 +17,9 @@ import app.util.CommonHelpers;
 
 public final class WebChromeClientImpl extends WebChromeClient {
 
-	public final SslErrorState owner;
+	public final BrowserWebView owner;
 
-	public WebChromeClientImpl(SslErrorState owner) {
+	public WebChromeClientImpl(BrowserWebView owner) {
 		super();
 		this.owner = owner;
 	}

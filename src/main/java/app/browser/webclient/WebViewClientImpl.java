@@ -29,10 +29,10 @@ import unnamed.SslErrorAction;
 
 public final class WebViewClientImpl extends WebViewClient {
 
-	public final SslErrorState owner;
+	public final BrowserWebView owner;
 	public final Context context;
 
-	public WebViewClientImpl(SslErrorState sslErrorState, Context context) {
+	public WebViewClientImpl(BrowserWebView sslErrorState, Context context) {
 		super();
 		this.owner = sslErrorState;
 		this.context = context;

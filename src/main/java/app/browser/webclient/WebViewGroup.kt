@@ -361,8 +361,8 @@ class WebViewGroup : FrameLayout, View.OnLongClickListener {
             }
         }
 
-    fun createWebView() : SslErrorState {
-        val webView = SslErrorState(context).apply {
+    fun createWebView() : BrowserWebView {
+        val webView = BrowserWebView(context).apply {
             userAgent?.let {
                 settings.userAgentString = userAgent
             }

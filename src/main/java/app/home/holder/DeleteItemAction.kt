@@ -14,7 +14,7 @@ class DeleteItemAction(private val listener: DeleteButtonClick) :
         contentValues.put("visited_count", 0)
         HistoryDao.INSTANCE.updateById(contentValues, listener.holder.history._id)
         // The row's parent must be a KTViewGrid or the cast throws.
-        val parent: KTViewGrid = listener.holder.parent2 as KTViewGrid
+        val parent: KTViewGrid = listener.holder.parent as KTViewGrid
         parent.removeItem(listener.holder.history)
         return false
     }

@@ -31,7 +31,7 @@ class DownloadViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.b8
      * Throws ClassCastException if the row is bound by any other adapter.
      */
     val downloadAdapter: DownloadListAdapter
-        get() = adapter2 as DownloadListAdapter
+        get() = adapter as DownloadListAdapter
 
     /**
      * View of the DownloadRootFragment: the one tagged "settings" when it has that type, else the
@@ -39,7 +39,7 @@ class DownloadViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.b8
      */
     val rootView: View?
         get() {
-            val parentLayout = parent2 ?: return null
+            val parentLayout = recyclerView ?: return null
             // The row's context must be KTActivityMain or the cast throws.
             val context = parentLayout.context as KTActivityMain
             // Find fragment
@@ -63,7 +63,7 @@ class DownloadViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.b8
 
     /** The list this row is in, padded at the bottom while the selection bar shows. */
     val containerView: ViewGroup?
-        get() = parent2
+        get() = recyclerView
 
     val downloadBean: KTDownloadBean
         get() = item as KTDownloadBean

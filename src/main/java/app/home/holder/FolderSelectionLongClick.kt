@@ -33,7 +33,7 @@ class FolderSelectionLongClick(private val holder: FolderViewHolder) : View.OnLo
             holder.folderAdapter.checkedStates.clear()
             holder.folderAdapter.toggleChecked(holder.adapterPosition)
             // Recyclerview
-            val parent = holder.parent2 as? RecyclerView ?: return true
+            val parent = holder.recyclerView ?: return true
             (parent.layoutManager as LinearLayoutManager?)?.let { layoutManager ->
                 val firstVisible = layoutManager.findFirstVisibleItemPosition()
                 // Only attached rows are redrawn. Child i sits at adapter position firstVisible +

@@ -35,12 +35,12 @@ class FolderViewHolder(parent: ViewGroup, layoutId: Int) : BaseViewHolder(parent
      * Throws ClassCastException if the row is bound by any other adapter.
      */
     val folderAdapter: DownloadFileAdapter
-        get() = adapter2 as DownloadFileAdapter
+        get() = adapter as DownloadFileAdapter
 
     // the view four levels above the list
     val parentGroup: ViewGroup?
         get() {
-            val parentLayout = parent2 ?: return null
+            val parentLayout = recyclerView ?: return null
             // Null if the row is detached or any level is missing; throws if the fourth parent is
             // not a ViewGroup.
             return parentLayout.parent?.parent?.parent?.parent as ViewGroup?

@@ -33,7 +33,7 @@ class SelectionModeLongClick(@JvmField val holder: DownloadViewHolder) : View.On
             holder.downloadAdapter.checkedStates.clear()
             holder.downloadAdapter.toggleChecked(holder.adapterPosition)
             // Recyclerview
-            val parent = holder.parent2 as? RecyclerView ?: return true
+            val parent = holder.recyclerView ?: return true
             (parent.layoutManager as LinearLayoutManager?)?.let { layoutManager ->
                 val firstVisible = layoutManager.findFirstVisibleItemPosition()
                 // Only attached rows are redrawn. Child i sits at adapter position firstVisible +

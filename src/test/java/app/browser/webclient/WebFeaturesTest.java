@@ -81,7 +81,7 @@ public class WebFeaturesTest {
     private static final String URL = "http://127.0.0.1:9/a.html";
     private ActivityController<KTActivityMain> controller;
     private KTActivityMain activity;
-    private SslErrorState page;
+    private BrowserWebView page;
 
     @Before
     public void start() {
@@ -110,7 +110,7 @@ public class WebFeaturesTest {
         return TabManager.INSTANCE.getCurrent().webViewGroup;
     }
 
-    private static SslErrorState current() {
+    private static BrowserWebView current() {
         return group().getMultiList().getCurrentView();
     }
 
@@ -186,7 +186,7 @@ public class WebFeaturesTest {
         assertTrue(script.contains("__ad_classes__[0] = \".banner\""));
         assertTrue(script.contains("}, 500);"));
 
-        SslErrorState home = group().getMultiList().getHistoryList().get(0);
+        BrowserWebView home = group().getMultiList().getHistoryList().get(0);
         shadowOf(home).getWebViewClient().onPageFinished(home, "file:///android_asset/home.html");
         assertNull(shadowOf(home).getLastEvaluatedJavascript());
     }
@@ -335,7 +335,7 @@ public class WebFeaturesTest {
 
         assertTrue(chrome().onCreateWindow(page, false, true, message));
         idle(100);
-        SslErrorState popup = current();
+        BrowserWebView popup = current();
         assertNotSame(page, popup);
         assertSame(popup, transport.getWebView());
         assertEquals(1, delivered.size());

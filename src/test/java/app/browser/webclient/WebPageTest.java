@@ -71,11 +71,11 @@ public class WebPageTest {
         idle(400);
     }
 
-    private static SslErrorState page() {
+    private static BrowserWebView page() {
         return TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
     }
 
-    private SslErrorState open(String url) {
+    private BrowserWebView open(String url) {
         TabManager.INSTANCE.openUrl(url);
         shadowOf(page()).pushEntryToHistory(url);
         idle(400);
@@ -101,7 +101,7 @@ public class WebPageTest {
     @Test
     public void aVisitedPageIsRecordedWithItsTitleAndSiteIconAndTheTitleIsPosted() {
         launch();
-        SslErrorState page = open(URL);
+        BrowserWebView page = open(URL);
         List<KTEventInfo> events = new ArrayList<>();
         EventCenter.Receiver receiver = events::add;
         EventCenter.register(receiver);
@@ -120,7 +120,7 @@ public class WebPageTest {
     @Test
     public void theLoadingViewShowsTheSiteIconFromPageStartUntilThePageShows() {
         launch();
-        SslErrorState page = open(URL);
+        BrowserWebView page = open(URL);
         WebViewClient client = shadowOf(page).getWebViewClient();
         KTViewWebLoading loading = view(R.id.ny);
 
@@ -140,7 +140,7 @@ public class WebPageTest {
     @Test
     public void aFinishedPageGetsThePageScripts() {
         launch();
-        SslErrorState page = open(URL);
+        BrowserWebView page = open(URL);
 
         shadowOf(page).getWebViewClient().onPageFinished(page, URL);
 
@@ -153,7 +153,7 @@ public class WebPageTest {
     @Test
     public void theFirstPageVisitedShowsTheSwipeHintOnce() {
         launch();
-        SslErrorState page = open(URL);
+        BrowserWebView page = open(URL);
         WebViewClient client = shadowOf(page).getWebViewClient();
 
         client.onPageStarted(page, URL, null);
@@ -172,7 +172,7 @@ public class WebPageTest {
     @Test
     public void aFailedPageShowsTheErrorViewAndATapLoadsItAgain() {
         launch();
-        SslErrorState page = open(URL);
+        BrowserWebView page = open(URL);
 
         shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_CONNECT, "refused", URL);
         View error = view(R.id.mn);
@@ -216,7 +216,7 @@ public class WebPageTest {
     @Test
     public void aSwipeFromTheLeftEdgeReleasedOnTheMiddleReloadsThePage() {
         launch();
-        SslErrorState page = open(URL);
+        BrowserWebView page = open(URL);
         swipeTo(R.id.dl);
 
         assertEquals(1, shadowOf(page).getReloadInvocations());

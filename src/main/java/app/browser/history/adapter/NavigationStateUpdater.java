@@ -55,18 +55,18 @@ public final class NavigationStateUpdater
                 ArrayList<KTHistory> items = owner.getItems();
                 int count = items != null ? items.size() : 0;
                 // The "select all" button is active only when every item is checked
-                boolean lastItem = true;
+                boolean allChecked = true;
                 // A position with no entry counts as unchecked. With no items the loop never runs,
                 // so select-all shows as active.
                 int i = 0;
                 while (i < count) {
                     if (!Boolean.TRUE.equals(owner.getCheckedStates().get(i))) {
-                        lastItem = false;
+                        allChecked = false;
                         break;
                     }
                     ++i;
                 }
-                leftView.setActivated(lastItem);
+                leftView.setActivated(allChecked);
             }
         }
 

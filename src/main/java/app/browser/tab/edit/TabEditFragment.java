@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.event.EventCodes.EventCode;
 import app.browser.common.PrivacyLock;
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.core.res.AppResources;
 import app.push.event.EventCenter;
 import app.core.ui.fragment.BaseFragment;
@@ -295,7 +295,7 @@ public final class TabEditFragment extends BaseFragment {
         }
         // The current tab's state is paused while the overview is up; onVisibilityChanged(true)
         // resumes it.
-        SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
+        BrowserWebView state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
         if (state != null) {
             state.onPause();
         }
@@ -341,7 +341,7 @@ public final class TabEditFragment extends BaseFragment {
         // This runs only when the overview is hidden. It resumes the paused state and repaints the
         // status bar in color_global_bg.
         if (hidden) {
-            SslErrorState state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
+            BrowserWebView state = TabManager.instance.getCurrentTab().webViewGroup.getMultiList().getCurrentView();
             if (state != null) {
                 state.onResume();
             }

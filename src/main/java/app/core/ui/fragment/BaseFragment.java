@@ -83,7 +83,6 @@ public abstract class BaseFragment extends Fragment implements EventCenter.Recei
     public void onVisibilityChanged(boolean hidden) {
     }
 
-
     /** Called with true when the fragment becomes visible to the user and false when it stops being. */
     public void onUserVisibilityChanged(boolean isVisibleToUser) {
     }

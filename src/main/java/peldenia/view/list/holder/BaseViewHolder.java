@@ -28,19 +28,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return parent instanceof RecyclerView ? (RecyclerView) parent : null;
     }
 
-    public ViewGroup getParent2() {
-        return getRecyclerView();
-    }
-
     public BaseRecyclerAdapter<?, ?> getAdapter() {
         RecyclerView.Adapter<?> adapter = getBindingAdapter();
         RecyclerView list = getRecyclerView();
         if (adapter == null && list != null) adapter = list.getAdapter();
         return (BaseRecyclerAdapter<?, ?>) adapter;
-    }
-
-    public BaseRecyclerAdapter<?, ?> getAdapter2() {
-        return getAdapter();
     }
 
     /** The adapter's item at this row's position; null when there is none. */

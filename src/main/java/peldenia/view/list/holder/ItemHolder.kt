@@ -15,8 +15,6 @@ open class ItemHolder(val itemView: View) {
 
     val adapter: BaseListAdapter<*, *>? get() = getAdapter2()
 
-    val parent2: ViewGroup? @JvmName("parent2") get() = parent
-
     val item: Any? @JvmName("item") get() = getItem()
 
     fun getAdapter2(): BaseListAdapter<*, *>? {
@@ -31,16 +29,12 @@ open class ItemHolder(val itemView: View) {
         return null
     }
 
-    fun getParent2(): ViewGroup? {
-        return parent
-    }
-
     fun getItem(): Any? {
-        val adapter2 = getAdapter2()
-        if (adapter2 != null) {
+        val listAdapter = getAdapter2()
+        if (listAdapter != null) {
             // Returns null when no adapter is found, items is unset, or position is past the end.
-            if (adapter2.items != null && adapter2.items!!.size > position) {
-                return adapter2.items!![position]
+            if (listAdapter.items != null && listAdapter.items!!.size > position) {
+                return listAdapter.items!![position]
             }
         }
         return null

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.browser.common.PrivacyLock;
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.browser.webclient.WebViewGroup;
 import app.push.event.EventCenter;
 import app.video.browser.ui.tab.model.TabItem;
@@ -165,7 +165,7 @@ public class TabOverviewTest {
     @Test
     public void theSwipeMenusTabsSlotOpensTheOverviewWithThePagePausedAndShrunkIntoItsCard() {
         TabFragment page = TabManager.INSTANCE.getCurrentFragment();
-        SslErrorState web = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
+        BrowserWebView web = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
 
         TabEditFragment overview = openOverview();
 
@@ -315,7 +315,7 @@ public class TabOverviewTest {
     @Test
     public void theBackButtonLeavesTheOverviewOnTheSameTabResumed() {
         TabItem tab = tabs(2, 0).get(0);
-        SslErrorState web = tab.webViewGroup.getMultiList().getCurrentView();
+        BrowserWebView web = tab.webViewGroup.getMultiList().getCurrentView();
 
         click(openOverview(), R.id.d8);
 

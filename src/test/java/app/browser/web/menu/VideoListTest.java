@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.App;
 import app.browser.webclient.JsBridge;
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.browser.webclient.WebViewGroup;
 import app.download2.DownloadRootFragment;
 import app.event.EventCodes.EventCode;
@@ -117,9 +117,9 @@ public class VideoListTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    private static SslErrorState open(String pageUrl) {
+    private static BrowserWebView open(String pageUrl) {
         TabManager.INSTANCE.openUrl(pageUrl);
-        SslErrorState page = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
+        BrowserWebView page = TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
         shadowOf(page).pushEntryToHistory(pageUrl);
         shadowOf(page).getWebViewClient().onPageStarted(page, pageUrl, null);
         idle(400);
@@ -135,7 +135,7 @@ public class VideoListTest {
     }
 
     /** The page's client sees the resource as the page loads it; its headers are read and handed on. */
-    private void seen(SslErrorState page, String path, int count) throws InterruptedException {
+    private void seen(BrowserWebView page, String path, int count) throws InterruptedException {
         int before = requests.get();
         shadowOf(page).getWebViewClient().onLoadResource(page, url(path));
         waitFor(() -> requests.get() > before && ((ThreadPoolExecutor) App.executor()).getActiveCount() == 0);
@@ -159,7 +159,7 @@ public class VideoListTest {
 
     @Test
     public void aVideoThePageLoadsJoinsTheTabsVideosAndLightsTheButton() throws InterruptedException {
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         assertFalse(button().isActivated());
 
         shadowOf(page).getWebViewClient().onLoadResource(page, url("/300/style.css"));
@@ -174,7 +174,7 @@ public class VideoListTest {
 
     @Test
     public void theScriptsVideosComeThroughTheBridge() throws InterruptedException {
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("KTJsInterface");
 
         Thread javaBridge = new Thread(() -> bridge.onVideoFound(url("/200/found.webm")));
@@ -187,7 +187,7 @@ public class VideoListTest {
 
     @Test
     public void theRemoteLimitsDecideWhichSizesAreVideos() throws InterruptedException {
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         seen(page, "/50/small.mp4", 0);
         seen(page, "/101/big.mp4", 1);
         seen(page, "/101/big.mp4", 1);
@@ -201,7 +201,7 @@ public class VideoListTest {
 
     @Test
     public void aNewPageClearsTheVideosAndEachTabKeepsItsOwn() throws InterruptedException {
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         seen(page, "/300/big.mp4", 1);
         List<KTVideoItem> first = videos();
 
@@ -249,7 +249,7 @@ public class VideoListTest {
         button().performClick();
         idle(400);
         assertEquals(null, shadowOf(app).getLatestPopupWindow());
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         seen(page, "/300/big.mp4", 1);
 
         PopupWindow popup = openList();
@@ -272,7 +272,7 @@ public class VideoListTest {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         seen(page, "/300/big.mp4", 1);
         PopupWindow popup = openList();
 
@@ -285,7 +285,7 @@ public class VideoListTest {
 
     @Test
     public void removingTheRowsEmptiesTheListAndTheLastOneClosesIt() throws InterruptedException {
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         seen(page, "/300/one.mp4", 1);
         seen(page, "/300/two.mp4", 2);
         PopupWindow popup = openList();
@@ -306,7 +306,7 @@ public class VideoListTest {
 
     @Test
     public void aTapBesideThePanelClosesTheListAndTheHeaderOpensTheDownloads() throws InterruptedException {
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         seen(page, "/300/big.mp4", 1);
         PopupWindow popup = openList();
 
@@ -323,7 +323,7 @@ public class VideoListTest {
 
     @Test
     public void theListEndsWithTheVideoAdLoadedFromItsSetting() throws InterruptedException {
-        SslErrorState page = open("http://127.0.0.1:9/watch.html");
+        BrowserWebView page = open("http://127.0.0.1:9/watch.html");
         seen(page, "/300/big.mp4", 1);
         PopupWindow popup = openList();
         RecyclerView list = popup.getContentView().findViewById(R.id.nd);

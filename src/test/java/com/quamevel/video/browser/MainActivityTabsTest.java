@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import app.browser.tab.edit.TabFragment;
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.browser.webclient.WebViewGroup;
 import app.video.config.TabManager;
 
@@ -78,12 +78,12 @@ public class MainActivityTabsTest {
         return controller;
     }
 
-    private static SslErrorState page() {
+    private static BrowserWebView page() {
         return TabManager.INSTANCE.getCurrent().webViewGroup.getMultiList().getCurrentView();
     }
 
     /** Opens url in the current tab; the page's history holds it, as a loaded page's does. */
-    private static SslErrorState open(String url) {
+    private static BrowserWebView open(String url) {
         TabManager.INSTANCE.openUrl(url);
         shadowOf(page()).pushEntryToHistory(url);
         idle(400);
@@ -108,7 +108,7 @@ public class MainActivityTabsTest {
         controller.windowFocusChanged(true);
         idle(400);
 
-        SslErrorState page = page();
+        BrowserWebView page = page();
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertTrue(page.isShown());
         TabFragment tab = TabManager.INSTANCE.getTabFragment();
@@ -120,7 +120,7 @@ public class MainActivityTabsTest {
         KTActivityMain activity = start(null).get();
         shadowOf(page()).pushEntryToHistory(HOME);
         open("http://127.0.0.1:9/a.html");
-        SslErrorState page = open("http://127.0.0.1:9/b.html");
+        BrowserWebView page = open("http://127.0.0.1:9/b.html");
 
         back(activity);
         assertEquals("http://127.0.0.1:9/a.html", page.getUrl());
@@ -185,7 +185,7 @@ public class MainActivityTabsTest {
     @Test
     public void aPermissionAnswerReachesThePromptThatAskedForIt() {
         KTActivityMain activity = start(null).get();
-        SslErrorState page = open("http://127.0.0.1:9/map.html");
+        BrowserWebView page = open("http://127.0.0.1:9/map.html");
         List<String> answers = new ArrayList<>();
 
         shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:9",
@@ -204,7 +204,7 @@ public class MainActivityTabsTest {
         // Robolectric keeps the shared Downloads folder outside its external storage; a device does not.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SslErrorState page = open("http://127.0.0.1:9/upload.html");
+        BrowserWebView page = open("http://127.0.0.1:9/upload.html");
         List<Uri> picked = new ArrayList<>();
 
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked.addAll(List.of(uris)), new Params());

@@ -244,15 +244,15 @@ public final class KTViewPatternLock extends View {
         this.touchY = event.getY();
         this.getParent().requestDisallowInterceptTouchEvent(true);
         int action = event.getAction();
-        int ended;
+        boolean ended;
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
-            ended = 0;
+            ended = false;
         } else {
-            ended = 1;
+            ended = true;
         }
 
         String text;
-        if (ended != 0) {
+        if (ended) {
             // patternIndex 3 means at least 4 cells.
             if (this.patternIndex >= 3) {
                 // enough points: post the joined pattern

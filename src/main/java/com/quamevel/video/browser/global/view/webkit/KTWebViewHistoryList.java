@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Keep;
 
 import app.screen.Logger;
-import app.browser.webclient.SslErrorState;
+import app.browser.webclient.BrowserWebView;
 import app.browser.webclient.SaveStateKeys;
 import app.browser.webclient.WebViewGroup;
 
@@ -33,10 +33,10 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
      */
     public final WebViewGroup parentView;
     public ObjectAnimator animator;
-    public final ArrayList<SslErrorState> historyList;
+    public final ArrayList<BrowserWebView> historyList;
     public int currentIndex;
-    public SslErrorState previousView;
-    public SslErrorState currentView;
+    public BrowserWebView previousView;
+    public BrowserWebView currentView;
     public boolean isForward;
 
     public KTWebViewHistoryList(WebViewGroup parentView) {
@@ -62,7 +62,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         // -270 and current at 810; at 100 they reach -1080 and 0. Going back mirrors this:
         // previous leaves to the right and current enters from the left.
         this.animPercent = value;
-        SslErrorState view;
+        BrowserWebView view;
         if (this.isForward) {
             if (this.previousView != null) {
                 view = this.previousView;
@@ -87,14 +87,14 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
     }
 
-    public final void pushPage(SslErrorState view){
+    public final void pushPage(BrowserWebView view){
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
 
-        SslErrorState page;
-        SslErrorState removed;
+        BrowserWebView page;
+        BrowserWebView removed;
         // With no shown entry, the page is appended without dropping anything.
         if (this.currentIndex < 0) {
             this.historyList.add(view);
@@ -147,7 +147,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         }
 
         this.parentView.addView((View) this.currentView);
-        SslErrorState target = this.currentView;
+        BrowserWebView target = this.currentView;
         // The slide runs only when neither page is the bundled home page. Otherwise a home page
         // being pushed is hidden instead.
         if (!Intrinsics.areEqual("file:///android_asset/home.html", target != null ? target.getUrl() : null)) {
@@ -207,7 +207,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
      * 2 to 1. Removing the shown page steps back one entry and attaches that page alone, so a page
      * must exist before it. Unknown views are ignored.
      */
-    public final void removePage(SslErrorState view) {
+    public final void removePage(BrowserWebView view) {
         if (view == null) {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
@@ -219,7 +219,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             } else if (this.currentIndex == index) {
                 --this.currentIndex;
                 this.parentView.removeAllViews();
-                SslErrorState current = this.getCurrentView();
+                BrowserWebView current = this.getCurrentView();
                 if (current == null) {
                     Intrinsics.throwNpe();
                 }
@@ -242,7 +242,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
      * restoreHistory sets both right after.
      */
     public final void clear() {
-        for (SslErrorState it : this.historyList) {
+        for (BrowserWebView it : this.historyList) {
             it.destroy();
         }
 
@@ -271,7 +271,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             if (this.getCurrentView() == null) {
                 result = false;
             } else {
-                SslErrorState view = this.getCurrentView();
+                BrowserWebView view = this.getCurrentView();
                 if (view == null) {
                     Intrinsics.throwNpe();
                 }
@@ -292,7 +292,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         if (this.currentIndex > 0) {
             result = true;
         } else if (this.getCurrentView() != null) {
-            SslErrorState view = this.getCurrentView();
+            BrowserWebView view = this.getCurrentView();
             if (view == null) {
                 Intrinsics.throwNpe();
             }
@@ -313,7 +313,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         } else {
             WebBackForwardList backForwardList;
             if (this.getCurrentView() == null || !this.getCurrentView().canGoBack()) {
-                SslErrorState view = this.getCurrentView();
+                BrowserWebView view = this.getCurrentView();
                 // A page whose own history is empty is destroyed and removed rather than kept as
                 // previousView, since there is nothing to return to.
                 if (view != null && (backForwardList = view.copyBackForwardList()) != null && backForwardList.getSize() == 0) {
@@ -324,7 +324,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
                     this.historyList.remove(this.currentIndex);
                     this.parentView.removeAllViews();
-                    this.previousView = (SslErrorState) null;
+                    this.previousView = (BrowserWebView) null;
                 } else {
                     view = this.getCurrentView();
                     if (view != null) {
@@ -351,7 +351,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                 backForwardList = this.currentView != null ? this.currentView.copyBackForwardList() : null;
                 WebHistoryItem historyItem = backForwardList != null ? backForwardList.getCurrentItem() : null;
                 if (this.previousView != null && this.currentView != null) {
-                    SslErrorState page = this.currentView;
+                    BrowserWebView page = this.currentView;
                     if (page == null) {
                         Intrinsics.throwNpe();
                     }
@@ -429,7 +429,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                 this.updateVisibility();
                 return historyItem;
             } else {
-                SslErrorState current = this.getCurrentView();
+                BrowserWebView current = this.getCurrentView();
                 if (current == null) {
                     Intrinsics.throwNpe();
                 }
@@ -451,7 +451,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
         } else {
             if (this.currentIndex < this.historyList.size() - 1) {
                 this.previousView = this.getCurrentView();
-                SslErrorState page = this.previousView;
+                BrowserWebView page = this.previousView;
                 if (page != null) {
                     page.onPause();
                 }
@@ -545,7 +545,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                 return historyItem;
             } else {
                 if (this.getCurrentView() != null) {
-                    SslErrorState current = this.getCurrentView();
+                    BrowserWebView current = this.getCurrentView();
                     if (current == null) {
                         Intrinsics.throwNpe();
                     }
@@ -574,11 +574,11 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
      * Reads the list, not the currentView field, so it is null at -1 or when the index runs past
      * the list.
      */
-    public final SslErrorState getCurrentView() {
+    public final BrowserWebView getCurrentView() {
         return this.currentIndex >= 0 && this.currentIndex < this.historyList.size() ? this.historyList.get(this.currentIndex) : null;
     }
 
-    public final ArrayList<SslErrorState> getHistoryList() {
+    public final ArrayList<BrowserWebView> getHistoryList() {
         return this.historyList;
     }
 
@@ -605,7 +605,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             this.currentView.setX(0.0F);
         }
 
-        SslErrorState view = this.currentView;
+        BrowserWebView view = this.currentView;
         String url = view != null ? view.getUrl() : null;
         if (!Intrinsics.areEqual(url, "file:///android_asset/home.html")) {
             view = this.previousView;
@@ -639,7 +639,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animator) {
-        SslErrorState view = this.previousView;
+        BrowserWebView view = this.previousView;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -695,7 +695,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
 
             for(int n = 0; n < size; ++n) {
                 Bundle webState = bundle.getBundle(String.valueOf(n));
-                SslErrorState webView = this.parentView.createWebView();
+                BrowserWebView webView = this.parentView.createWebView();
                 if (n != this.currentIndex) {
                     webView.touchStrategy = null;
                 }
@@ -711,7 +711,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
             // Removes the views attached before the restore, which clear() only destroyed.
             this.parentView.removeAllViews();
             FrameLayout parent = this.parentView;
-            SslErrorState current = this.getCurrentView();
+            BrowserWebView current = this.getCurrentView();
             if (current == null) {
                 Intrinsics.throwNpe();
             }

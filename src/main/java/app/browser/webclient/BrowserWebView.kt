@@ -12,13 +12,13 @@ import app.push.popup.ConfirmDialog
 import com.quamevel.video.browser.R
 
 /**
- * The app's WebView (also called BrowserWebView): it hands its client, chrome, download and window
+ * The app's WebView: it hands its client, chrome, download and window
  * focus events to [eventHandler] through the clients it registers, runs scripts with the JsBridge
  * interface, keeps whether its page failed, the SSL errors waiting for the user's answer and that
  * answer, and whether it is paused.
  */
 @SuppressLint("SetJavaScriptEnabled")
-class SslErrorState(context: Context) : WebView(context) {
+class BrowserWebView(context: Context) : WebView(context) {
     @JvmField var eventHandler: WebViewEventHandler? = null
 
     /** Set when the page failed to load, cleared when a page starts. */
