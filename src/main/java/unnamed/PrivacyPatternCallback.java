@@ -29,13 +29,13 @@ public final class PrivacyPatternCallback extends Lambda implements Function1 {
                 if (pattern == null) {
                     Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
-                } else if (KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view) == null) {
-                    KTViewPrivacyVerify.setPattern0((KTViewPrivacyVerify) this.view, pattern);
+                } else if (KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify) this.view) == null) {
+                    KTViewPrivacyVerify.setPattern((KTViewPrivacyVerify) this.view, pattern);
                     TextView tv_pattern_tips = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips, "tv_pattern_tips");
                     tv_pattern_tips.setText(AppResources.getString(R.string.str_privacy_confirm_pattern));
                     return Unit.INSTANCE;
-                } else if (!Intrinsics.areEqual(KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view), pattern)) {
+                } else if (!Intrinsics.areEqual(KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify) this.view), pattern)) {
                     TextView tv_pattern_tips2 = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips2, "tv_pattern_tips");
                     tv_pattern_tips2.setText(AppResources.getString(R.string.str_privacy_wrong_pattern));
@@ -97,13 +97,13 @@ public final class PrivacyPatternCallback extends Lambda implements Function1 {
                 if (pattern == null) {
                     Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
-                } else if (KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view) == null) {
-                    KTViewPrivacyVerify.setPattern0((KTViewPrivacyVerify) this.view, pattern);
+                } else if (KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify) this.view) == null) {
+                    KTViewPrivacyVerify.setPattern((KTViewPrivacyVerify) this.view, pattern);
                     TextView tv_pattern_tips4 = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips4, "tv_pattern_tips");
                     tv_pattern_tips4.setText(AppResources.getString(R.string.str_privacy_confirm_pattern));
                     return Unit.INSTANCE;
-                } else if (!Intrinsics.areEqual(KTViewPrivacyVerify.getPattern0((KTViewPrivacyVerify) this.view), pattern)) {
+                } else if (!Intrinsics.areEqual(KTViewPrivacyVerify.getPattern((KTViewPrivacyVerify) this.view), pattern)) {
                     TextView tv_pattern_tips5 = (TextView) ((KTViewPrivacyVerify) this.view).findCachedView(R.id.lf);
                     Intrinsics.checkExpressionValueIsNotNull(tv_pattern_tips5, "tv_pattern_tips");
                     tv_pattern_tips5.setText(AppResources.getString(R.string.str_privacy_wrong_pattern));

@@ -13,7 +13,7 @@ import app.video.config.TabManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Empty input reports event code N, posts event 3 and shows the suggestions. Any other text is
+ * Empty input posts event 3 and shows the suggestions. Any other text is
  * saved as a keyword and opened, as on the keyboard action.
  */
 public final class SubmitClickListener implements View.OnClickListener {

@@ -250,8 +250,7 @@ public final class KTViewHomeRoot extends FrameLayout {
                 VelocityTracker tracker = this.velocityTracker;
                 Intrinsics.checkExpressionValueIsNotNull(tracker, "velocityTracker");
                 float yVelocity = tracker.getYVelocity();
-                Status stat = this.status;
-                if (stat != Status.IDLE) {
+                if (this.status != Status.IDLE) {
                     this.status = Status.IDLE;
                     // Snaps back only when under half the distance and slower than 4000 px/s. With
                     // max 300 and drag 120, 1000 px/s resets but 5000 px/s completes.
@@ -279,9 +278,7 @@ public final class KTViewHomeRoot extends FrameLayout {
                 // lastTouchY changes only on DOWN, so this is the total travel since the finger
                 // went down.
                 float deltaY = event.getY() - this.lastTouchY;
-                Status current = this.status;
-                Status idle = Status.IDLE;
-                if (current == idle) {
+                if (this.status == Status.IDLE) {
                     EventCodes codes = EventCodes.INSTANCE;
                     if (deltaY > EventCodes.threshold()) {
                         // A release's reset or completion still running is finished first, so it
@@ -291,7 +288,7 @@ public final class KTViewHomeRoot extends FrameLayout {
                         }
                         this.status = Status.DRAG;
                         // The cast requires the view under R.id.ci to be a LinearLayout.
-                        this.dragView = (View) ((LinearLayout) this.findCachedView(R.id.ci));
+                        this.dragView = (LinearLayout) this.findCachedView(R.id.ci);
                         View measured = this.dragView;
                         if (measured == null) {
                             Intrinsics.throwNpe();

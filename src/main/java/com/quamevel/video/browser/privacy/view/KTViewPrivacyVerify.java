@@ -36,7 +36,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
     public HashMap viewCache;
 
     // static accessors for the view's pattern state
-    public static final String getPattern0(KTViewPrivacyVerify verify) {
+    public static final String getPattern(KTViewPrivacyVerify verify) {
         return verify.pattern;
     }
 
@@ -44,7 +44,7 @@ public final class KTViewPrivacyVerify extends FrameLayout {
         return verify.wrongCount;
     }
 
-    public static final void setPattern0(KTViewPrivacyVerify verify, String pattern) {
+    public static final void setPattern(KTViewPrivacyVerify verify, String pattern) {
         verify.pattern = pattern;
     }
 
