@@ -19,6 +19,6 @@ public final class JsBridge {
         EventCenter eventCenter = EventCenter.instance;
         int code = EventCodes.EventCode.VIDEO_FOUND;
         EventCodes.EventCode.ensureLoaded();
-        EventCenter.send$default(eventCenter, 23, url, null, 4, null);
+        EventCenter.send$default(eventCenter, code, url, null, 4, null);
     }
 }
