@@ -48,7 +48,7 @@ public final class KTViewInput extends EditText {
         setCompoundDrawablePadding((int) AppResources.INSTANCE.getDimension(R.dimen.ko));
         setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
         setHintTextColor(AppResources.INSTANCE.getColor(R.color.color_text_disable));
-        Drawable drawable = AppResources.INSTANCE.getDrawable(R.drawable.ic_input_close, (int) R.color.color_text_default);
+        Drawable drawable = AppResources.INSTANCE.getDrawable(R.drawable.ic_input_close, R.color.color_text_default);
         drawable.setBounds(0, 0, (int) AppResources.INSTANCE.getDimension(R.dimen.ad), (int) AppResources.INSTANCE.getDimension(R.dimen.ad));
         this.closeDrawable = drawable;
         addTextChangedListener(new InputTextWatcher(this));

@@ -32,7 +32,7 @@ public final class KTViewScroll extends ScrollView {
     // Caps the height at maxHeight when one is set
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (this.maxHeight <= ((float) 0)) {
+        if (this.maxHeight <= 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else if (((float) View.MeasureSpec.getSize(heightMeasureSpec)) <= this.maxHeight) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
