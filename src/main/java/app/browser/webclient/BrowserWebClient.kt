@@ -47,26 +47,26 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
         EventCenter.post(EventCode.WINDOW_FOCUS)
     }
 
-    override fun onLoadResource(url: String){
+    override fun onPageFinished(url: String){
         // The bundled home page gets no injected scripts and no resource event.
         if("file:///android_asset/home.html" == url) return
         webView.rawInjectScripts()
         EventCenter.post(EventCode.LOAD_RESOURCE, url)
     }
 
-    override fun onPageCommitVisible(url: String){
+    override fun onPageStarted(url: String){
         // The reset runs before the home check, so it also happens when the home page commits.
         TabManager.reset()
         if("file:///android_asset/home.html" == url) return
         EventCenter.post(EventCode.PAGE_COMMIT_VISIBLE, url)
     }
 
-    override fun onPageStarted(url: String){
+    override fun onPageCommitVisible(url: String){
         webView.setPageVisible(true)
         EventCenter.post(EventCode.PAGE_VISIBLE)
     }
 
-    override fun onPageFinished(title: String){
+    override fun onReceivedTitle(title: String){
         // The home page, by title or by either URL, gets a blank title and no history entry or
         // title event.
         if("browser://home" == title || "file:///android_asset/home.html" == webView.url || "file:///android_asset/home.html" == webView.multiList.getCurrentView()?.url){
@@ -160,16 +160,14 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
                 multiple = true
             }
         }
-        val acceptTypeF = acceptType
-        val multipleF = multiple
 
         val activity = webView.context as Activity
         val chooserCallback = FileChooserCallback(this, callback)
-        val permission1 = Manifest.permission.CAMERA
-        val permission2 = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        val cameraPermission = Manifest.permission.CAMERA
+        val storagePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         // Gives [CAMERA, WRITE_EXTERNAL_STORAGE], in that order.
-        val permissions = Array(2) {it.run { if(0 == it) permission1 else permission2 }}
-        val grantedAction = FileChooserAction(chooserCallback, acceptTypeF, multipleF, activity)
+        val permissions = Array(2) {it.run { if(0 == it) cameraPermission else storagePermission }}
+        val grantedAction = FileChooserAction(chooserCallback, acceptType, multiple, activity)
         val deniedAction = ThunkCallback(chooserCallback)
         if (PermissionHelper.hasPermissions(activity, permissions)) {
             grantedAction.invoke()
@@ -185,7 +183,7 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
     }
 
     override fun onCloseWindow() {
-        // Marking the view as an ad stops onPageFinished from writing history for it. The clear
+        // Marking the view as an ad stops onReceivedTitle from writing history for it. The clear
         // runs 300 ms later.
         webView.isAd = true
         webView.postDelayed(ClearHtmlRunnable(this), 300)
@@ -232,9 +230,9 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
             if(request != null && request.isForMainFrame && request.hasGesture()){
                 // Open in a new web view while under the limit, otherwise load in the current one
                 if(webView.multiList.getCurrentIndex() < 1){
-                    val webView2 = webView.createWebView()
-                    webView2.loadUrl(request.url.toString())
-                    webView.multiList.pushPage(webView2)
+                    val newPage = webView.createWebView()
+                    newPage.loadUrl(request.url.toString())
+                    webView.multiList.pushPage(newPage)
                 }else{
                     Logger.log(webView.TAG, "exceed max multi webview count, load by self")
 
@@ -286,12 +284,12 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
     }
 
     override fun onReceivedIcon(view: WebView) {
-        webView.multiList.removePage(view as SslErrorState)
+        webView.multiList.removePage(view as BrowserWebView)
         // The tab's address is the page shown again.
         webView.url = webView.multiList.getCurrentView()?.url ?: webView.url
     }
 
-    override fun onReceivedTitle(url: String){
+    override fun onLoadResource(url: String){
         // Collect URLs whose path ends with a known video extension
         val validName = listOf("mp4", "3gp", "3gpp", "m3u8", "webm", "mkv", "avi")
         try{

@@ -12,8 +12,8 @@ public final class PrivacyTabSelectListener extends Lambda implements Function1 
     public final PrivacyTabViewGetter owner;
 
     @Override
-    public Object invoke(Object p1) {
-        return this.invoke(((Number) p1).intValue());
+    public Object invoke(Object tabIndex) {
+        return this.invoke(((Number) tabIndex).intValue());
     }
 
     public final Unit invoke(int tabIndex) {
@@ -23,8 +23,7 @@ public final class PrivacyTabSelectListener extends Lambda implements Function1 
         TabManager.instance.setTabPosition(tabIndex);
         EventCenter eventCenter = EventCenter.instance;
         EventCode code = EventCode.INSTANCE;
-        EventCode.notifyTabSelected();
-        EventCenter.post$default(eventCenter, 7, null, null, 6, null);
+        EventCenter.post$default(eventCenter, EventCode.notifyTabSelected(), null, null, 6, null);
         TabEditFragment.animateTabTransition(this.owner.owner, false);
         return Unit.INSTANCE;
     }

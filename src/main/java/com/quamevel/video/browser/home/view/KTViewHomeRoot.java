@@ -15,7 +15,7 @@ import app.core.base.view.ViewPositions;
 import app.screen.Logger;
 import app.core.widget.drag.DragItemWindow;
 import app.home.animation.HomeRootDragUpdater;
-import app.home.animation.HomeRootDragUpdaterAlt;
+import app.home.animation.HomeRootDragStartUpdater;
 import app.home.animation.HomeRootDragListener;
 import app.core.browser.main.home.anim.HomeRootEndListener;
 import app.core.browser.main.home.anim.HomeRootResetEndListener;
@@ -93,11 +93,11 @@ public final class KTViewHomeRoot extends FrameLayout {
         }
 
         // INVISIBLE keeps the view's layout slot while its floating copy is shown.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         this.dragView = view;
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, maxDragHeight);
         animator.setDuration(300L);
-        animator.addUpdateListener(new HomeRootDragUpdaterAlt(this, doListener));
+        animator.addUpdateListener(new HomeRootDragStartUpdater(this, doListener));
         animator.addListener(new HomeRootAnimListener(this, doListener));
         animator.start();
         this.anim = animator;
@@ -125,12 +125,12 @@ public final class KTViewHomeRoot extends FrameLayout {
 
             View view = this.dragView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             // Cleared so the next drag looks up its view again.
-            this.dragView = (View) null;
-            return (ValueAnimator) null;
+            this.dragView = null;
+            return null;
         } else {
             ValueAnimator animator = ValueAnimator.ofFloat(this.dragHeight, 0.0F);
             animator.setDuration(300L);
@@ -239,19 +239,18 @@ public final class KTViewHomeRoot extends FrameLayout {
 
         int action = event.getAction();
         switch(action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchY = event.getY();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Units of 1000 make the velocity pixels per second, so the 4000 below means 4000
                 // px/s, positive when moving down.
                 this.velocityTracker.computeCurrentVelocity(1000);
                 VelocityTracker tracker = this.velocityTracker;
                 Intrinsics.checkExpressionValueIsNotNull(tracker, "velocityTracker");
                 float yVelocity = tracker.getYVelocity();
-                Status stat = this.status;
-                if (stat != Status.IDLE) {
+                if (this.status != Status.IDLE) {
                     this.status = Status.IDLE;
                     // Snaps back only when under half the distance and slower than 4000 px/s. With
                     // max 300 and drag 120, 1000 px/s resets but 5000 px/s completes.
@@ -275,13 +274,11 @@ public final class KTViewHomeRoot extends FrameLayout {
                 this.velocityTracker.clear();
                 this.lastTouchY = -1.0F;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // lastTouchY changes only on DOWN, so this is the total travel since the finger
                 // went down.
                 float deltaY = event.getY() - this.lastTouchY;
-                Status current = this.status;
-                Status idle = Status.IDLE;
-                if (current == idle) {
+                if (this.status == Status.IDLE) {
                     EventCodes codes = EventCodes.INSTANCE;
                     if (deltaY > EventCodes.threshold()) {
                         // A release's reset or completion still running is finished first, so it
@@ -291,7 +288,7 @@ public final class KTViewHomeRoot extends FrameLayout {
                         }
                         this.status = Status.DRAG;
                         // The cast requires the view under R.id.ci to be a LinearLayout.
-                        this.dragView = (View) ((LinearLayout) this.findCachedView(R.id.ci));
+                        this.dragView = (LinearLayout) this.findCachedView(R.id.ci);
                         View measured = this.dragView;
                         if (measured == null) {
                             Intrinsics.throwNpe();
@@ -306,7 +303,7 @@ public final class KTViewHomeRoot extends FrameLayout {
                                 window.attach(attached, 0);
                                 View hidden = this.dragView;
                                 if (hidden != null) {
-                                    hidden.setVisibility(4);
+                                    hidden.setVisibility(View.INVISIBLE);
                                     this.setDragHeight(0.0F);
                                 } else {
                                     Intrinsics.throwNpe();

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import app.lock.PatternLockNotifier;
 import app.lock.IntToStringFunction;
@@ -243,15 +244,15 @@ public final class KTViewPatternLock extends View {
         this.touchY = event.getY();
         this.getParent().requestDisallowInterceptTouchEvent(true);
         int action = event.getAction();
-        int ended;
-        if (action != 1 && action != 3) {
-            ended = 0;
+        boolean ended;
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            ended = false;
         } else {
-            ended = 1;
+            ended = true;
         }
 
         String text;
-        if (ended != 0) {
+        if (ended) {
             // patternIndex 3 means at least 4 cells.
             if (this.patternIndex >= 3) {
                 // enough points: post the joined pattern
@@ -262,7 +263,7 @@ public final class KTViewPatternLock extends View {
             } else {
                 text = AppResources.res.getString(R.string.str_privacy_point_count_warning);
                 if (text != null) {
-                    CommonHelpers.showToast(App.instance, text, 0);
+                    CommonHelpers.showToast(App.instance, text, Toast.LENGTH_SHORT);
                 } else {
                     Intrinsics.checkNotNullParameter(null, "msg");
                     throw null;
