@@ -113,12 +113,12 @@ class DlnaControlFragment : BaseFragment() {
         }
 
         /**
-         * 刷新状态信息（未停止时在后台执行）
+         * 未在播放时在后台开始播放
          */
         @JvmStatic
-        fun DlnaControlFragment.refreshStatus() {
-            // Once stopped is set, no further PlayTask is queued.
-            if (!stopped) {
+        fun DlnaControlFragment.requestPlay() {
+            // Once playing is set, no further PlayTask is queued.
+            if (!playing) {
                 App.instance.backgroundExecutor().execute(PlayTask(this))
             }
         }
@@ -126,7 +126,7 @@ class DlnaControlFragment : BaseFragment() {
         /** 延迟发送进度更新消息 */
         @JvmStatic
         fun DlnaControlFragment.scheduleUpdate() {
-            // Message what=0 is the only poll message. cancelUpdate, onStatusUpdate and onStop all
+            // Message what=0 is the only poll message. cancelUpdate, requestSeek and onStop all
             // remove it by that same code.
             handler.sendEmptyMessageDelayed(0, pollInterval)
         }
@@ -137,27 +137,27 @@ class DlnaControlFragment : BaseFragment() {
             handler.removeMessages(0)
         }
 
-        /** 刷新播放信息 */
+        /** 在后台暂停播放 */
         @JvmStatic
-        fun DlnaControlFragment.reloadPlaybackInfo() {
-            loadPlaybackInfo()
+        fun DlnaControlFragment.requestPause() {
+            queuePause()
         }
 
-        /** 刷新音量信息 */
+        /** 在后台从保存的位置继续播放 */
         @JvmStatic
-        fun DlnaControlFragment.reloadVolumeInfo() {
-            loadVolumeInfo()
+        fun DlnaControlFragment.requestResume() {
+            queueResume()
         }
 
         /**
-         * 停止进度更新，并在后台处理新的状态
+         * 停止进度更新，并在后台跳转到新的位置
          */
         @JvmStatic
-        fun DlnaControlFragment.onStatusUpdate(newStatus: String) {
-            // Pending poll messages are dropped before the new status is handled, so a queued
+        fun DlnaControlFragment.requestSeek(position: String) {
+            // Pending poll messages are dropped before the seek is queued, so a queued
             // refresh cannot run alongside it.
             handler.removeMessages(0)
-            App.instance.backgroundExecutor().execute(SeekTask(this, newStatus))
+            App.instance.backgroundExecutor().execute(SeekTask(this, position))
         }
     }
 
@@ -229,13 +229,13 @@ class DlnaControlFragment : BaseFragment() {
     @JvmField val controller: DlnaController = DlnaController()
     // 视频地址
     @JvmField var videoUri: Uri? = null
-    // 播放状态
-    @JvmField var status: String = ""
+    // 暂停时保存的播放位置
+    @JvmField var savedPosition: String = ""
 
-    // 是否停止
-    @JvmField var stopped: Boolean = false
-    // 播放进度
-    @JvmField var progress: Int = 0
+    // 是否正在播放
+    @JvmField var playing: Boolean = false
+    // 视频总时长（秒），0 表示未知
+    @JvmField var duration: Int = 0
 
     override fun onViewCreated(view: View) {
         // 获取设备
@@ -275,29 +275,29 @@ class DlnaControlFragment : BaseFragment() {
 
         // 初始化控件
         (this.findView(R.id.c_) as FrameLayout).setOnClickListener(PlayPauseListener(this))
-        (this.findView(R.id.ct) as FrameLayout).setOnClickListener(ClickProxyC(this))
+        (this.findView(R.id.ct) as FrameLayout).setOnClickListener(PlayPauseClickProxy(this))
         (this.findView(R.id.cw) as FrameLayout).setOnClickListener(SeekBackListener(this))
-        (this.findView(R.id.cr) as FrameLayout).setOnClickListener(ClickProxyCw(this))
+        (this.findView(R.id.cr) as FrameLayout).setOnClickListener(SeekBackClickProxy(this))
         (this.findView(R.id.d2) as FrameLayout).setOnClickListener(SeekForwardListener(this))
-        (this.findView(R.id.cs) as FrameLayout).setOnClickListener(ClickProxyD2(this))
+        (this.findView(R.id.cs) as FrameLayout).setOnClickListener(SeekForwardClickProxy(this))
         (this.findView(R.id.c9) as FrameLayout).setOnClickListener(VolumeDownListener(this))
-        (this.findView(R.id.cu) as FrameLayout).setOnClickListener(ClickProxyC9(this))
+        (this.findView(R.id.cu) as FrameLayout).setOnClickListener(VolumeDownClickProxy(this))
         (this.findView(R.id.db) as FrameLayout).setOnClickListener(VolumeUpListener(this))
-        (this.findView(R.id.cv) as FrameLayout).setOnClickListener(ClickProxyDb(this))
+        (this.findView(R.id.cv) as FrameLayout).setOnClickListener(VolumeUpClickProxy(this))
         (this.findView(R.id.i7) as SeekBar).setOnSeekBarChangeListener(ProgressSeekListener(this))
         // 横屏隐藏
         updateLayoutOrientation()
 
         // 更新状态信息
-        handler.postDelayed(ProgressRefreshTask(this), pollInterval.toLong())
+        handler.postDelayed(PlayRequestTask(this), pollInterval)
     }
 
     override fun getLayoutId(): Int {
         return R.layout.ad
     }
 
-    fun setStatus(status: String) {
-        this.status = status
+    fun setSavedPosition(position: String) {
+        this.savedPosition = position
     }
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -327,14 +327,14 @@ class DlnaControlFragment : BaseFragment() {
     }
 
     // ------------------------------------------------------------------------
-    // Load Playback Info
-    private fun loadPlaybackInfo() {
+    // Pause
+    private fun queuePause() {
         App.instance.backgroundExecutor().execute(PauseTask(this))
     }
 
     // ------------------------------------------------------------------------
-    // Load Volume Info
-    private fun loadVolumeInfo() {
+    // Resume
+    private fun queueResume() {
         App.instance.backgroundExecutor().execute(ResumeTask(this))
     }
 

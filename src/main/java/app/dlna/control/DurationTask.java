@@ -14,11 +14,11 @@ public final class DurationTask implements Runnable {
   @Override
   public final void run() {
     int fetchDuration = DlnaControlFragment.fetchDuration(this.handler.player);
-    // Zero or negative means unknown, so progress stays 0 and PollHandler retries on the next
+    // Zero or negative means unknown, so duration stays 0 and PollHandler retries on the next
     // tick.
     if (fetchDuration > 0) {
       DlnaControlFragment fragment = this.handler.player;
-      fragment.progress = fetchDuration;
+      fragment.duration = fetchDuration;
       ImageView imageView = (ImageView) fragment.findView(R.id.em);
       if (imageView != null) {
         imageView.post(new SetMaxTask(fetchDuration, this));

@@ -20,12 +20,12 @@ public final class PauseTask implements Runnable {
     if (this.player.controller.pause(this.player.selectedDevice)) {
       Logger.INSTANCE.log(this.player.getLogTag(), "pause success");
       DlnaControlFragment fragment = this.player;
-      // Paused state: PlayPauseListener reads stopped and status to choose the next action.
-      fragment.stopped = false;
+      // Paused state: PlayPauseListener reads playing and savedPosition to choose the next action.
+      fragment.playing = false;
       String positionInfo = fragment.controller.getPositionInfo(fragment.selectedDevice);
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(positionInfo, "controller.getPositionInfo(device)");
       // The saved position is what ResumeTask later passes to resume.
-      fragment.setStatus(positionInfo);
+      fragment.setSavedPosition(positionInfo);
       DlnaControlFragment.cancelUpdate(this.player);
       ImageView imageView = (ImageView) this.player.findView(R.id.em);
       // findView may return null, and then only the icon update is skipped.

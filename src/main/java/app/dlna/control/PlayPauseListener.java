@@ -12,16 +12,16 @@ public final class PlayPauseListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     DlnaControlFragment fragment = this.player;
-    // stopped becomes true after play, resume or seek succeed, and false after a pause or reset.
-    if (!fragment.stopped) {
-      // status is cleared on play and resume and holds the saved position after a pause.
-      if (fragment.status.length() == 0) {
-        DlnaControlFragment.refreshStatus(this.player);
+    // playing becomes true after play, resume or seek succeed, and false after a pause or reset.
+    if (!fragment.playing) {
+      // savedPosition is cleared on play and resume and holds the position after a pause.
+      if (fragment.savedPosition.length() == 0) {
+        DlnaControlFragment.requestPlay(this.player);
       } else {
-        DlnaControlFragment.reloadVolumeInfo(this.player);
+        DlnaControlFragment.requestResume(this.player);
       }
     } else {
-      DlnaControlFragment.reloadPlaybackInfo(fragment);
+      DlnaControlFragment.requestPause(fragment);
     }
   }
 }

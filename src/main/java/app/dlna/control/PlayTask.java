@@ -19,11 +19,11 @@ public final class PlayTask implements Runnable {
     if (this.player.controller.play(this.player.selectedDevice, String.valueOf(this.player.videoUri))) {
       Logger.INSTANCE.log(this.player.getLogTag(), "play success");
       DlnaControlFragment fragment = this.player;
-      // Clearing status makes the next play/pause tap go to refreshStatus.
-      fragment.stopped = true;
-      fragment.status = "";
+      // Playing with no saved position, so the next play/pause tap goes to requestPause.
+      fragment.playing = true;
+      fragment.savedPosition = "";
       // PollHandler's DurationTask fetches the duration while it is 0 and sets the bar's max to it.
-      fragment.progress = 0;
+      fragment.duration = 0;
       DlnaControlFragment.scheduleUpdate(this.player);
       ImageView imageView = (ImageView) this.player.findView(R.id.em);
       if (imageView != null) {

@@ -20,7 +20,7 @@ public final class PollHandler extends Handler {
   // fetches the duration until it is known, polls the position and schedules the next poll
   @Override
   public void handleMessage(Message message) {
-    if (this.player.progress == 0) {
+    if (this.player.duration == 0) {
       App app = App.instance;
       app.getExecutor().execute(new DurationTask(this));
     }

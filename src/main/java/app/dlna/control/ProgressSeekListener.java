@@ -19,10 +19,10 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
   }
 
   @Override
-  public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Only user drags count, and only once a duration is known. setProgress calls from polling
     // pass false and are ignored here.
-    if (z && this.player.progress > 0) {
+    if (fromUser && this.player.duration > 0) {
       // Scheduled updates stop during the drag so poll results don't move the bar under the
       // finger.
       DlnaControlFragment.cancelUpdate(this.player);
@@ -30,8 +30,8 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
       if (seekBar != null) {
         String formatSeconds = DlnaControlFragment.formatSeconds(fragment, seekBar.getProgress());
         Logger.INSTANCE.log(
-            this.player.getLogTag(), "seek to " + formatSeconds + ", duration=" + this.player.progress);
-        DlnaControlFragment.onStatusUpdate(this.player, formatSeconds);
+            this.player.getLogTag(), "seek to " + formatSeconds + ", duration=" + this.player.duration);
+        DlnaControlFragment.requestSeek(this.player, formatSeconds);
         TextView textView = (TextView) this.player.findView(R.id.jy);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tv_dlna_progress");
         textView.setText(formatSeconds);
@@ -49,10 +49,10 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    // Polling is rescheduled first, then the released position is passed to onStatusUpdate.
+    // Polling is rescheduled first, then the released position is passed to requestSeek.
     DlnaControlFragment.scheduleUpdate(this.player);
     if (seekBar != null) {
-      DlnaControlFragment.onStatusUpdate(this.player,
+      DlnaControlFragment.requestSeek(this.player,
           DlnaControlFragment.formatSeconds(this.player, seekBar.getProgress()));
     } else {
       kotlin.jvm.internal.Intrinsics.throwNpe();

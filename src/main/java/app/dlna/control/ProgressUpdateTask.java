@@ -13,9 +13,9 @@ public final class ProgressUpdateTask implements Runnable {
   public final StatusPollTask holder;
   public final int progress;
 
-  public ProgressUpdateTask(StatusPollTask statusPollTask, int i) {
+  public ProgressUpdateTask(StatusPollTask statusPollTask, int progress) {
     this.holder = statusPollTask;
-    this.progress = i;
+    this.progress = progress;
   }
 
   @Override

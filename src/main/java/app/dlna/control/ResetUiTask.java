@@ -22,9 +22,9 @@ public final class ResetUiTask implements Runnable {
   public final void run() {
     DlnaControlFragment fragment = this.holder.handler.player;
     // This is the paused state with no saved position, so the next play/pause tap goes to
-    // reloadPlaybackInfo.
-    fragment.stopped = false;
-    fragment.setStatus("");
+    // requestPlay.
+    fragment.playing = false;
+    fragment.setSavedPosition("");
 
     SeekBar seekBar = (SeekBar) this.holder.handler.player.findView(R.id.i7);
     if (seekBar != null) {

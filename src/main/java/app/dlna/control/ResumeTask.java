@@ -15,18 +15,18 @@ public final class ResumeTask implements Runnable {
 
   @Override
   public final void run() {
-    // Resumes from the position that PauseTask saved in status.
-    if (this.player.controller.resume(this.player.selectedDevice, this.player.status)) {
+    // Resumes from the position that PauseTask saved in savedPosition.
+    if (this.player.controller.resume(this.player.selectedDevice, this.player.savedPosition)) {
       Logger.INSTANCE.log(this.player.getLogTag(), "resume success");
       DlnaControlFragment fragment = this.player;
-      // State changes only on success. On failure, status keeps the position, so a retry can
+      // State changes only on success. On failure, savedPosition keeps the position, so a retry can
       // resume again.
-      fragment.stopped = true;
-      fragment.status = "";
+      fragment.playing = true;
+      fragment.savedPosition = "";
       DlnaControlFragment.scheduleUpdate(fragment);
       ImageView imageView = (ImageView) this.player.findView(R.id.em);
       if (imageView != null) {
-        imageView.post(new PauseIconTaskB(this));
+        imageView.post(new ResumePauseIconTask(this));
       }
     } else {
       Logger.INSTANCE.log(this.player.getLogTag(), "resume failed");

@@ -13,8 +13,8 @@ public final class SeekBackListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // progress holds the duration, and 0 means unknown, so the tap is ignored.
-    if (this.player.progress > 0) {
+    // A duration of 0 means unknown, so the tap is ignored.
+    if (this.player.duration > 0) {
       App.instance.getExecutor().execute(new SeekBackTask(this));
     }
   }

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import com.quamevel.video.browser.R;
 
 /**
- * Executor task that computes a target from the bar position and hands it to onStatusUpdate.
+ * Executor task that computes a target from the bar position and hands it to requestSeek.
  */
 public final class SeekBackTask implements Runnable {
   public final SeekBackListener listener;
@@ -21,16 +21,16 @@ public final class SeekBackTask implements Runnable {
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar, "sb_dlna_progress");
     double progress = seekBar.getProgress();
     DlnaControlFragment fragment = this.listener.player;
-    double fetchDuration = (double) fragment.progress;
-    Double.isNaN(fetchDuration);
+    double duration = fragment.duration;
+    Double.isNaN(duration);
     Double.isNaN(progress);
     // jump back by 10% of the duration, not before the start
-    double d = progress - (fetchDuration * 0.1d);
+    double target = progress - (duration * 0.1d);
     // Example: bar 100, duration 600 gives 100 - 60 = 40. At bar 30 the result is -30, so 0 is
     // used.
-    DlnaControlFragment.onStatusUpdate(fragment,
-            d < 0 ?
+    DlnaControlFragment.requestSeek(fragment,
+            target < 0 ?
                     DlnaControlFragment.formatSeconds(fragment, 0) :
-                    DlnaControlFragment.formatSeconds(fragment, (int) d));
+                    DlnaControlFragment.formatSeconds(fragment, (int) target));
   }
 }

@@ -14,7 +14,7 @@ public final class SeekForwardListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Ignored while the duration is still 0, before PlayTask or DurationTask stores it.
-    if (this.player.progress > 0) {
+    if (this.player.duration > 0) {
       App.instance.getExecutor().execute(new SeekForwardTask(this));
     }
   }

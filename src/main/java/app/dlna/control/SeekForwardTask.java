@@ -18,16 +18,16 @@ public final class SeekForwardTask implements Runnable {
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(seekBar, "sb_dlna_progress");
     double progress = seekBar.getProgress();
     DlnaControlFragment fragment = this.listener.player;
-    int fetchDuration = fragment.progress;
-    double d = (double) fetchDuration;
-    Double.isNaN(d);
+    int fetchDuration = fragment.duration;
+    double duration = fetchDuration;
+    Double.isNaN(duration);
     Double.isNaN(progress);
     // jump ahead by 10% of the duration; past the end, go to 5 seconds before it
-    double d2 = progress + (d * 0.1d);
+    double target = progress + (duration * 0.1d);
     // Example: bar 550, duration 600 gives 610 >= 600, so 595 is used. Bar 100 gives 160.
-    DlnaControlFragment.onStatusUpdate(fragment,
-            d2 >= ((double) fetchDuration) ?
+    DlnaControlFragment.requestSeek(fragment,
+            target >= fetchDuration ?
                     DlnaControlFragment.formatSeconds(fragment, fetchDuration - 5) :
-                    DlnaControlFragment.formatSeconds(fragment, (int) d2));
+                    DlnaControlFragment.formatSeconds(fragment, (int) target));
   }
 }

@@ -27,14 +27,14 @@ public final class SeekTask implements Runnable {
     } else {
       Logger.INSTANCE.log(this.player.getLogTag(), "seek failed");
     }
-    // These steps run even after a failed seek: the state becomes playing, status is cleared and
+    // These steps run even after a failed seek: the state becomes playing, savedPosition is cleared and
     // polling restarts.
     DlnaControlFragment fragment = this.player;
-    fragment.stopped = true;
-    fragment.setStatus("");
+    fragment.playing = true;
+    fragment.setSavedPosition("");
     ImageView imageView = (ImageView) this.player.findView(R.id.em);
     if (imageView != null) {
-      imageView.post(new PauseIconTaskC(this));
+      imageView.post(new SeekPauseIconTask(this));
     }
     DlnaControlFragment.scheduleUpdate(this.player);
   }

@@ -13,8 +13,8 @@ public final class SetMaxTask implements Runnable {
   public final int max;
   public final DurationTask holder;
 
-  public SetMaxTask(int i, DurationTask durationTask) {
-    this.max = i;
+  public SetMaxTask(int max, DurationTask durationTask) {
+    this.max = max;
     this.holder = durationTask;
   }
 

@@ -18,12 +18,12 @@ public final class VolumeDownTask implements Runnable {
     Double.isNaN(max);
     Double.isNaN(fetchVolume);
     // lower by 5% of the maximum volume, not below zero
-    int i = (int) (fetchVolume - (max * 0.05d));
+    int volume = (int) (fetchVolume - (max * 0.05d));
     // Example: max 100 and volume 3 give -2, clamped to 0. Volume 15.5 would truncate to 15.
-    if (i < 0) {
-      i = 0;
+    if (volume < 0) {
+      volume = 0;
     }
     DlnaControlFragment fragment = this.controller.player;
-    fragment.controller.setVolume(fragment.selectedDevice, i);
+    fragment.controller.setVolume(fragment.selectedDevice, volume);
   }
 }

@@ -18,13 +18,13 @@ public final class VolumeUpTask implements Runnable {
     Double.isNaN(max);
     Double.isNaN(fetchVolume);
     // raise by 5% of the maximum volume, capped at the maximum
-    int i = (int) ((max * 0.05d) + fetchVolume);
+    int volume = (int) ((max * 0.05d) + fetchVolume);
     // Example: max 100 and volume 97 give 102, clamped to 100. With max 30 and volume 10, 11.5
     // truncates to 11.
-    if (i > fetchMaxVolume) {
-      i = fetchMaxVolume;
+    if (volume > fetchMaxVolume) {
+      volume = fetchMaxVolume;
     }
     DlnaControlFragment fragment = this.controller.player;
-    fragment.controller.setVolume(fragment.selectedDevice, i);
+    fragment.controller.setVolume(fragment.selectedDevice, volume);
   }
 }

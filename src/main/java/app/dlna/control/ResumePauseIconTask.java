@@ -9,10 +9,10 @@ import com.quamevel.video.browser.R;
 /**
  * Posted after ResumeTask succeeds. It swaps both em and en to the pause icon on the UI thread.
  */
-public final class PauseIconTaskB implements Runnable {
+public final class ResumePauseIconTask implements Runnable {
   public final ResumeTask holder;
 
-  public PauseIconTaskB(ResumeTask resumeTask) {
+  public ResumePauseIconTask(ResumeTask resumeTask) {
     this.holder = resumeTask;
   }
 

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import com.quamevel.video.browser.R;
 
 /**
- * Forwards this click to the d2 frame, reusing that frame's listener.
+ * Forwards a tap on the landscape seek-forward button to the portrait d2 frame.
  */
-public final class ClickProxyD2 implements View.OnClickListener {
+public final class SeekForwardClickProxy implements View.OnClickListener {
   public final DlnaControlFragment player;
 
-  public ClickProxyD2(DlnaControlFragment c) {
-    this.player = c;
+  public SeekForwardClickProxy(DlnaControlFragment fragment) {
+    this.player = fragment;
   }
 
   @Override

@@ -9,10 +9,10 @@ import com.quamevel.video.browser.R;
 /**
  * Posted by SeekTask whether or not the seek succeeded. It shows the pause icon on both em and en.
  */
-public final class PauseIconTaskC implements Runnable {
+public final class SeekPauseIconTask implements Runnable {
   public final SeekTask holder;
 
-  public PauseIconTaskC(SeekTask seekTask) {
+  public SeekPauseIconTask(SeekTask seekTask) {
     this.holder = seekTask;
   }
 

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import com.quamevel.video.browser.R;
 
 /**
- * Forwards this click to the cw frame, reusing that frame's listener.
+ * Forwards a tap on the landscape seek-back button to the portrait cw frame.
  */
-public final class ClickProxyCw implements View.OnClickListener {
+public final class SeekBackClickProxy implements View.OnClickListener {
   public final DlnaControlFragment player;
 
-  public ClickProxyCw(DlnaControlFragment c) {
-    this.player = c;
+  public SeekBackClickProxy(DlnaControlFragment fragment) {
+    this.player = fragment;
   }
 
   @Override

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import com.quamevel.video.browser.R;
 
 /**
- * Forwards this click to the db frame, reusing whatever listener that frame has.
+ * Forwards a tap on the landscape volume-up button to the portrait db frame.
  */
-public final class ClickProxyDb implements View.OnClickListener {
+public final class VolumeUpClickProxy implements View.OnClickListener {
   public final DlnaControlFragment player;
 
-  public ClickProxyDb(DlnaControlFragment c) {
-    this.player = c;
+  public VolumeUpClickProxy(DlnaControlFragment fragment) {
+    this.player = fragment;
   }
 
   @Override

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import com.quamevel.video.browser.R;
 
 /**
- * Forwards this click to the c9 frame, reusing that frame's listener.
+ * Forwards a tap on the landscape volume-down button to the portrait c9 frame.
  */
-public final class ClickProxyC9 implements View.OnClickListener {
+public final class VolumeDownClickProxy implements View.OnClickListener {
   public final DlnaControlFragment player;
 
-  public ClickProxyC9(DlnaControlFragment c) {
-    this.player = c;
+  public VolumeDownClickProxy(DlnaControlFragment fragment) {
+    this.player = fragment;
   }
 
   @Override

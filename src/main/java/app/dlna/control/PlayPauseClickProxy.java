@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import com.quamevel.video.browser.R;
 
 /**
- * Forwards this click to the c_ frame so both views act the same.
+ * Forwards a tap on the landscape play/pause button to the portrait c_ frame.
  */
-public final class ClickProxyC implements View.OnClickListener {
+public final class PlayPauseClickProxy implements View.OnClickListener {
   public final DlnaControlFragment player;
 
-  public ClickProxyC(DlnaControlFragment c) {
-    this.player = c;
+  public PlayPauseClickProxy(DlnaControlFragment fragment) {
+    this.player = fragment;
   }
 
   @Override
