@@ -2,6 +2,7 @@ package app.video.player;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -17,15 +18,15 @@ public final class HideControlsCallback implements Handler.Callback {
         // (GONE), each only if present. Returns true so the message counts as handled.
         LinearLayout linearLayout = (LinearLayout) activity._$_findCachedViewById(R.id.hk);
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         LinearLayout linearLayout2 = (LinearLayout) activity._$_findCachedViewById(R.id.hf);
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         ImageView imageView = (ImageView) activity._$_findCachedViewById(R.id.fx);
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         return true;
     }

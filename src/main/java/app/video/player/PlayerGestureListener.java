@@ -32,13 +32,13 @@ public final class PlayerGestureListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         LinearLayout lo;
-        ImageView iv1;
+        ImageView lockIcon;
         float brightness;
         float dX;
         float dY;
         float brightnessStep;
         ProgressBar pb;
-        float s;
+        float windowBrightness;
 
         // While locked, nothing is consumed and no state changes.
         if (KTVideoActivity.isLocked(activity)) {
@@ -61,9 +61,9 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 // zero or unknown duration skips this, but hiding is still scheduled.
                 switch (touchDownState) {
                     case BACK_OR_FORWARD:
-                        VideoView videoView3 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                        Intrinsics.checkNotNullExpressionValue((Object) videoView3, "vv_main");
-                        if (videoView3.getDuration() > 0) {
+                        VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
+                        Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+                        if (videoView.getDuration() > 0) {
                             KTVideoActivity.seekByGestureFor(activity, event, true);
                             ((VideoView) activity._$_findCachedViewById(R.id.nw)).start();
                             KTVideoActivity.updatePlayState(activity);
@@ -86,10 +86,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 KTVideoActivity.setStartProgress(activity, 0);
                 lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
                 Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
-                lo.setVisibility(8);
+                lo.setVisibility(View.GONE);
                 lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
                 Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
-                lo.setVisibility(8);
+                lo.setVisibility(View.GONE);
                 KTVideoActivity.State touchUpState = KTVideoActivity.getState(activity);
                 // Returning true withholds the up event from the view's own handling, so a
                 // finished gesture is not also taken as a tap.
@@ -112,21 +112,20 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         // position is saved as the seek start.
                         if (Math.abs(dX) > Math.abs(dY) && Math.abs(dX) > activity.getTouchSlop()) {
                             KTVideoActivity.setState(activity, KTVideoActivity.State.BACK_OR_FORWARD);
-                            KTVideoActivity kTVideoActivity = activity;
-                            VideoView videoView32 = (VideoView) kTVideoActivity._$_findCachedViewById(R.id.nw);
-                            Intrinsics.checkNotNullExpressionValue((Object) videoView32, "vv_main");
-                            KTVideoActivity.setStartProgress(kTVideoActivity, videoView32.getCurrentPosition());
+                            VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
+                            Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+                            KTVideoActivity.setStartProgress(activity, videoView.getCurrentPosition());
                         } else if (Math.abs(dY) > activity.getTouchSlop()) {
                             // Left half changes brightness, right half changes volume
                             if (KTVideoActivity.getTouchDownX(activity) < CommonHelpers.displayMetricsOf(App.instance).widthPixels / 2) {
                                 KTVideoActivity.setState(activity, KTVideoActivity.State.CHANGE_BRIGHTNESS);
-                                Window window3 = activity.getWindow();
-                                Intrinsics.checkNotNullExpressionValue((Object) window3, "window");
-                                s = window3.getAttributes().screenBrightness;
+                                Window window = activity.getWindow();
+                                Intrinsics.checkNotNullExpressionValue((Object) window, "window");
+                                windowBrightness = window.getAttributes().screenBrightness;
                                 // A negative window brightness means no override, so the base
                                 // comes from the system setting scaled from 0..255 to 0..1. For
                                 // example, 128 gives about 0.50.
-                                if (s < 0) {
+                                if (windowBrightness < 0) {
                                     int localBrightness;
                                     try {
                                         localBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
@@ -137,14 +136,13 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                                     brightness = (float) localBrightness / 255;
                                     KTVideoActivity.savedBrightness = brightness;
                                 } else {
-                                    KTVideoActivity.savedBrightness = s;
+                                    KTVideoActivity.savedBrightness = windowBrightness;
                                 }
                             } else {
                                 KTVideoActivity.setState(activity, KTVideoActivity.State.CHANGE_SOUND);
-                                KTVideoActivity kTVideoActivity2 = activity;
                                 // Stream 3 is the music stream, and its current volume is the base
                                 // for the swipe.
-                                KTVideoActivity.setSeekStartPosition(kTVideoActivity2, kTVideoActivity2.getAudioManager().getStreamVolume(3));
+                                KTVideoActivity.setSeekStartPosition(activity, activity.getAudioManager().getStreamVolume(3));
                             }
                         }
                     }
@@ -156,34 +154,34 @@ public final class PlayerGestureListener implements View.OnTouchListener {
 
 
                     case BACK_OR_FORWARD:
-                        VideoView videoView4 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                        Intrinsics.checkNotNullExpressionValue((Object) videoView4, "vv_main");
-                        if (videoView4.getDuration() > 0) {
-                            VideoView videoView5 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                            Intrinsics.checkNotNullExpressionValue((Object) videoView5, "vv_main");
+                        VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
+                        Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+                        if (videoView.getDuration() > 0) {
+                            VideoView playerView = (VideoView) activity._$_findCachedViewById(R.id.nw);
+                            Intrinsics.checkNotNullExpressionValue((Object) playerView, "vv_main");
                             // Playback pauses and pending hide messages are removed, so the
                             // controls stay visible while scrubbing.
-                            if (videoView5.isPlaying()) {
+                            if (playerView.isPlaying()) {
                                 ((VideoView) activity._$_findCachedViewById(R.id.nw)).pause();
                             }
                             Handler handler = KTVideoActivity.getHandler(activity);
                             handler.removeMessages(0);
-                            iv1 = (ImageView) activity._$_findCachedViewById(R.id.fx);
-                            Intrinsics.checkNotNullExpressionValue((Object) iv1, "iv_video_lock_screen");
-                            iv1.setVisibility(0);
-                            LinearLayout titleLayout2 = (LinearLayout) activity._$_findCachedViewById(R.id.hk);
-                            Intrinsics.checkNotNullExpressionValue((Object) titleLayout2, "ly_video_title");
-                            titleLayout2.setVisibility(0);
-                            LinearLayout bottomLayout2 = (LinearLayout) activity._$_findCachedViewById(R.id.hf);
-                            Intrinsics.checkNotNullExpressionValue((Object) bottomLayout2, "ly_video_bottom");
-                            bottomLayout2.setVisibility(0);
+                            lockIcon = (ImageView) activity._$_findCachedViewById(R.id.fx);
+                            Intrinsics.checkNotNullExpressionValue((Object) lockIcon, "iv_video_lock_screen");
+                            lockIcon.setVisibility(View.VISIBLE);
+                            LinearLayout titleLayout = (LinearLayout) activity._$_findCachedViewById(R.id.hk);
+                            Intrinsics.checkNotNullExpressionValue((Object) titleLayout, "ly_video_title");
+                            titleLayout.setVisibility(View.VISIBLE);
+                            LinearLayout bottomLayout = (LinearLayout) activity._$_findCachedViewById(R.id.hf);
+                            Intrinsics.checkNotNullExpressionValue((Object) bottomLayout, "ly_video_bottom");
+                            bottomLayout.setVisibility(View.VISIBLE);
                             lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
                             Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
-                            lo.setVisibility(0);
-                            ImageView videoFastActionIcon2 = (ImageView) activity._$_findCachedViewById(R.id.fv);
+                            lo.setVisibility(View.VISIBLE);
+                            ImageView fastActionIcon = (ImageView) activity._$_findCachedViewById(R.id.fv);
                             // The icon follows the sign of dX: left shows the back icon, right the
                             // forward icon.
-                            videoFastActionIcon2.setImageDrawable(dX < 0 ? activity.getFastBackIcon() : activity.getFastForwardIcon());
+                            fastActionIcon.setImageDrawable(dX < 0 ? activity.getFastBackIcon() : activity.getFastForwardIcon());
                             KTVideoActivity.seekByGestureFor$default(activity, event, false, 2, null);
                         }
                         KTVideoActivity.State touchDownState2 = KTVideoActivity.getState(activity);
@@ -191,7 +189,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                     case CHANGE_SOUND:
                         lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
                         Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
-                        lo.setVisibility(0);
+                        lo.setVisibility(View.VISIBLE);
                         ImageView volumeIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
                         volumeIcon.setImageDrawable(activity.getSoundIcon());
                         // A swipe as long as the screen width spans maxVolume, and swiping up
@@ -217,35 +215,35 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                     case CHANGE_BRIGHTNESS:
                         lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
                         Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
-                        lo.setVisibility(0);
+                        lo.setVisibility(View.VISIBLE);
                         ImageView brightnessIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
                         brightnessIcon.setImageDrawable(activity.getBrightnessIcon());
                         // Same scaling as volume: a width-long swipe spans maxBrightness, added to
                         // the savedBrightness captured when the gesture began.
                         brightnessStep = -activity.getMaxBrightness() * dY / CommonHelpers.displayMetricsOf(App.instance).widthPixels;
-                        Window window4 = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) window4, "window");
-                        WindowManager.LayoutParams lp = window4.getAttributes();
-                        float lpb = KTVideoActivity.savedBrightness + brightnessStep;
+                        Window window = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue((Object) window, "window");
+                        WindowManager.LayoutParams lp = window.getAttributes();
+                        float newBrightness = KTVideoActivity.savedBrightness + brightnessStep;
                         // Clamped to 0..maxBrightness, then written back through setAttributes so
                         // the window applies it.
-                        if (lpb < 0) {
-                            lpb = 0.0F;
-                        } else if (lpb >= activity.getMaxBrightness()) {
-                            lpb = activity.getMaxBrightness();
+                        if (newBrightness < 0) {
+                            newBrightness = 0.0F;
+                        } else if (newBrightness >= activity.getMaxBrightness()) {
+                            newBrightness = activity.getMaxBrightness();
                         }
-                        lp.screenBrightness = lpb;
-                        Window window5 = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) window5, "window");
-                        window5.setAttributes(lp);
+                        lp.screenBrightness = newBrightness;
+                        Window windowToUpdate = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue((Object) windowToUpdate, "window");
+                        windowToUpdate.setAttributes(lp);
                         pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
                         Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
-                        Window window6 = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) window6, "window");
-                        WindowManager.LayoutParams lp2 = window6.getAttributes();
+                        Window windowReadBack = activity.getWindow();
+                        Intrinsics.checkNotNullExpressionValue((Object) windowReadBack, "window");
+                        WindowManager.LayoutParams appliedParams = windowReadBack.getAttributes();
                         // Percentage of maxBrightness read back from the window, so 0.4 of 1.0
                         // shows 40.
-                        pb.setProgress((int) (lp2.screenBrightness * 100 / activity.getMaxBrightness()));
+                        pb.setProgress((int) (appliedParams.screenBrightness * 100 / activity.getMaxBrightness()));
                         KTVideoActivity.State touchDownState5 = KTVideoActivity.getState(activity);
                         return touchDownState5 != KTVideoActivity.State.IDLE;
                     default:

@@ -1,6 +1,7 @@
 package app.video.player;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,14 +21,13 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         KTVideoActivity.setDragging(activity, false);
         FrameLayout fl = (FrameLayout) activity._$_findCachedViewById(R.id.df);
         Intrinsics.checkNotNullExpressionValue((Object) fl, "fl_video_loading");
-        fl.setVisibility(8);
+        fl.setVisibility(View.GONE);
         ((ImageView) activity._$_findCachedViewById(R.id.fy)).setImageResource(R.drawable.ic_video_pause);
-        TextView tv1 = (TextView) activity._$_findCachedViewById(R.id.m6);
-        Intrinsics.checkNotNullExpressionValue((Object) tv1, "tv_video_duration");
-        KTVideoActivity kTVideoActivity = activity;
-        VideoView videoView2 = (VideoView) kTVideoActivity._$_findCachedViewById(R.id.nw);
-        Intrinsics.checkNotNullExpressionValue((Object) videoView2, "vv_main");
-        tv1.setText(KTVideoActivity.formatDurationOf(kTVideoActivity, videoView2.getDuration()));
+        TextView durationText = (TextView) activity._$_findCachedViewById(R.id.m6);
+        Intrinsics.checkNotNullExpressionValue((Object) durationText, "tv_video_duration");
+        VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
+        Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+        durationText.setText(KTVideoActivity.formatDurationOf(activity, videoView.getDuration()));
         // The info listener is attached only here, so buffering events are handled from the first
         // preparation on. Each preparation replaces it.
         KTVideoActivity.runBackgroundWorkOf(activity);

@@ -2,8 +2,10 @@ package com.quamevel.dlna.ui;
 
 import android.content.Intent;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.core.res.AppResources;
@@ -47,24 +49,24 @@ public final class KTActivityDLNA extends KTActivityBase {
         Window w = getWindow();
         View v = w.getDecorView();
         // hide the navigation bar, immersive sticky
-        v.setSystemUiVisibility(4098);
+        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         int bgColor = AppResources.INSTANCE.getColor(R.color.color_dlna_bg);
         // Any failure while styling the system bars is printed and ignored, so the screen still
         // opens with the default bar colors.
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // draw system bar backgrounds
-                getWindow().addFlags(Integer.MIN_VALUE);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 Window window = getWindow();
                 window.setStatusBarColor(bgColor);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Window window2 = getWindow();
                     View decorView = window2.getDecorView();
                     // toggle the light status bar flag depending on the background color
                     if (!AppResources.INSTANCE.isDarkColor(bgColor)) {
-                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
-                    } else if ((decorView.getSystemUiVisibility() & 8192) > 0) {
-                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ 8192);
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    } else if ((decorView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) > 0) {
+                        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     }
                 }
             }
@@ -74,7 +76,7 @@ public final class KTActivityDLNA extends KTActivityBase {
         // Any exception from starting DLNAService is swallowed, so the screen still opens without
         // the service.
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(this, DLNAService.class);
                 startForegroundService(intent);
             } else {
@@ -88,13 +90,12 @@ public final class KTActivityDLNA extends KTActivityBase {
         // DlnaSearchFragment goes into R.id.cf.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DlnaSearchFragment fragment = new DlnaSearchFragment();
-        FragmentTransaction backStackRecord = transaction;
-        backStackRecord.add(R.id.cf, fragment, null);
-        backStackRecord.commitAllowingStateLoss();
+        transaction.add(R.id.cf, fragment, null);
+        transaction.commitAllowingStateLoss();
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(R.id.c1);
         AdView adView = getAdView();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         // initView must run only once per instance. The AdView is a single lazy instance, and
         // adding it again while it still has a parent throws.
         frameLayout.addView(adView, layoutParams);
@@ -120,21 +121,21 @@ public final class KTActivityDLNA extends KTActivityBase {
         getAdView().destroy();
     }
 
-    public View findCachedView(int i) {
-        return _$_findCachedViewById(i);
+    public View findCachedView(int id) {
+        return _$_findCachedViewById(id);
     }
 
     // looks up a view by id and caches it
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         // An id that findViewById cannot resolve is cached as null, so it is looked up again on
         // every call.
         if (view == null) {
-            view = findViewById(i);
-            viewCache.put(i, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
