@@ -49,9 +49,9 @@ public final class DefaultSettingsSupplier extends Lambda implements Function0 {
         }
     }
 
-    public DefaultSettingsSupplier(int i) {
+    public DefaultSettingsSupplier(int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
     }
 
     public final int kind;

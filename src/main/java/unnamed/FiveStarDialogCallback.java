@@ -18,14 +18,13 @@ public final class FiveStarDialogCallback extends Lambda implements Function1 {
     public static final FiveStarDialogCallback CANCEL_ACTION = new FiveStarDialogCallback(1);
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object dialog) {
         switch (this.kind) {
             case 0:
-                if ((ConfirmDialog) obj == null) {
+                if ((ConfirmDialog) dialog == null) {
                     Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
-                Analytics analytics = Analytics.INSTANCE;
                 Analytics.logEvent("dialog_five_star_ok");
                 // The rating-prompt flag is set before Feedback opens, so it is stored even if
                 // opening fails.
@@ -33,11 +32,10 @@ public final class FiveStarDialogCallback extends Lambda implements Function1 {
                 Feedback.INSTANCE.open(null);
                 return Boolean.FALSE;
             case 1:
-                if ((ConfirmDialog) obj == null) {
+                if ((ConfirmDialog) dialog == null) {
                     Intrinsics.checkNotNullParameter(null, "it");
                     throw null;
                 }
-                Analytics cancelAnalytics = Analytics.INSTANCE;
                 // The cancel path only logs an event and changes no setting.
                 Analytics.logEvent("dialog_five_star_cance");
                 return Boolean.FALSE;
@@ -46,9 +44,9 @@ public final class FiveStarDialogCallback extends Lambda implements Function1 {
         }
     }
 
-    public FiveStarDialogCallback(int i) {
+    public FiveStarDialogCallback(int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
     }
 
     public final int kind;

@@ -123,9 +123,9 @@ public final class PrivacyPatternCallback extends Lambda implements Function1 {
         }
     }
 
-    public PrivacyPatternCallback(int i, Object view, Object onDone) {
+    public PrivacyPatternCallback(int kind, Object view, Object onDone) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.view = view;
         this.onDone = onDone;
     }

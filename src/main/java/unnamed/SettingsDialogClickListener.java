@@ -36,7 +36,6 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
         // a NullPointerException.
         switch (this.action) {
             case 0: {
-                Analytics analytics = Analytics.INSTANCE;
                 Analytics.logEvent("slide_policy");
                 Context context = App.appContext();
                 Intent intent = new Intent();
@@ -63,7 +62,6 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 }
                 return;
             case 3: {
-                Analytics analytics = Analytics.INSTANCE;
                 Analytics.logEvent(AnalyticsEvents.SEARCH_ENGINE);
                 // The confirm dialog is built from the popup's activity before the popup is
                 // dismissed.
@@ -77,7 +75,6 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Analytics analytics = Analytics.INSTANCE;
                 Analytics.logEvent(AnalyticsEvents.CLEAR_DATA);
                 ConfirmDialog confirmDialog2 = new ConfirmDialog(((SettingsPopupWindow) this.dialog).activity);
                 confirmDialog2.title = AppResources.getString(R.string.str_settings_title_clear_data);
@@ -92,7 +89,6 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
                 return;
             }
             case 5:
-                Analytics helpAnalytics = Analytics.INSTANCE;
                 Analytics.logEvent("slide_help_us");
                 // Any exception from sendEmail is shown as the no-email-client toast. The popup is
                 // dismissed either way.
@@ -112,9 +108,9 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
         }
     }
 
-    public SettingsDialogClickListener(int i, Object obj) {
-        this.action = i;
-        this.dialog = obj;
+    public SettingsDialogClickListener(int action, Object dialog) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     public final int action;

@@ -12,32 +12,32 @@ public final class SslErrorAction extends Lambda implements Function1 {
     public final int branch;
     public final Object target;
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object dialog) {
         int branch = this.branch;
-        boolean z=true;
+        boolean result=true;
         switch(branch) {
             case 0:
                 // Proceed with every pending SSL error; later errors of this page proceed too
-                if ((ConfirmDialog)obj == null) { Intrinsics.checkNotNullParameter(null, "it"); throw null; }
+                if ((ConfirmDialog)dialog == null) { Intrinsics.checkNotNullParameter(null, "it"); throw null; }
                 // The list is cleared after this loop, so each queued handler is answered once and
                 // a later dialog result cannot proceed it again.
-                for (SslErrorHandler proceed : ((WebViewClientImpl)this.target).owner.pendingHandlers)
-                    proceed.proceed();
+                for (SslErrorHandler handler : ((WebViewClientImpl)this.target).owner.pendingHandlers)
+                    handler.proceed();
                 ((WebViewClientImpl)this.target).owner.pendingHandlers.clear();
-                SslErrorState SslErrorState = ((WebViewClientImpl)this.target).owner;
-                SslErrorState.state = SslErrorState.proceedState;
-                z=false;
-                return z;
+                SslErrorState errorState = ((WebViewClientImpl)this.target).owner;
+                errorState.state = errorState.proceedState;
+                result=false;
+                return result;
             case 1:
                 // Cancel every pending SSL error; later errors of this page are cancelled too
-                if ((ConfirmDialog)obj == null) { Intrinsics.checkNotNullParameter(null, "it"); throw null; }
+                if ((ConfirmDialog)dialog == null) { Intrinsics.checkNotNullParameter(null, "it"); throw null; }
                 for (SslErrorHandler handler : ((WebViewClientImpl)this.target).owner.pendingHandlers)
                     handler.cancel();
                 ((WebViewClientImpl)this.target).owner.pendingHandlers.clear();
                 SslErrorState owner = ((WebViewClientImpl)this.target).owner;
                 owner.state = owner.cancelState;
-                z=false;
-                return z;
+                result=false;
+                return result;
             default:
                 // throw null raises a NullPointerException for an unknown branch.
                 throw null;
@@ -47,9 +47,9 @@ public final class SslErrorAction extends Lambda implements Function1 {
      * branch picks the action: 0 proceeds and 1 cancels the queued handlers. Any other value
      * throws when invoked. target must be a WebViewClientImpl, or the cast fails.
      */
-    public SslErrorAction(int i, Object obj) {
+    public SslErrorAction(int branch, Object target) {
         super(1);
-        this.branch = i;
-        this.target = obj;
+        this.branch = branch;
+        this.target = target;
     }
 }

@@ -32,17 +32,16 @@ public final class SwitchChangeCallback extends Lambda implements Function2 {
                     Intrinsics.checkNotNullParameter(null, "<anonymous parameter 0>");
                     throw null;
                 }
-                Analytics analytics = Analytics.INSTANCE;
                 Analytics.logEvent(AnalyticsEvents.videoButtonEvent());
                 // The setting is stored before the event is posted, so listeners reading
                 // KTSettings get the new value.
                 KTSettings.INSTANCE.setShowVideoBtn(booleanValue);
                 EventCenter eventCenter = EventCenter.INSTANCE;
                 EventCode eventCode = EventCode.VIDEO_BUTTON;
-                // EventCode is initialised before posting. 37 is the event code, and the trailing
+                // EventCode is initialised before posting. SWITCH is the event code, and the trailing
                 // 6 and null take the defaults for the other arguments.
                 EventCode.ensureInit();
-                EventCenter.post$default(eventCenter, 37, null, null, 6, null);
+                EventCenter.post$default(eventCenter, EventCode.SWITCH, null, null, 6, null);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -52,7 +51,6 @@ public final class SwitchChangeCallback extends Lambda implements Function2 {
                     Intrinsics.checkNotNullParameter(null, "<anonymous parameter 0>");
                     throw null;
                 }
-                Analytics analytics = Analytics.INSTANCE;
                 Analytics.logEvent(AnalyticsEvents.adBlockEvent());
                 // Ad blocking is only stored. No event is posted.
                 KTSettings.INSTANCE.setAdBlockEnabled(booleanValue);
@@ -63,9 +61,9 @@ public final class SwitchChangeCallback extends Lambda implements Function2 {
         }
     }
 
-    public SwitchChangeCallback(int i) {
+    public SwitchChangeCallback(int kind) {
         super(2);
-        this.kind = i;
+        this.kind = kind;
     }
 
     public final int kind;

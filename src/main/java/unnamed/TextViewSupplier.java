@@ -25,10 +25,10 @@ public final class TextViewSupplier extends Lambda implements Function0 {
         }
     }
 
-    public TextViewSupplier(int i, Object obj) {
+    public TextViewSupplier(int kind, Object host) {
         super(0);
-        this.kind = i;
-        this.host = obj;
+        this.kind = kind;
+        this.host = host;
     }
 
     public final Object host;

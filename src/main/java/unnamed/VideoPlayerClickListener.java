@@ -197,9 +197,9 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoPlayerClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public VideoPlayerClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     public final int action;

@@ -92,7 +92,7 @@ public final class HistoryDao extends BaseDao<KTHistory> {
         EventCenter eventCenter = EventCenter.INSTANCE;
         int code = EventCodes.EventCode.HISTORY_CHANGED;
         EventCodes.EventCode.prepare();
-        EventCenter.postWithDefaults(eventCenter, 16, null, null, 6, null);
+        EventCenter.postWithDefaults(eventCenter, code, null, null, 6, null);
     }
 
     public final ArrayList<KTHistory> getAll() {

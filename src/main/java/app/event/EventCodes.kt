@@ -43,9 +43,6 @@ object EventCodes {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
 
     @JvmStatic
-    fun c(): String = getDownloadFolder()
-
-    @JvmStatic
     fun downloadDir(): String = getDownloadFolder()
 
     @JvmStatic
@@ -67,7 +64,7 @@ object EventCodes {
 
         /** Read before the downloads page is posted (code 30), as PopupClickListener does; there is nothing to prepare. */
         @JvmStatic
-        fun k() {}
+        fun prepareDownloadsPage() {}
 
         /** The home page's Menu button: the main activity opens the settings popup. */
         const val OPEN_MENU = 5

@@ -40,9 +40,6 @@ object Logger {
     @JvmStatic
     fun debug(msg: String) = debug("KTApp", msg)
 
-    @JvmStatic
-    fun d(msg: String) = debug(msg)
-
     /** The class and method that called the logger, depth frames further up. */
     @JvmStatic
     @JvmOverloads

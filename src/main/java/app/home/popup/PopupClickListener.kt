@@ -18,7 +18,7 @@ class PopupClickListener(val mDownloadPopup: DownloadPopup) : View.OnClickListen
 
     // go to download
     EventCodes.EventCode.N
-    EventCodes.EventCode.k()
+    EventCodes.EventCode.prepareDownloadsPage()
     EventCenter.post(KTEventInfo(30, "", DownloadRootFragment()))
   }
 }

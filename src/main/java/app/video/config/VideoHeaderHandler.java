@@ -93,7 +93,7 @@ public final class VideoHeaderHandler extends Lambda<Object> implements Function
           int code = EventCodes.EventCode.VIDEO_ADDED;
           EventCodes.EventCode.prepare();
           // The event is posted only when an item was actually added.
-          EventCenter.post$default(center, 24, null, null, 6, null);
+          EventCenter.post$default(center, code, null, null, 6, null);
         }
       }
     }

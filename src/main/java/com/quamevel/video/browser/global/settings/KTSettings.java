@@ -237,9 +237,9 @@ public final class KTSettings {
         desktopMode$delegate = new PreferenceDelegate(false);
         // The default of 3 is an Integer, read back through getDownloadMaxTasks as an int.
         downloadMaxTasks$delegate = new PreferenceDelegate(3);
-        // Computed once, during class initialization. A later change in what EventCodes.c()
+        // Computed once, during class initialization. A later change in what EventCodes.getDownloadFolder()
         // returns does not alter this initial value.
-        downloadFolder$delegate = new PreferenceDelegate(EventCodes.c());
+        downloadFolder$delegate = new PreferenceDelegate(EventCodes.getDownloadFolder());
         clearDataFlag$delegate = new PreferenceDelegate(7);
         confirmOnExit$delegate = new PreferenceDelegate(false);
         themeName$delegate = new PreferenceDelegate("");

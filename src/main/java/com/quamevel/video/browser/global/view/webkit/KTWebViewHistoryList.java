@@ -672,7 +672,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                 Logger logger = Logger.INSTANCE;
                 WebBackForwardList backForwardList = this.historyList.get(n).copyBackForwardList();
                 Intrinsics.checkNotNullExpressionValue(backForwardList, "historyList[n].copyBackForwardList()");
-                logger.d("save history" + n + " count=" + backForwardList.getSize());
+                logger.debug("save history" + n + " count=" + backForwardList.getSize());
             }
 
             bundle.putInt(SaveStateKeys.getIndexKey(), this.currentIndex);
@@ -705,7 +705,7 @@ public final class KTWebViewHistoryList implements Animator.AnimatorListener {
                 Logger logger = Logger.INSTANCE;
                 WebBackForwardList backForwardList = webView.copyBackForwardList();
                 Intrinsics.checkNotNullExpressionValue(backForwardList, "webView.copyBackForwardList()");
-                logger.d("restore history" + n + " count=" + backForwardList.getSize());
+                logger.debug("restore history" + n + " count=" + backForwardList.getSize());
             }
 
             // Removes the views attached before the restore, which clear() only destroyed.
