@@ -87,10 +87,10 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                         ImageView iv_video_lock_screen2 = (ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx);
                         Intrinsics.checkExpressionValueIsNotNull(iv_video_lock_screen2, "iv_video_lock_screen");
                         iv_video_lock_screen2.setVisibility(View.VISIBLE);
-                        // While the touching flag is set (case 8 sets it along with the locked
+                        // While the lock flag is set (case 8 sets it along with the locked
                         // icon), only the lock icon is shown and the title and bottom bars stay
                         // hidden.
-                        if (!KTVideoActivity.isTouchingOf((KTVideoActivity) this.target)) {
+                        if (!KTVideoActivity.isLocked((KTVideoActivity) this.target)) {
                             LinearLayout ly_video_title = (LinearLayout) ((KTVideoActivity) this.target).findCachedView(R.id.hk);
                             Intrinsics.checkExpressionValueIsNotNull(ly_video_title, "ly_video_title");
                             ly_video_title.setVisibility(View.VISIBLE);
@@ -127,12 +127,12 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 ((KTVideoActivity) this.target).finish();
                 return;
             case 5: {
-                Activity activity2 = (KTVideoActivity) this.target;
+                Activity activity = (KTVideoActivity) this.target;
                 // The current video URI is passed as intent data to KTActivityDLNA. This activity
                 // stays open underneath.
-                Intent intent = new Intent(activity2, KTActivityDLNA.class);
+                Intent intent = new Intent(activity, KTActivityDLNA.class);
                 intent.setData(((KTVideoActivity) this.target).getVideoUri());
-                activity2.startActivity(intent);
+                activity.startActivity(intent);
                 return;
             }
             case 6: {
@@ -160,10 +160,10 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 ((FrameLayout) ((KTVideoActivity) this.target).findCachedView(R.id.dh)).performClick();
                 return;
             case 8:
-                // Flips the touching flag. The icon, bar visibility and orientation listener all
+                // Flips the lock flag. The icon, bar visibility and orientation listener all
                 // follow the new value, so they stay in step with it.
-                if (!KTVideoActivity.isTouchingOf((KTVideoActivity) this.target)) {
-                    KTVideoActivity.setTouching((KTVideoActivity) this.target, true);
+                if (!KTVideoActivity.isLocked((KTVideoActivity) this.target)) {
+                    KTVideoActivity.setLocked((KTVideoActivity) this.target, true);
                     ((ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx)).setImageResource(R.drawable.ic_video_locked);
                     LinearLayout ly_video_title3 = (LinearLayout) ((KTVideoActivity) this.target).findCachedView(R.id.hk);
                     Intrinsics.checkExpressionValueIsNotNull(ly_video_title3, "ly_video_title");
@@ -175,7 +175,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                     KProperty property = OrientationController.propertyDelegates[0];
                     ((OrientationEventListener) orientationListener.getValue()).disable();
                 } else {
-                    KTVideoActivity.setTouching((KTVideoActivity) this.target, false);
+                    KTVideoActivity.setLocked((KTVideoActivity) this.target, false);
                     ((ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx)).setImageResource(R.drawable.ic_video_unlock);
                     LinearLayout ly_video_title4 = (LinearLayout) ((KTVideoActivity) this.target).findCachedView(R.id.hk);
                     Intrinsics.checkExpressionValueIsNotNull(ly_video_title4, "ly_video_title");

@@ -47,10 +47,9 @@ public final class PlayerGestureListener implements View.OnTouchListener {
         Intrinsics.checkNotNullExpressionValue((Object) event, "event");
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                // The down point is stored as touchDownX and, for Y, through setStartBrightness,
-                // and every touch starts IDLE.
+                // The down point is stored as touchDownX and touchDownY, and every touch starts IDLE.
                 KTVideoActivity.setTouchDownX(activity, event.getX());
-                KTVideoActivity.setStartBrightness(activity, event.getY());
+                KTVideoActivity.setTouchDownY(activity, event.getY());
                 KTVideoActivity.setState(activity, KTVideoActivity.State.IDLE);
                 break;
             }
@@ -82,7 +81,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 // Every up or cancel resets the down point to -1 and the seek start to 0 and hides
                 // both overlays.
                 KTVideoActivity.setTouchDownX(activity, -1.0F);
-                KTVideoActivity.setStartBrightness(activity, -1.0F);
+                KTVideoActivity.setTouchDownY(activity, -1.0F);
                 KTVideoActivity.setStartProgress(activity, 0);
                 lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
                 Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
@@ -100,10 +99,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 dX = event.getX() - KTVideoActivity.getTouchDownX(activity);
-                dY = event.getY() - KTVideoActivity.getStartBrightness(activity);
+                dY = event.getY() - KTVideoActivity.getTouchDownY(activity);
                 // A gesture is chosen once per touch and only while IDLE, and later moves keep it.
-                if (KTVideoActivity.getState(activity) == KTVideoActivity.State.IDLE && KTVideoActivity.getStartBrightness(activity) > activity.getGuideSize()) {
-                    float touchY = KTVideoActivity.getStartBrightness(activity);
+                if (KTVideoActivity.getState(activity) == KTVideoActivity.State.IDLE && KTVideoActivity.getTouchDownY(activity) > activity.getGuideSize()) {
+                    float touchY = KTVideoActivity.getTouchDownY(activity);
                     View floatView = activity._$_findCachedViewById(R.id.n1);
                     Intrinsics.checkNotNullExpressionValue((Object) floatView, "v_video_float");
                     // Gestures only start away from the top and bottom edges
@@ -128,7 +127,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                                 if (windowBrightness < 0) {
                                     int localBrightness;
                                     try {
-                                        localBrightness = Settings.System.getInt(activity.getContentResolver(), "screen_brightness");
+                                        localBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                                     } catch (Settings.SettingNotFoundException e) {
                                         // A missing setting propagates out of onTouch unchanged.
                                         throw sneakyThrow(e);
@@ -140,9 +139,9 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                                 }
                             } else {
                                 KTVideoActivity.setState(activity, KTVideoActivity.State.CHANGE_SOUND);
-                                // Stream 3 is the music stream, and its current volume is the base
+                                // The music stream's current volume is the base
                                 // for the swipe.
-                                KTVideoActivity.setSeekStartPosition(activity, activity.getAudioManager().getStreamVolume(3));
+                                KTVideoActivity.setStartVolume(activity, activity.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
                             }
                         }
                     }
@@ -197,7 +196,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         // step is +7.5, so a base of 5 becomes 12 after truncation.
                         float volumeStep = -activity.getMaxVolume() * dY / CommonHelpers.displayMetricsOf(App.instance).widthPixels;
                         AudioManager audioManager = activity.getAudioManager();
-                        int newVolume = (int) (KTVideoActivity.getSeekStartPosition(activity) + volumeStep);
+                        int newVolume = (int) (KTVideoActivity.getStartVolume(activity) + volumeStep);
                         // The volume is clamped to 0..maxVolume, and flags 0 set it without
                         // showing the system volume UI.
                         if (newVolume < 0) {
@@ -205,11 +204,11 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         } else if (newVolume > activity.getMaxVolume()) {
                             newVolume = activity.getMaxVolume();
                         }
-                        audioManager.setStreamVolume(3, newVolume, 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
                         pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
                         Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
                         // Shown as a percentage of the volume read back, so 12 of 15 shows 80.
-                        pb.setProgress(activity.getAudioManager().getStreamVolume(3) * 100 / activity.getMaxVolume());
+                        pb.setProgress(activity.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / activity.getMaxVolume());
                         KTVideoActivity.State touchDownState6 = KTVideoActivity.getState(activity);
                         return touchDownState6 != KTVideoActivity.State.IDLE;
                     case CHANGE_BRIGHTNESS:

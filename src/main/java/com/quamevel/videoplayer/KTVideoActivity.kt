@@ -49,17 +49,16 @@ class KTVideoActivity : Activity() {
     @JvmField var savedBrightness = -1f // 当前屏幕明亮设置
 
     // What the Java listeners reach of the activity's private state.
-    @JvmStatic fun isLocked(a: KTVideoActivity) = a.isTouching
-    @JvmStatic fun isTouchingOf(a: KTVideoActivity) = a.isTouching
-    @JvmStatic fun setTouching(a: KTVideoActivity, value: Boolean) { a.isTouching = value }
+    @JvmStatic fun isLocked(a: KTVideoActivity) = a.isLocked
+    @JvmStatic fun setLocked(a: KTVideoActivity, value: Boolean) { a.isLocked = value }
     @JvmStatic fun setDragging(a: KTVideoActivity, value: Boolean) { a.isDragging = value }
     @JvmStatic fun getTouchDownX(a: KTVideoActivity) = a.touchDownX
     @JvmStatic fun setTouchDownX(a: KTVideoActivity, value: Float) { a.touchDownX = value }
     @JvmStatic fun setStartProgress(a: KTVideoActivity, value: Int) { a.startProgress = value }
-    @JvmStatic fun getStartBrightness(a: KTVideoActivity) = a.startBrightness
-    @JvmStatic fun setStartBrightness(a: KTVideoActivity, value: Float) { a.startBrightness = value }
-    @JvmStatic fun getSeekStartPosition(a: KTVideoActivity) = a.seekStartPosition
-    @JvmStatic fun setSeekStartPosition(a: KTVideoActivity, value: Int) { a.seekStartPosition = value }
+    @JvmStatic fun getTouchDownY(a: KTVideoActivity) = a.touchDownY
+    @JvmStatic fun setTouchDownY(a: KTVideoActivity, value: Float) { a.touchDownY = value }
+    @JvmStatic fun getStartVolume(a: KTVideoActivity) = a.startVolume
+    @JvmStatic fun setStartVolume(a: KTVideoActivity, value: Int) { a.startVolume = value }
     @JvmStatic fun getState(a: KTVideoActivity) = a.state
     @JvmStatic fun setState(a: KTVideoActivity, value: State) { a.state = value }
     @JvmStatic fun getHandler(a: KTVideoActivity) = a.handler
@@ -97,12 +96,12 @@ class KTVideoActivity : Activity() {
     private set
   var currentPosition = 0 // 当前播放位置
   private var savedPosition = 0 // 退出时的播放位置
-  private var isTouching = false // 手指是否在按屏幕
+  private var isLocked = false // 是否锁定屏幕
   private var isDragging = false
   private var touchDownX = 0f // 手指点击位置 x 坐标
   private var startProgress = 0 // 拖动前位置
-  private var startBrightness = 0f
-  private var seekStartPosition = 0
+  private var touchDownY = 0f
+  private var startVolume = 0
   private var lastSeekTime = 0L // 上次执行拖动跳转的时间
 
   val orientationController: OrientationController by lazy(OrientationControllerFactory(this))
