@@ -27,7 +27,7 @@ object PushNotifier: Runnable {
 
   override fun run() {
     val ctx = App.instance.context
-    val nmgr = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val notificationManager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val res = AppResources.instance
 
     try {
@@ -45,10 +45,10 @@ object PushNotifier: Runnable {
       if (remoteVCode > nowVCode
         && PushConfig.settings.lastCode() != remoteVCode
         && PushConfig.settings.ignoreCode() != remoteVCode) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           val channel = NotificationChannel(PushCenter.instance.updateChannelId(),
             res.getString(R.string.str_global_update), NotificationManager.IMPORTANCE_LOW)
-          nmgr.createNotificationChannel(channel)
+          notificationManager.createNotificationChannel(channel)
         }
 
         PushConfig.settings.setIgnoreCode(remoteVCode)
@@ -82,12 +82,12 @@ object PushNotifier: Runnable {
           .setAutoCancel(true)
           .setContent(remoteViews)
           .setContentIntent(pendingIntent)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           builder.setChannelId(PushCenter.instance.updateChannelId())
         }
         val notification = builder.build()
         PushCenter.instance.updateNotifyId()
-        nmgr.notify(6636321, notification)
+        notificationManager.notify(6636321, notification)
         Analytics.track("push_update_notification")
         Logger.instance.debug(PushCenter.instance.tag(), "notify update notification")
 
@@ -142,9 +142,9 @@ object PushNotifier: Runnable {
             continue
           }
 
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(PushCenter.instance.pushChannelId(), "Push", NotificationManager.IMPORTANCE_LOW)
-            nmgr.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
           }
 
           val remoteViews = RemoteViews(App.instance.context.packageName, R.layout.bp)
@@ -164,11 +164,11 @@ object PushNotifier: Runnable {
             .setAutoCancel(true)
             .setContent(remoteViews)
             .setContentIntent(pendingIntent)
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(PushCenter.instance.pushChannelId())
           }
           val notification = builder.build()
-          nmgr.notify(it.id, notification)
+          notificationManager.notify(it.id, notification)
           // Marked only after notify, so an item whose notification threw is tried again next run.
           NotifiedStore.instance.markNotified(it.id)
 

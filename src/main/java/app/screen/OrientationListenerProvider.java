@@ -1,5 +1,7 @@
 package app.screen;
 
+import android.hardware.SensorManager;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -8,12 +10,11 @@ public final class OrientationListenerProvider extends Lambda<Object> implements
     public final OrientationController controller;
 
     /**
-     * Creates the listener for the controller's activity with sensor delay 3,
-     * SensorManager.SENSOR_DELAY_NORMAL.
+     * Creates the listener for the controller's activity at the normal sensor delay.
      */
     @Override
     public Object invoke() {
-        return new OrientationListener(this, this.controller.activity, 3);
+        return new OrientationListener(this, this.controller.activity, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public OrientationListenerProvider(OrientationController controller) {

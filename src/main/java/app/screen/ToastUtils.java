@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.App;
 import app.core.res.AppResources;
@@ -9,13 +10,13 @@ import app.util.CommonHelpers;
 
 public final class ToastUtils {
     /**
-     * Uses the App instance as context, so callers need no Activity. The duration argument is 0.
+     * Uses the App instance as context, so callers need no Activity. The toast is short.
      */
     public static final void showToast(String msg) {
         if (msg == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "msg");
         }
-        CommonHelpers.showToast(App.instance, msg, 0);
+        CommonHelpers.showToast(App.instance, msg, Toast.LENGTH_SHORT);
     }
 
     /**

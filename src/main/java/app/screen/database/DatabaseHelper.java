@@ -72,7 +72,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                     .append(tableName)
                     .append("(");
             Collection<Field> fields = ReflectionUtils.getFields(tableClass);
-            Field[] fieldArray = (Field[]) fields.toArray(new Field[fields.size()]);
+            Field[] fieldArray = fields.toArray(new Field[fields.size()]);
             int count = fieldArray.length;
 
             for (int index = 0; index < count; ++index) {
@@ -82,7 +82,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
                 Class<?> type = field.getType();
                 // A field named exactly "_id" becomes the autoincrement primary key and skips the
                 // snake_case conversion.
-                if (kotlin.jvm.internal.Intrinsics.areEqual("_id", (Object) name)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual("_id", name)) {
                     clause.append("_id INTEGER PRIMARY KEY AUTOINCREMENT,");
                 } else {
                     if (name != null) {
@@ -124,7 +124,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(clause.toString());
             result = true;
         } catch (SQLException e) {
-            Logger.instance.error(this.tag, (Throwable) e);
+            Logger.instance.error(this.tag, e);
             result = false;
         }
 

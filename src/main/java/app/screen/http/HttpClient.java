@@ -42,7 +42,7 @@ public final class HttpClient {
     /**
      * Delivers results for requests that ask for the main thread.
      */
-    public static Handler mainHandler = (Handler) (new ResponseHandler(Looper.getMainLooper()));
+    public static Handler mainHandler = new ResponseHandler(Looper.getMainLooper());
 
     public static final String[] responseHeaders = new String[]{"Content-Type", "Content-Disposition", "Content-Length",
             "Content-Range", "Accept-Ranges", "Date", "Location", "ETag", "If-Match"};
@@ -84,7 +84,7 @@ public final class HttpClient {
 
                 callback.invoke(code, result);
             } catch (Exception throwable) {
-                Logger.instance.error(tag, (Throwable) throwable);
+                Logger.instance.error(tag, throwable);
                 kotlin.jvm.functions.Function2<? super Integer, ? super T, kotlin.Unit> callback = request.callback;
                 if (callback == null) {
                     kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -158,7 +158,7 @@ public final class HttpClient {
                             kotlin.jvm.internal.Intrinsics.throwNpe();
                         }
 
-                        postHandler.post((Runnable) (new DeliverRunnable(request, code, result)));
+                        postHandler.post(new DeliverRunnable(request, code, result));
                     } else {
                         this.deliverResult(request, code, (T) result);
                     }
@@ -186,7 +186,7 @@ public final class HttpClient {
 
                     it = (Request) iterator.next();
                 } while (it == null);
-            } while (requestTag != null && !kotlin.jvm.internal.Intrinsics.areEqual(requestTag, (Object) it.tag));
+            } while (requestTag != null && !kotlin.jvm.internal.Intrinsics.areEqual(requestTag, it.tag));
 
             it.cancel();
         }
@@ -198,7 +198,7 @@ public final class HttpClient {
      * is logged and the connection keeps its default socket factory.
      */
     public final void configureSsl(HttpsURLConnection connection) {
-        TrustManager trustManager = (TrustManager) (new TrustAllCertificates());
+        TrustManager trustManager = new TrustAllCertificates();
         TrustManager[] managers = new TrustManager[]{trustManager};
 
         try {
@@ -208,7 +208,7 @@ public final class HttpClient {
             SSLSocketFactory factory = context.getSocketFactory();
             connection.setSSLSocketFactory(factory);
         } catch (Exception e) {
-            Logger.instance.error(tag, (Throwable) e);
+            Logger.instance.error(tag, e);
         }
 
     }
@@ -284,7 +284,7 @@ public final class HttpClient {
 
         // The model is added only on release builds, where CODENAME is "REL", and only when it is
         // non-empty.
-        if (kotlin.jvm.internal.Intrinsics.areEqual("REL", (Object) Build.VERSION.CODENAME)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual("REL", Build.VERSION.CODENAME)) {
             String model = Build.MODEL;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(model, "model");
             if (model.length() > 0) {

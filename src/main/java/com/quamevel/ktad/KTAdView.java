@@ -83,7 +83,7 @@ public final class KTAdView extends FrameLayout {
         }
 
         this.placement = value;
-      } else if (index == 1) {
+      } else if (index == com.quamevel.video.browser.R.styleable.KTAdView_adSize) {
         // 0 maps to BANNER, 1 to LARGE_BANNER, and any other value to RECTANGLE.
         switch (typedArray.getInteger(index, 0)) {
           case 0:
@@ -205,9 +205,9 @@ public final class KTAdView extends FrameLayout {
             // A missing or non-positive layout height (including WRAP_CONTENT and MATCH_PARENT)
             // gives the ad full width and wrapped height. Only an explicit pixel height makes it
             // fill the view both ways.
-            this.addView(best.getView(), -1, -2);
+            this.addView(best.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           } else {
-            this.addView(best.getView(), -1, -1);
+            this.addView(best.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
           }
         }
       }

@@ -22,7 +22,7 @@ class DLNAService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        val builder = if (Build.VERSION.SDK_INT >= 26) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("dlna", getString(R.string.str_dlna_title), NotificationManager.IMPORTANCE_LOW)
             getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
             Notification.Builder(this, "dlna")
