@@ -40,8 +40,8 @@ public final class FolderPickClickListener implements View.OnClickListener {
                 ((KTActivitySelectFolder) activity).finish();
                 // finish() does not end this method, so the steps after it still run on the
                 // finishing activity.
-                KTActivitySelectFolder folder2 = (KTActivitySelectFolder) activity;
-                folder2.findFolder(folder2.getRootPath());
+                KTActivitySelectFolder selectFolder = (KTActivitySelectFolder) activity;
+                selectFolder.findFolder(selectFolder.getRootPath());
                 ((KTActivitySelectFolder) activity).finish();
                 return;
             default:

@@ -55,8 +55,8 @@ class TabClickListener(@JvmField val type: Int, @JvmField val instance: Any) : V
                         TabManager.selectTab(tabNormalView.position)
                     } else {
                         TabManager.setPrivate(true)
-                        val tabNormalView2 = tabEditFragment.tabPrivacyView
-                        TabManager.selectTab(tabNormalView2.position)
+                        val tabPrivacyView = tabEditFragment.tabPrivacyView
+                        TabManager.selectTab(tabPrivacyView.position)
                     }
                     // Mode and selection are set before the event is posted.
                     EventCodes.EventCode.switchTab()

@@ -153,7 +153,7 @@ public final class DownloadHelper
         confirmdialog.setPositiveText(AppResources.INSTANCE.getString(R.string.str_global_confirm));
         // Dismiss and confirm handlers receive the same view, path text, request, name input and
         // listener, so both act on the same edited values.
-        confirmdialog.dismissListener = new DownloadPathUpdater(view, (TextView)obj5, downloadrequest, (KTViewInput)obj1, function1);
+        confirmdialog.focusListener = new DownloadPathUpdater(view, (TextView)obj5, downloadrequest, (KTViewInput)obj1, function1);
         final ConfirmDialog confirmdialog1 = confirmdialog;
         confirmdialog.positiveListener = new DownloadNameCheck(view, (TextView)obj5, downloadrequest, (KTViewInput)obj1, function1);
         // The dialog is shown before the name, path and size are filled in, so those fields update

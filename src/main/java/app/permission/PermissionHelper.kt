@@ -57,9 +57,9 @@ object PermissionHelper {
     fun removePendingAction(pendingAction: PermissionsResultAction?) {
         val iterator = pendingActions.iterator()
         while (iterator.hasNext()) {
-            val weakRef = iterator.next()
+            val listed = iterator.next()
             // Compares by identity and removes every entry holding this same instance.
-            if (weakRef === pendingAction) {
+            if (listed === pendingAction) {
                 iterator.remove()
             }
         }
@@ -149,7 +149,7 @@ object PermissionHelper {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The validator is given the request code before the request is made.
                         if (activity is ActivityCompat.RequestPermissionsRequestCodeValidator) {
-                            (activity as ActivityCompat.RequestPermissionsRequestCodeValidator).
+                            activity.
                                     validateRequestPermissionsRequestCode(requestCode)
                         }
                         activity.requestPermissions(requestPermissions, requestCode)
@@ -159,7 +159,7 @@ object PermissionHelper {
                                     val grants = IntArray(requestPermissions.size) {
                                         activity.packageManager.checkPermission(requestPermissions[it], activity.packageName)
                                     }
-                                    (activity as ActivityCompat.OnRequestPermissionsResultCallback)
+                                    activity
                                             .onRequestPermissionsResult(requestCode, requestPermissions, grants)
                                 }
                     }

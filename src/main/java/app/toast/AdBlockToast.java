@@ -16,14 +16,14 @@ import com.quamevel.video.browser.R;
 public final class AdBlockToast extends Toast {
     public AdBlockToast(Context context, int count) {
         super(context);
-        View inflate = View.inflate(context, R.layout.c2, null);
-        inflate.setBackground(AppResources.getDrawableDefault(AppResources.INSTANCE, R.drawable.ic_web_menu_bg, 0, 2, null));
-        TextView textView = (TextView) inflate.findViewById(R.id.j6);
+        View view = View.inflate(context, R.layout.c2, null);
+        view.setBackground(AppResources.getDrawableDefault(AppResources.INSTANCE, R.drawable.ic_web_menu_bg, 0, 2, null));
+        TextView textView = (TextView) view.findViewById(R.id.j6);
         // count is formatted into the message string.
         textView.setText(AppResources.INSTANCE.getFormattedString(R.string.str_ad_block_toast, Integer.valueOf(count)));
         // Text and icon both use color_text_default so they match.
         textView.setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
-        ((ImageView) inflate.findViewById(R.id.e8)).setImageDrawable(AppResources.INSTANCE.getDrawable(R.drawable.ic_menu_ad_block, R.color.color_text_default));
-        setView(inflate);
+        ((ImageView) view.findViewById(R.id.e8)).setImageDrawable(AppResources.INSTANCE.getDrawable(R.drawable.ic_menu_ad_block, R.color.color_text_default));
+        setView(view);
     }
 }

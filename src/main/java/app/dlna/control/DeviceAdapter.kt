@@ -12,19 +12,19 @@ import org.cybergarage.upnp.Device
 
 class DeviceAdapter (val fragment: DlnaSearchFragment) : BaseRecyclerAdapter<RecyclerView.ViewHolder, Device>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val dv = holder as BaseViewHolder
-        val device = dv.getItem() as Device
+        val viewHolder = holder as BaseViewHolder
+        val device = viewHolder.getItem() as Device
         // The row layout's root view must be a TextView, or this cast throws.
-        val textView = dv.itemView as TextView
+        val textView = viewHolder.itemView as TextView
 
         textView.text = device.friendlyName
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v: View = LayoutInflater.from(parent.context)
+        val view: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.b7, parent, false)
 
-        val holder = BaseViewHolder(v)
+        val holder = BaseViewHolder(view)
         // The listener reads the holder's item at click time, so a recycled row selects its
         // current device.
         holder.itemView.setOnClickListener(DeviceClickListener(holder, this))

@@ -25,7 +25,7 @@ class DlnaSearchFragment : BaseFragment() {
     private val wifiStateReceiver = NetworkReceiver(this)
     private val wifiManager = App.appContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
     private val labelUpdater = SearchingLabelTask(this)
-    var selectedPosition = 0
+    var searchingFrame = 0
 
     override fun getLayoutId() = R.layout.ae
 

@@ -28,12 +28,12 @@ public final class SearchingLabelTask implements Runnable {
         TextView tv_dlna_label = (TextView) this.owner.findCachedView(R.id.jx);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tv_dlna_label, "tv_dlna_label");
         // cycle through one, two and three trailing dots while searching
-        int dots = this.owner.getSelectedPosition() % 3;
+        int dots = this.owner.getSearchingFrame() % 3;
         tv_dlna_label.setText(AppResources.INSTANCE.getString(R.string.str_dlna_searching) + (dots != 0 ?
             dots == 1 ? " .. " : " ..." : " .  "));
         DlnaSearchFragment fragment = this.owner;
-        fragment.setSelectedPosition(
-            fragment.getSelectedPosition() + 1);
+        fragment.setSearchingFrame(
+            fragment.getSearchingFrame() + 1);
         TextView tv_dlna_label2 = (TextView) this.owner.findCachedView(R.id.jx);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tv_dlna_label2, "tv_dlna_label");
         Handler handler = tv_dlna_label2.getHandler();

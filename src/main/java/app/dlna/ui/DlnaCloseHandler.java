@@ -15,10 +15,10 @@ public final class DlnaCloseHandler extends Lambda implements Function1 {
   public final KTActivityDLNA activity;
 
   @Override
-  public Object invoke(Object obj) {
+  public Object invoke(Object view) {
 
     // A null view never finishes the activity; that branch ends in a thrown exception.
-    if ((View) obj != null) {
+    if ((View) view != null) {
       this.activity.finish();
       return Unit.INSTANCE;
     } else {

@@ -41,7 +41,7 @@ public class ConfirmDialog extends Dialog {
     public Function1<? super ConfirmDialog, ?> negativeAction;
 
     /** Told whether the dialog's window has the focus, e.g. true again after an activity it started returns. */
-    public Function1<? super Boolean, ?> dismissListener;
+    public Function1<? super Boolean, ?> focusListener;
 
     private String positiveText;
     private String negativeText;
@@ -96,8 +96,8 @@ public class ConfirmDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (dismissListener != null) {
-            dismissListener.invoke(hasFocus);
+        if (focusListener != null) {
+            focusListener.invoke(hasFocus);
         }
     }
 

@@ -102,8 +102,8 @@ public final class VideoHeaderHandler extends Lambda<Object> implements Function
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
-    recordVideo((HttpURLConnection) p1, (Map) p2);
+  public Object invoke(Object connection, Object headers) {
+    recordVideo((HttpURLConnection) connection, (Map) headers);
     return true;
   }
 }
