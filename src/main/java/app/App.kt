@@ -39,8 +39,6 @@ class App private constructor(@JvmField val context: Context) : ContextWrapper(c
 
     fun getHandler(): Handler = handler
 
-    fun get_handler(): Handler = handler
-
     fun getExecutor(): ExecutorService = executor
 
     fun backgroundExecutor(): ExecutorService = serialExecutor

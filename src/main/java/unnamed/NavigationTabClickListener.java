@@ -68,15 +68,15 @@ public final class NavigationTabClickListener implements View.OnClickListener {
                 // Same guard as the left tab: reselecting the right tab leaves the selection and
                 // the fragments as they are.
                 if (!rightTab.isSelected()) {
-                    TextView leftTabItem2 = (TextView) ((View) view).findViewById(R.id.ld);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(leftTabItem2, "tv_navigation_left");
-                    leftTabItem2.setSelected(false);
-                    TextView rightTabItem2 = (TextView) ((View) view).findViewById(R.id.le);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rightTabItem2, "tv_navigation_right");
-                    rightTabItem2.setSelected(true);
-                    KTViewNavigation navigation2 = (KTViewNavigation) ((DownloadRootFragment) fragment).findCachedView(R.id.hm);
-                    if (navigation2 != null) {
-                        navigation2.setLeftDrawable(null);
+                    TextView leftTabItem = (TextView) ((View) view).findViewById(R.id.ld);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(leftTabItem, "tv_navigation_left");
+                    leftTabItem.setSelected(false);
+                    TextView rightTabItem = (TextView) ((View) view).findViewById(R.id.le);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rightTabItem, "tv_navigation_right");
+                    rightTabItem.setSelected(true);
+                    KTViewNavigation navigation = (KTViewNavigation) ((DownloadRootFragment) fragment).findCachedView(R.id.hm);
+                    if (navigation != null) {
+                        navigation.setLeftDrawable(null);
                     }
                     ((KTViewNavigation) ((DownloadRootFragment) fragment).findCachedView(R.id.hm))
                             .setRightDrawable(AppResources.loadDrawable(AppResources.resources, R.drawable.ic_global_edit, 0, 2, null));
@@ -86,10 +86,9 @@ public final class NavigationTabClickListener implements View.OnClickListener {
                     if (!((DownloadRootFragment) fragment).dialogHelper.isAdded()) {
                         FragmentTransaction transaction = ((DownloadRootFragment) fragment).getChildFragmentManager().beginTransaction();
                         DownloadFolderFragment folder = ((DownloadRootFragment) fragment).dialogHelper;
-                        FragmentTransaction fragmentTx = transaction;
-                        fragmentTx.add(R.id.ce, folder);
-                        fragmentTx.hide(((DownloadRootFragment) fragment).homeFragment);
-                        fragmentTx.commitAllowingStateLoss();
+                        transaction.add(R.id.ce, folder);
+                        transaction.hide(((DownloadRootFragment) fragment).homeFragment);
+                        transaction.commitAllowingStateLoss();
                     } else {
                         FragmentTransaction transaction = ((DownloadRootFragment) fragment).getChildFragmentManager().beginTransaction();
                         transaction.show(((DownloadRootFragment) fragment).dialogHelper);

@@ -76,15 +76,15 @@ public final class SettingsDialogClickListener implements View.OnClickListener {
             }
             case 4: {
                 Analytics.logEvent(AnalyticsEvents.CLEAR_DATA);
-                ConfirmDialog confirmDialog2 = new ConfirmDialog(((SettingsPopupWindow) this.dialog).activity);
-                confirmDialog2.title = AppResources.getString(R.string.str_settings_title_clear_data);
-                KTViewRecycler recycler = new KTViewRecycler(confirmDialog2.context, null);
+                ConfirmDialog confirmDialog = new ConfirmDialog(((SettingsPopupWindow) this.dialog).activity);
+                confirmDialog.title = AppResources.getString(R.string.str_settings_title_clear_data);
+                KTViewRecycler recycler = new KTViewRecycler(confirmDialog.context, null);
                 recycler.setAdapter(new ClearDataAdapter());
-                confirmDialog2.content = recycler;
+                confirmDialog.content = recycler;
                 // Unlike the search-engine dialog, this one gets a ClearDataAction listener for
                 // its confirm step.
-                confirmDialog2.listener = new ClearDataAction(confirmDialog2);
-                confirmDialog2.show();
+                confirmDialog.listener = new ClearDataAction(confirmDialog);
+                confirmDialog.show();
                 ((SettingsPopupWindow) this.dialog).dismiss();
                 return;
             }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -64,13 +66,13 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 Resources resources = activity.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "activity.resources");
                 // Switches to the opposite orientation and locks it there
-                if (resources.getConfiguration().orientation == 1) {
+                if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     ((KTVideoActivity) this.target).getOrientationController().updateLock(OrientationController.Lock.LAND_LOCK);
-                    ((KTVideoActivity) this.target).setRequestedOrientation(6);
+                    ((KTVideoActivity) this.target).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     return;
                 }
                 ((KTVideoActivity) this.target).getOrientationController().updateLock(OrientationController.Lock.PORTRAIT_LOCK);
-                ((KTVideoActivity) this.target).setRequestedOrientation(7);
+                ((KTVideoActivity) this.target).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 return;
             }
             case 2: {
@@ -101,7 +103,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                         KTVideoActivity.scheduleHideControls((KTVideoActivity) this.target);
                         return;
                     }
-                    // Hiding always takes the title and bottom bars with it, whatever the touching
+                    // Hiding always takes the title and bottom bars with it, whatever the lock
                     // flag is.
                     ImageView iv_video_lock_screen3 = (ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx);
                     Intrinsics.checkExpressionValueIsNotNull(iv_video_lock_screen3, "iv_video_lock_screen");

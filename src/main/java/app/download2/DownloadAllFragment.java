@@ -44,7 +44,7 @@ public final class DownloadAllFragment extends BaseFragment {
 	 * Posts its callbacks on the app handler. It is registered in onViewCreated and unregistered
 	 * in onDestroy.
 	 */
-	public final ContentObserver contentObserver = new DownloadContentObserver(this, App.instance.get_handler());
+	public final ContentObserver contentObserver = new DownloadContentObserver(this, App.instance.getHandler());
 
 	public final DownloadUpdateListener downloadListener = new DownloadUpdateListener(this);
 

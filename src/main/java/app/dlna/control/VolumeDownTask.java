@@ -4,16 +4,16 @@ package app.dlna.control;
  * Executor task that sends one volume step down to the selected device.
  */
 public final class VolumeDownTask implements Runnable {
-  public final VolumeDownListener controller;
+  public final VolumeDownListener listener;
 
   public VolumeDownTask(VolumeDownListener listener) {
-    this.controller = listener;
+    this.listener = listener;
   }
 
   @Override
   public final void run() {
-    int fetchMaxVolume = DlnaControlFragment.fetchMaxVolume(this.controller.player);
-    double fetchVolume = DlnaControlFragment.fetchVolume(this.controller.player);
+    int fetchMaxVolume = DlnaControlFragment.fetchMaxVolume(this.listener.player);
+    double fetchVolume = DlnaControlFragment.fetchVolume(this.listener.player);
     double max = fetchMaxVolume;
     Double.isNaN(max);
     Double.isNaN(fetchVolume);
@@ -23,7 +23,7 @@ public final class VolumeDownTask implements Runnable {
     if (volume < 0) {
       volume = 0;
     }
-    DlnaControlFragment fragment = this.controller.player;
+    DlnaControlFragment fragment = this.listener.player;
     fragment.controller.setVolume(fragment.selectedDevice, volume);
   }
 }

@@ -4,16 +4,16 @@ package app.dlna.control;
  * Runs on the app executor. It reads the max and current volume, then sends one step up.
  */
 public final class VolumeUpTask implements Runnable {
-  public final VolumeUpListener controller;
+  public final VolumeUpListener listener;
 
   public VolumeUpTask(VolumeUpListener listener) {
-    this.controller = listener;
+    this.listener = listener;
   }
 
   @Override
   public final void run() {
-    int fetchMaxVolume = DlnaControlFragment.fetchMaxVolume(this.controller.player);
-    double fetchVolume = DlnaControlFragment.fetchVolume(this.controller.player);
+    int fetchMaxVolume = DlnaControlFragment.fetchMaxVolume(this.listener.player);
+    double fetchVolume = DlnaControlFragment.fetchVolume(this.listener.player);
     double max = fetchMaxVolume;
     Double.isNaN(max);
     Double.isNaN(fetchVolume);
@@ -24,7 +24,7 @@ public final class VolumeUpTask implements Runnable {
     if (volume > fetchMaxVolume) {
       volume = fetchMaxVolume;
     }
-    DlnaControlFragment fragment = this.controller.player;
+    DlnaControlFragment fragment = this.listener.player;
     fragment.controller.setVolume(fragment.selectedDevice, volume);
   }
 }

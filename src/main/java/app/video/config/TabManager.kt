@@ -49,8 +49,6 @@ object TabManager {
 
     fun getNormalTabs(): ArrayList<TabItem> = normalTabs
 
-    fun getFlagTabs(): ArrayList<TabItem> = privacyTabs
-
     fun getPrivacyTabs(): ArrayList<TabItem> = privacyTabs
 
     /** The activity of the last normal tab closed while the normal tabs were the current ones. */

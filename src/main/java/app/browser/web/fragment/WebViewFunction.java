@@ -17,7 +17,7 @@ public final class WebViewFunction extends Lambda<WebViewGroup> implements Funct
             // tabFlag picks the flag tab list, otherwise the regular tab list, and tabIndex
             // indexes into it.
             if (WebFragment.tabFlag(host)) {
-                webViewGroup = ((TabItem) TabManager.INSTANCE.getFlagTabs().get(WebFragment.tabIndex(host))).webViewGroup;
+                webViewGroup = ((TabItem) TabManager.INSTANCE.getPrivacyTabs().get(WebFragment.tabIndex(host))).webViewGroup;
             } else {
                 webViewGroup = ((TabItem) TabManager.INSTANCE.getTabs().get(WebFragment.tabIndex(host))).webViewGroup;
             }
