@@ -22,8 +22,6 @@ public final class SeekBackTask implements Runnable {
     double progress = seekBar.getProgress();
     DlnaControlFragment fragment = this.listener.player;
     double duration = fragment.duration;
-    Double.isNaN(duration);
-    Double.isNaN(progress);
     // jump back by 10% of the duration, not before the start
     double target = progress - (duration * 0.1d);
     // Example: bar 100, duration 600 gives 100 - 60 = 40. At bar 30 the result is -30, so 0 is

@@ -20,8 +20,6 @@ public final class SeekForwardTask implements Runnable {
     DlnaControlFragment fragment = this.listener.player;
     int fetchDuration = fragment.duration;
     double duration = fetchDuration;
-    Double.isNaN(duration);
-    Double.isNaN(progress);
     // jump ahead by 10% of the duration; past the end, go to 5 seconds before it
     double target = progress + (duration * 0.1d);
     // Example: bar 550, duration 600 gives 610 >= 600, so 595 is used. Bar 100 gives 160.

@@ -15,8 +15,6 @@ public final class VolumeDownTask implements Runnable {
     int fetchMaxVolume = DlnaControlFragment.fetchMaxVolume(this.listener.player);
     double fetchVolume = DlnaControlFragment.fetchVolume(this.listener.player);
     double max = fetchMaxVolume;
-    Double.isNaN(max);
-    Double.isNaN(fetchVolume);
     // lower by 5% of the maximum volume, not below zero
     int volume = (int) (fetchVolume - (max * 0.05d));
     // Example: max 100 and volume 3 give -2, clamped to 0. Volume 15.5 would truncate to 15.

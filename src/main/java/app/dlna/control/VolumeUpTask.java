@@ -15,8 +15,6 @@ public final class VolumeUpTask implements Runnable {
     int fetchMaxVolume = DlnaControlFragment.fetchMaxVolume(this.listener.player);
     double fetchVolume = DlnaControlFragment.fetchVolume(this.listener.player);
     double max = fetchMaxVolume;
-    Double.isNaN(max);
-    Double.isNaN(fetchVolume);
     // raise by 5% of the maximum volume, capped at the maximum
     int volume = (int) ((max * 0.05d) + fetchVolume);
     // Example: max 100 and volume 97 give 102, clamped to 100. With max 30 and volume 10, 11.5

@@ -44,7 +44,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
         if (KTVideoActivity.isLocked(activity)) {
             return false;
         }
-        Intrinsics.checkNotNullExpressionValue((Object) event, "event");
+        Intrinsics.checkNotNullExpressionValue(event, "event");
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // The down point is stored as touchDownX and touchDownY, and every touch starts IDLE.
@@ -61,7 +61,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 switch (touchDownState) {
                     case BACK_OR_FORWARD:
                         VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                        Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "vv_main");
                         if (videoView.getDuration() > 0) {
                             KTVideoActivity.seekByGestureFor(activity, event, true);
                             ((VideoView) activity._$_findCachedViewById(R.id.nw)).start();
@@ -71,7 +71,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         break;
                     case CHANGE_BRIGHTNESS:
                         Window window = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) window, "window");
+                        Intrinsics.checkNotNullExpressionValue(window, "window");
                         // The brightness reached becomes the base for the next brightness gesture.
                         KTVideoActivity.savedBrightness = window.getAttributes().screenBrightness;
                         break;
@@ -84,10 +84,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 KTVideoActivity.setTouchDownY(activity, -1.0F);
                 KTVideoActivity.setStartProgress(activity, 0);
                 lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
-                Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
+                Intrinsics.checkNotNullExpressionValue(lo, "ly_video_fast_action");
                 lo.setVisibility(View.GONE);
                 lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
-                Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
+                Intrinsics.checkNotNullExpressionValue(lo, "ly_video_sb");
                 lo.setVisibility(View.GONE);
                 KTVideoActivity.State touchUpState = KTVideoActivity.getState(activity);
                 // Returning true withholds the up event from the view's own handling, so a
@@ -104,7 +104,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                 if (KTVideoActivity.getState(activity) == KTVideoActivity.State.IDLE && KTVideoActivity.getTouchDownY(activity) > activity.getGuideSize()) {
                     float touchY = KTVideoActivity.getTouchDownY(activity);
                     View floatView = activity._$_findCachedViewById(R.id.n1);
-                    Intrinsics.checkNotNullExpressionValue((Object) floatView, "v_video_float");
+                    Intrinsics.checkNotNullExpressionValue(floatView, "v_video_float");
                     // Gestures only start away from the top and bottom edges
                     if (touchY < floatView.getHeight() - activity.getGuideSize()) {
                         // Horizontal wins only when it dominates and passes touchSlop. The current
@@ -112,14 +112,14 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         if (Math.abs(dX) > Math.abs(dY) && Math.abs(dX) > activity.getTouchSlop()) {
                             KTVideoActivity.setState(activity, KTVideoActivity.State.BACK_OR_FORWARD);
                             VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                            Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+                            Intrinsics.checkNotNullExpressionValue(videoView, "vv_main");
                             KTVideoActivity.setStartProgress(activity, videoView.getCurrentPosition());
                         } else if (Math.abs(dY) > activity.getTouchSlop()) {
                             // Left half changes brightness, right half changes volume
                             if (KTVideoActivity.getTouchDownX(activity) < CommonHelpers.displayMetricsOf(App.instance).widthPixels / 2) {
                                 KTVideoActivity.setState(activity, KTVideoActivity.State.CHANGE_BRIGHTNESS);
                                 Window window = activity.getWindow();
-                                Intrinsics.checkNotNullExpressionValue((Object) window, "window");
+                                Intrinsics.checkNotNullExpressionValue(window, "window");
                                 windowBrightness = window.getAttributes().screenBrightness;
                                 // A negative window brightness means no override, so the base
                                 // comes from the system setting scaled from 0..255 to 0..1. For
@@ -154,10 +154,10 @@ public final class PlayerGestureListener implements View.OnTouchListener {
 
                     case BACK_OR_FORWARD:
                         VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                        Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+                        Intrinsics.checkNotNullExpressionValue(videoView, "vv_main");
                         if (videoView.getDuration() > 0) {
                             VideoView playerView = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                            Intrinsics.checkNotNullExpressionValue((Object) playerView, "vv_main");
+                            Intrinsics.checkNotNullExpressionValue(playerView, "vv_main");
                             // Playback pauses and pending hide messages are removed, so the
                             // controls stay visible while scrubbing.
                             if (playerView.isPlaying()) {
@@ -166,16 +166,16 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                             Handler handler = KTVideoActivity.getHandler(activity);
                             handler.removeMessages(0);
                             lockIcon = (ImageView) activity._$_findCachedViewById(R.id.fx);
-                            Intrinsics.checkNotNullExpressionValue((Object) lockIcon, "iv_video_lock_screen");
+                            Intrinsics.checkNotNullExpressionValue(lockIcon, "iv_video_lock_screen");
                             lockIcon.setVisibility(View.VISIBLE);
                             LinearLayout titleLayout = (LinearLayout) activity._$_findCachedViewById(R.id.hk);
-                            Intrinsics.checkNotNullExpressionValue((Object) titleLayout, "ly_video_title");
+                            Intrinsics.checkNotNullExpressionValue(titleLayout, "ly_video_title");
                             titleLayout.setVisibility(View.VISIBLE);
                             LinearLayout bottomLayout = (LinearLayout) activity._$_findCachedViewById(R.id.hf);
-                            Intrinsics.checkNotNullExpressionValue((Object) bottomLayout, "ly_video_bottom");
+                            Intrinsics.checkNotNullExpressionValue(bottomLayout, "ly_video_bottom");
                             bottomLayout.setVisibility(View.VISIBLE);
                             lo = (LinearLayout) activity._$_findCachedViewById(R.id.hh);
-                            Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_fast_action");
+                            Intrinsics.checkNotNullExpressionValue(lo, "ly_video_fast_action");
                             lo.setVisibility(View.VISIBLE);
                             ImageView fastActionIcon = (ImageView) activity._$_findCachedViewById(R.id.fv);
                             // The icon follows the sign of dX: left shows the back icon, right the
@@ -187,7 +187,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         return touchDownState2 != KTVideoActivity.State.IDLE;
                     case CHANGE_SOUND:
                         lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
-                        Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
+                        Intrinsics.checkNotNullExpressionValue(lo, "ly_video_sb");
                         lo.setVisibility(View.VISIBLE);
                         ImageView volumeIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
                         volumeIcon.setImageDrawable(activity.getSoundIcon());
@@ -206,14 +206,14 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         }
                         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
                         pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
-                        Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
+                        Intrinsics.checkNotNullExpressionValue(pb, "pb_sb_progress");
                         // Shown as a percentage of the volume read back, so 12 of 15 shows 80.
                         pb.setProgress(activity.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / activity.getMaxVolume());
                         KTVideoActivity.State touchDownState6 = KTVideoActivity.getState(activity);
                         return touchDownState6 != KTVideoActivity.State.IDLE;
                     case CHANGE_BRIGHTNESS:
                         lo = (LinearLayout) activity._$_findCachedViewById(R.id.hj);
-                        Intrinsics.checkNotNullExpressionValue((Object) lo, "ly_video_sb");
+                        Intrinsics.checkNotNullExpressionValue(lo, "ly_video_sb");
                         lo.setVisibility(View.VISIBLE);
                         ImageView brightnessIcon = (ImageView) activity._$_findCachedViewById(R.id.fz);
                         brightnessIcon.setImageDrawable(activity.getBrightnessIcon());
@@ -221,7 +221,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         // the savedBrightness captured when the gesture began.
                         brightnessStep = -activity.getMaxBrightness() * dY / CommonHelpers.displayMetricsOf(App.instance).widthPixels;
                         Window window = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) window, "window");
+                        Intrinsics.checkNotNullExpressionValue(window, "window");
                         WindowManager.LayoutParams lp = window.getAttributes();
                         float newBrightness = KTVideoActivity.savedBrightness + brightnessStep;
                         // Clamped to 0..maxBrightness, then written back through setAttributes so
@@ -233,12 +233,12 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         }
                         lp.screenBrightness = newBrightness;
                         Window windowToUpdate = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) windowToUpdate, "window");
+                        Intrinsics.checkNotNullExpressionValue(windowToUpdate, "window");
                         windowToUpdate.setAttributes(lp);
                         pb = (ProgressBar) activity._$_findCachedViewById(R.id.hv);
-                        Intrinsics.checkNotNullExpressionValue((Object) pb, "pb_sb_progress");
+                        Intrinsics.checkNotNullExpressionValue(pb, "pb_sb_progress");
                         Window windowReadBack = activity.getWindow();
-                        Intrinsics.checkNotNullExpressionValue((Object) windowReadBack, "window");
+                        Intrinsics.checkNotNullExpressionValue(windowReadBack, "window");
                         WindowManager.LayoutParams appliedParams = windowReadBack.getAttributes();
                         // Percentage of maxBrightness read back from the window, so 0.4 of 1.0
                         // shows 40.

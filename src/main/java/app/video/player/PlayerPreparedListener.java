@@ -20,13 +20,13 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
         // icon and the duration text is filled.
         KTVideoActivity.setDragging(activity, false);
         FrameLayout fl = (FrameLayout) activity._$_findCachedViewById(R.id.df);
-        Intrinsics.checkNotNullExpressionValue((Object) fl, "fl_video_loading");
+        Intrinsics.checkNotNullExpressionValue(fl, "fl_video_loading");
         fl.setVisibility(View.GONE);
         ((ImageView) activity._$_findCachedViewById(R.id.fy)).setImageResource(R.drawable.ic_video_pause);
         TextView durationText = (TextView) activity._$_findCachedViewById(R.id.m6);
-        Intrinsics.checkNotNullExpressionValue((Object) durationText, "tv_video_duration");
+        Intrinsics.checkNotNullExpressionValue(durationText, "tv_video_duration");
         VideoView videoView = (VideoView) activity._$_findCachedViewById(R.id.nw);
-        Intrinsics.checkNotNullExpressionValue((Object) videoView, "vv_main");
+        Intrinsics.checkNotNullExpressionValue(videoView, "vv_main");
         durationText.setText(KTVideoActivity.formatDurationOf(activity, videoView.getDuration()));
         // The info listener is attached only here, so buffering events are handled from the first
         // preparation on. Each preparation replaces it.

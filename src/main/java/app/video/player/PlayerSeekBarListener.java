@@ -20,7 +20,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
         // skips seeking.
         if (fromUser) {
             VideoView videoView2 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-            Intrinsics.checkNotNullExpressionValue((Object) videoView2, "vv_main");
+            Intrinsics.checkNotNullExpressionValue(videoView2, "vv_main");
             // Progress is a percentage of the duration: 25 on a 200000 ms video seeks to 50000 ms.
             if (videoView2.getDuration() > 0) {
                 ((VideoView) activity._$_findCachedViewById(R.id.nw)).seekTo(progress * ((VideoView) activity._$_findCachedViewById(R.id.nw)).getDuration() / 100);
@@ -28,11 +28,11 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 if (textView != null) {
                     KTVideoActivity kTVideoActivity = activity;
                     VideoView videoView3 = (VideoView) kTVideoActivity._$_findCachedViewById(R.id.nw);
-                    Intrinsics.checkNotNullExpressionValue((Object) videoView3, "vv_main");
+                    Intrinsics.checkNotNullExpressionValue(videoView3, "vv_main");
                     textView.setText(KTVideoActivity.formatDurationOf(kTVideoActivity, videoView3.getCurrentPosition()));
                 }
                 VideoView videoView4 = (VideoView) activity._$_findCachedViewById(R.id.nw);
-                Intrinsics.checkNotNullExpressionValue((Object) videoView4, "vv_main");
+                Intrinsics.checkNotNullExpressionValue(videoView4, "vv_main");
                 // Seeking while paused also resumes playback.
                 if (!videoView4.isPlaying()) {
                     ((VideoView) activity._$_findCachedViewById(R.id.nw)).start();
