@@ -37,7 +37,7 @@ public final class SwitchChangeCallback extends Lambda implements Function2 {
                 // KTSettings get the new value.
                 KTSettings.INSTANCE.setShowVideoBtn(booleanValue);
                 EventCenter eventCenter = EventCenter.INSTANCE;
-                EventCode eventCode = EventCode.VIDEO_BUTTON;
+                EventCode eventCode = EventCode.instance;
                 // EventCode is initialised before posting. SWITCH is the event code, and the trailing
                 // 6 and null take the defaults for the other arguments.
                 EventCode.ensureInit();

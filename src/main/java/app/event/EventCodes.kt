@@ -60,7 +60,7 @@ object EventCodes {
      * fragment answers are one set of codes under two sets of names.
      */
     object EventCode {
-        @JvmField val N = this
+        @JvmField val instance = this
 
         /** Read before the downloads page is posted (code 30), as PopupClickListener does; there is nothing to prepare. */
         @JvmStatic
@@ -102,7 +102,6 @@ object EventCodes {
         const val OPEN_INPUT = 34
         /** The video button setting changed. */
         const val SWITCH = 37
-        @JvmField val VIDEO_BUTTON = this
 
         @JvmStatic
         fun ensureInit() {}

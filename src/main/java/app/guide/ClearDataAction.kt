@@ -51,7 +51,7 @@ class ClearDataAction(val owner: ConfirmDialog) : (ConfirmDialog) -> Unit {
                 }
             }
         }
-        EventCodes.EventCode.N.report()
+        EventCodes.EventCode.instance.report()
         EventCenter.send(36)
         CommonHelpers.showToast(App.instance, AppResources.getString(R.string.str_global_done), 0)
     }

@@ -31,14 +31,14 @@ class DlnaControlFragment : BaseFragment() {
     class PlaybackState {
         companion object {
             // DLNA 停止状态
-            private val state: String = "STOPPED"
+            private val stopped: String = "STOPPED"
 
             /**
-             * 获取 DLNA 播放状态
+             * 获取 DLNA 停止状态
              */
             @JvmStatic
-            fun getState(): String {
-                return state
+            fun getStopped(): String {
+                return stopped
             }
         }
     }

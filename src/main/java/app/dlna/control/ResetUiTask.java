@@ -9,7 +9,7 @@ import app.core.res.AppResources;
 import com.quamevel.video.browser.R;
 
 /**
- * Posted when the transport state matches PlaybackState. It returns the controls to idle.
+ * Posted when the transport state is the stopped PlaybackState. It returns the controls to idle.
  */
 public final class ResetUiTask implements Runnable {
   public final StatusPollTask holder;

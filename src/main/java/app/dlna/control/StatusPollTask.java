@@ -26,7 +26,7 @@ public final class StatusPollTask implements Runnable {
       }
       DlnaControlFragment fragment = this.handler.player;
       // A matching transport state resets the UI to idle, but polling continues.
-      if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.controller.getTransportState(fragment.selectedDevice), DlnaControlFragment.PlaybackState.getState())) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(fragment.controller.getTransportState(fragment.selectedDevice), DlnaControlFragment.PlaybackState.getStopped())) {
         ImageView imageView2 = (ImageView) this.handler.player.findView(R.id.em);
         if (imageView2 != null) {
           imageView2.post(new ResetUiTask(this));

@@ -17,7 +17,7 @@ class PopupClickListener(val mDownloadPopup: DownloadPopup) : View.OnClickListen
     mDownloadPopup.clicked = true
 
     // go to download
-    EventCodes.EventCode.N
+    EventCodes.EventCode.instance
     EventCodes.EventCode.prepareDownloadsPage()
     EventCenter.post(KTEventInfo(30, "", DownloadRootFragment()))
   }

@@ -32,7 +32,7 @@ public final class SubmitClickListener implements View.OnClickListener {
       Intrinsics.checkExpressionValueIsNotNull(text, "et_input.text");
       if (text.length() == 0) {
          EventCenter eventCenter = EventCenter.INSTANCE;
-         EventCodes.EventCode code = EventCodes.EventCode.N;
+         EventCodes.EventCode code = EventCodes.EventCode.instance;
          EventCodes.EventCode.report();
          // Mask 6: the second and third arguments keep their default values
          EventCenter.post$default(eventCenter, 3, null, null, 6, null);
