@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -64,13 +66,13 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 Resources resources = activity.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "activity.resources");
                 // Switches to the opposite orientation and locks it there
-                if (resources.getConfiguration().orientation == 1) {
+                if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     ((KTVideoActivity) this.target).getOrientationController().updateLock(OrientationController.Lock.LAND_LOCK);
-                    ((KTVideoActivity) this.target).setRequestedOrientation(6);
+                    ((KTVideoActivity) this.target).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     return;
                 }
                 ((KTVideoActivity) this.target).getOrientationController().updateLock(OrientationController.Lock.PORTRAIT_LOCK);
-                ((KTVideoActivity) this.target).setRequestedOrientation(7);
+                ((KTVideoActivity) this.target).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 return;
             }
             case 2: {
@@ -87,10 +89,10 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                         ImageView iv_video_lock_screen2 = (ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx);
                         Intrinsics.checkExpressionValueIsNotNull(iv_video_lock_screen2, "iv_video_lock_screen");
                         iv_video_lock_screen2.setVisibility(View.VISIBLE);
-                        // While the touching flag is set (case 8 sets it along with the locked
+                        // While the lock flag is set (case 8 sets it along with the locked
                         // icon), only the lock icon is shown and the title and bottom bars stay
                         // hidden.
-                        if (!KTVideoActivity.isTouchingOf((KTVideoActivity) this.target)) {
+                        if (!KTVideoActivity.isLocked((KTVideoActivity) this.target)) {
                             LinearLayout ly_video_title = (LinearLayout) ((KTVideoActivity) this.target).findCachedView(R.id.hk);
                             Intrinsics.checkExpressionValueIsNotNull(ly_video_title, "ly_video_title");
                             ly_video_title.setVisibility(View.VISIBLE);
@@ -101,7 +103,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                         KTVideoActivity.scheduleHideControls((KTVideoActivity) this.target);
                         return;
                     }
-                    // Hiding always takes the title and bottom bars with it, whatever the touching
+                    // Hiding always takes the title and bottom bars with it, whatever the lock
                     // flag is.
                     ImageView iv_video_lock_screen3 = (ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx);
                     Intrinsics.checkExpressionValueIsNotNull(iv_video_lock_screen3, "iv_video_lock_screen");
@@ -127,12 +129,12 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 ((KTVideoActivity) this.target).finish();
                 return;
             case 5: {
-                Activity activity2 = (KTVideoActivity) this.target;
+                Activity activity = (KTVideoActivity) this.target;
                 // The current video URI is passed as intent data to KTActivityDLNA. This activity
                 // stays open underneath.
-                Intent intent = new Intent(activity2, KTActivityDLNA.class);
+                Intent intent = new Intent(activity, KTActivityDLNA.class);
                 intent.setData(((KTVideoActivity) this.target).getVideoUri());
-                activity2.startActivity(intent);
+                activity.startActivity(intent);
                 return;
             }
             case 6: {
@@ -160,10 +162,10 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                 ((FrameLayout) ((KTVideoActivity) this.target).findCachedView(R.id.dh)).performClick();
                 return;
             case 8:
-                // Flips the touching flag. The icon, bar visibility and orientation listener all
+                // Flips the lock flag. The icon, bar visibility and orientation listener all
                 // follow the new value, so they stay in step with it.
-                if (!KTVideoActivity.isTouchingOf((KTVideoActivity) this.target)) {
-                    KTVideoActivity.setTouching((KTVideoActivity) this.target, true);
+                if (!KTVideoActivity.isLocked((KTVideoActivity) this.target)) {
+                    KTVideoActivity.setLocked((KTVideoActivity) this.target, true);
                     ((ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx)).setImageResource(R.drawable.ic_video_locked);
                     LinearLayout ly_video_title3 = (LinearLayout) ((KTVideoActivity) this.target).findCachedView(R.id.hk);
                     Intrinsics.checkExpressionValueIsNotNull(ly_video_title3, "ly_video_title");
@@ -175,7 +177,7 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
                     KProperty property = OrientationController.propertyDelegates[0];
                     ((OrientationEventListener) orientationListener.getValue()).disable();
                 } else {
-                    KTVideoActivity.setTouching((KTVideoActivity) this.target, false);
+                    KTVideoActivity.setLocked((KTVideoActivity) this.target, false);
                     ((ImageView) ((KTVideoActivity) this.target).findCachedView(R.id.fx)).setImageResource(R.drawable.ic_video_unlock);
                     LinearLayout ly_video_title4 = (LinearLayout) ((KTVideoActivity) this.target).findCachedView(R.id.hk);
                     Intrinsics.checkExpressionValueIsNotNull(ly_video_title4, "ly_video_title");
@@ -197,9 +199,9 @@ public final class VideoPlayerClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoPlayerClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public VideoPlayerClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     public final int action;

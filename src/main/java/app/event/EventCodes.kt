@@ -43,9 +43,6 @@ object EventCodes {
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
 
     @JvmStatic
-    fun c(): String = getDownloadFolder()
-
-    @JvmStatic
     fun downloadDir(): String = getDownloadFolder()
 
     @JvmStatic
@@ -63,11 +60,11 @@ object EventCodes {
      * fragment answers are one set of codes under two sets of names.
      */
     object EventCode {
-        @JvmField val N = this
+        @JvmField val instance = this
 
         /** Read before the downloads page is posted (code 30), as PopupClickListener does; there is nothing to prepare. */
         @JvmStatic
-        fun k() {}
+        fun prepareDownloadsPage() {}
 
         /** The home page's Menu button: the main activity opens the settings popup. */
         const val OPEN_MENU = 5
@@ -105,7 +102,6 @@ object EventCodes {
         const val OPEN_INPUT = 34
         /** The video button setting changed. */
         const val SWITCH = 37
-        @JvmField val VIDEO_BUTTON = this
 
         @JvmStatic
         fun ensureInit() {}
