@@ -30,9 +30,9 @@ public final class NavigationSideClickListener implements Function1<View, Unit> 
 
     @Override
     public Unit invoke(View view) {
-        DownloadFolderFragment folder = fragment.dialogHelper;
+        DownloadFolderFragment folder = fragment.folderFragment;
         boolean inFolder = folder.isAdded() && !folder.isHidden();
-        SelectableAdapter<?, ?> adapter = inFolder ? folder.adapter : fragment.homeFragment.adapter;
+        SelectableAdapter<?, ?> adapter = inFolder ? folder.adapter : fragment.allFragment.adapter;
         DownloadFileAdapter files = folder.adapter;
         if (kind == 0 && inFolder && (files.selectedFile != null || !adapter.getSelectMode())) {
             if (!files.isRootDirectory()) {
@@ -51,7 +51,7 @@ public final class NavigationSideClickListener implements Function1<View, Unit> 
                 listener.invoke();
             }
         } else if (kind == 1 && adapter.getSelectMode()) {
-            (inFolder ? folder : fragment.homeFragment).onBackPressed();
+            (inFolder ? folder : fragment.allFragment).onBackPressed();
         } else if (kind == 1 && inFolder) {
             folder.setSelecting(true);
         }

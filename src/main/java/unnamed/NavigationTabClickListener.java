@@ -57,8 +57,8 @@ public final class NavigationTabClickListener implements View.OnClickListener {
                     // Both fragment changes go into one transaction, so they take effect together
                     // when it is committed.
                     FragmentTransaction transaction = ((DownloadRootFragment) fragment).getChildFragmentManager().beginTransaction();
-                    transaction.show(((DownloadRootFragment) fragment).homeFragment);
-                    transaction.hide(((DownloadRootFragment) fragment).dialogHelper);
+                    transaction.show(((DownloadRootFragment) fragment).allFragment);
+                    transaction.hide(((DownloadRootFragment) fragment).folderFragment);
                     transaction.commitAllowingStateLoss();
                 }
                 return;
@@ -83,17 +83,17 @@ public final class NavigationTabClickListener implements View.OnClickListener {
                     // The branches differ only in how folderFragment enters the transaction. When
                     // it is not added yet it is added into the R.id.ce container; otherwise it is
                     // shown.
-                    if (!((DownloadRootFragment) fragment).dialogHelper.isAdded()) {
+                    if (!((DownloadRootFragment) fragment).folderFragment.isAdded()) {
                         FragmentTransaction transaction = ((DownloadRootFragment) fragment).getChildFragmentManager().beginTransaction();
-                        DownloadFolderFragment folder = ((DownloadRootFragment) fragment).dialogHelper;
+                        DownloadFolderFragment folder = ((DownloadRootFragment) fragment).folderFragment;
                         FragmentTransaction fragmentTx = transaction;
                         fragmentTx.add(R.id.ce, folder);
-                        fragmentTx.hide(((DownloadRootFragment) fragment).homeFragment);
+                        fragmentTx.hide(((DownloadRootFragment) fragment).allFragment);
                         fragmentTx.commitAllowingStateLoss();
                     } else {
                         FragmentTransaction transaction = ((DownloadRootFragment) fragment).getChildFragmentManager().beginTransaction();
-                        transaction.show(((DownloadRootFragment) fragment).dialogHelper);
-                        transaction.hide(((DownloadRootFragment) fragment).homeFragment);
+                        transaction.show(((DownloadRootFragment) fragment).folderFragment);
+                        transaction.hide(((DownloadRootFragment) fragment).allFragment);
                         transaction.commitAllowingStateLoss();
                     }
                 }

@@ -18,9 +18,9 @@ public final class ChildFragmentsUpdateLambda extends Lambda<Unit> implements Fu
     @Override
     public Unit invoke() {
         if (visible) {
-            fragment.homeFragment.adapter.refresh(true);
-            if (fragment.dialogHelper.isAdded()) {
-                fragment.dialogHelper.adapter.refresh(true);
+            fragment.allFragment.adapter.refresh(true);
+            if (fragment.folderFragment.isAdded()) {
+                fragment.folderFragment.adapter.refresh(true);
             }
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ class CopyDownloadUrlClick(
 
     override fun onClick(view: View) {
         val clipboardManager =
-            host.panel.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            host.fragment.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The "text" label is only a description; the clip carries the download URL as plain text.
         val clipData = ClipData.newPlainText("text", download.url)
         clipboardManager.setPrimaryClip(clipData)

@@ -1,7 +1,7 @@
 package app.download2;
 
 import android.view.View;
-import android.widget.EditText;
+import android.widget.Toast;
 
 import com.quamevel.peldenia.view.KTViewInput;
 import com.quamevel.video.browser.R;
@@ -22,25 +22,24 @@ import java.io.File;
  */
 public final class CreateFolderConfirm extends Lambda<Boolean> implements Function1<ConfirmDialog, Boolean> {
 
-	public final AddFolderClickListener fragment;
+	public final AddFolderClickListener listener;
 
 	public final KTViewInput nameInput;
 
-	public CreateFolderConfirm(AddFolderClickListener fragment, View contentView, KTViewInput nameInput) {
+	public CreateFolderConfirm(AddFolderClickListener listener, View contentView, KTViewInput nameInput) {
 		super(1);
 
-		this.fragment = fragment;
+		this.listener = listener;
 		this.nameInput = nameInput;
 	}
 
 	@Override
-	public Boolean invoke(ConfirmDialog p1) {
+	public Boolean invoke(ConfirmDialog dialog) {
 		boolean result = true;
 
-		File currentDir = fragment.fragment.adapter.getCurrentDirectory();
+		File currentDir = listener.fragment.adapter.getCurrentDirectory();
 
-		EditText nameEt = nameInput;
-		String name = nameEt.getText().toString();
+		String name = nameInput.getText().toString();
 
 		File file = new File(currentDir, name);
 
@@ -48,15 +47,15 @@ public final class CreateFolderConfirm extends Lambda<Boolean> implements Functi
 		// An existing name, including an empty one (which resolves to currentDir), shows a toast
 		// and returns true.
 		if (file.exists()) {
-			String str = AppResources.INSTANCE.getString(R.string.str_shortcut_exists);
-			ToastUtils.show(App.instance, str, 0);
+			String message = AppResources.INSTANCE.getString(R.string.str_shortcut_exists);
+			ToastUtils.show(App.instance, message, Toast.LENGTH_SHORT);
 			created = false;
 		} else {
 			created = file.mkdirs();
 		}
 		// If mkdirs fails, the result stays true with no toast.
 		if (created) {
-			fragment.fragment.adapter.refresh(true);
+			listener.fragment.adapter.refresh(true);
 			KeyboardHelper.Companion.hideKeyboard(nameInput);
 
 			result = false;

@@ -24,12 +24,12 @@ public final class DeleteConfirm extends Lambda<Boolean> implements Function1<Co
     }
 
     @Override
-    public Boolean invoke(ConfirmDialog p1) {
+    public Boolean invoke(ConfirmDialog dialog) {
         // Keys are positions in items. Deleting comes before checkedStates is cleared and the list
         // refreshed, so each position still points at the old entry.
         for (Map.Entry<Integer, Boolean> entry : listener.fragment.adapter.checkedStates.entrySet()) {
             if (entry.getValue().booleanValue()) {
-                File file = listener.fragment.adapter.items.get(((Number) entry.getKey()).intValue());
+                File file = listener.fragment.adapter.items.get(entry.getKey());
                 FileUtils.delete(file);
             }
         }

@@ -48,8 +48,7 @@ public final class DeleteSelectedAction extends Lambda implements Function1 {
             } while (!entry.getValue());
 
             // Keys are adapter positions, so items must not change while this loop runs.
-            Object item = this.listener.fragment.adapter.items.get(entry.getKey());
-            KTDownloadBean bean = (KTDownloadBean) item;
+            KTDownloadBean bean = this.listener.fragment.adapter.items.get(entry.getKey());
             DownloadManager.deleteDownload(bean.get_id());
             // The file is removed when the box is checked or the status is not 8. A status-8
             // download keeps its file unless the box is checked.

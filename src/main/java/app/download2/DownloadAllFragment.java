@@ -62,9 +62,9 @@ public final class DownloadAllFragment extends BaseFragment {
 	 * Resolved lazily on first call, then reused.
 	 */
 	public final KTViewNavigation getNavigationBar() {
-		Lazy<KTViewNavigation> storyboard$delegate = navigationBar$delegate;
+		Lazy<KTViewNavigation> delegate = navigationBar$delegate;
 		KProperty property = delegates[0];
-		return storyboard$delegate.getValue();
+		return delegate.getValue();
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class DownloadAllFragment extends BaseFragment {
 
 			LinearLayout bottomLy = (LinearLayout) findViewByIdCached(R.id.gr);
 			bottomLy.setVisibility(View.GONE);
-			((LinearLayout) findViewByIdCached(R.id.gr)).startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.b));
+			bottomLy.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.b));
 			KTViewRecycler lv = (KTViewRecycler) findViewByIdCached(R.id.i6);
 			// Removes the padding that kept the last rows clear of the bottom bar.
 			lv.setPaddingRelative(0, 0, 0, 0);
@@ -127,18 +127,18 @@ public final class DownloadAllFragment extends BaseFragment {
 	 * Looks up views by id and caches them until onDestroyView. Returns null while there is no
 	 * view, and a null result is looked up again on the next call.
 	 */
-	public View findViewByIdCached(int p1) {
+	public View findViewByIdCached(int id) {
 		if (this._$_findViewCache == null) {
 			this._$_findViewCache = new HashMap();
 		}
-		View view = (View) this._$_findViewCache.get(p1);
+		View view = (View) this._$_findViewCache.get(id);
 		if (view == null) {
-			View view2 = getView();
-			if (view2 == null) {
+			View rootView = getView();
+			if (rootView == null) {
 				return null;
 			}
-			view = view2.findViewById(p1);
-			this._$_findViewCache.put(p1, view);
+			view = rootView.findViewById(id);
+			this._$_findViewCache.put(id, view);
 		}
 		return view;
 	}
@@ -181,5 +181,5 @@ public final class DownloadAllFragment extends BaseFragment {
 		}
 	}
 
-	public static final KProperty[] delegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DownloadAllFragment.class), "nb_navigation_bar", "getNb_navigation_bar()Lcom/quamevel/peldenia/view/KTViewNavigation;"))};
+	public static final KProperty[] delegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DownloadAllFragment.class), "navigationBar", "getNavigationBar()Lcom/quamevel/peldenia/view/KTViewNavigation;"))};
 }

@@ -33,16 +33,16 @@ public final class DownloadRootFragment extends BaseFragment {
         return R.layout.ai;
     }
 
-    public final DownloadFolderFragment dialogHelper;
-    public final DownloadAllFragment homeFragment;
+    public final DownloadFolderFragment folderFragment;
+    public final DownloadAllFragment allFragment;
 
     /**
-     * Both children are created once per instance. Only homeFragment is added as a child in
+     * Both children are created once per instance. Only allFragment is added as a child in
      * onViewCreated.
      */
     public DownloadRootFragment() {
-        this.homeFragment = new DownloadAllFragment();
-        this.dialogHelper = new DownloadFolderFragment();
+        this.allFragment = new DownloadAllFragment();
+        this.folderFragment = new DownloadFolderFragment();
     }
 
     @Override
@@ -53,7 +53,6 @@ public final class DownloadRootFragment extends BaseFragment {
             return true;
         } else if (!(this.getParentFragment() instanceof HomeRootFragment)) {
             EventCenter eventCenter = EventCenter.instance;
-            EventCode eventCode = EventCode.INSTANCE;
             EventCode.trackEnter();
             EventCenter.post$default(eventCenter, 31, null, null, 6, null);
             return true;
@@ -66,14 +65,14 @@ public final class DownloadRootFragment extends BaseFragment {
     public void onViewCreated(View view) {
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         // A view made again finds the child still added, and the child comes back with the view.
-        if (!this.homeFragment.isAdded()) transaction.add(R.id.ce, this.homeFragment);
+        if (!this.allFragment.isAdded()) transaction.add(R.id.ce, this.allFragment);
         // Allowing state loss lets the add run after state is saved. The add may then be lost if
         // the activity is restored.
         transaction.commitAllowingStateLoss();
         // The download listener is registered only when this fragment is not nested in
         // HomeRootFragment.
         if (!(this.getParentFragment() instanceof HomeRootFragment)) {
-            DownloadManager.addListener(this.homeFragment.downloadListener);
+            DownloadManager.addListener(this.allFragment.downloadListener);
         }
 
         KTViewNavigation navigation = (KTViewNavigation) this.findCachedView(R.id.hm);
@@ -82,7 +81,7 @@ public final class DownloadRootFragment extends BaseFragment {
         // The left tab starts out selected.
         textView.setSelected(true);
         // swap the tab backgrounds for right-to-left layouts
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             TextView textViewL = v.findViewById(R.id.ld);
             textViewL.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_right, 0, 2, null));
             TextView textViewR = v.findViewById(R.id.le);

@@ -13,7 +13,6 @@ public final class EventReporter extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         EventCenter eventCenter = EventCenter.instance;
-        EventCode eventCode = EventCode.INSTANCE;
         EventCode.trackClick();
         EventCenter.post$default(eventCenter, 2, null, null, 6, null);
         return Unit.INSTANCE;

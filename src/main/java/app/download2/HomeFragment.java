@@ -92,8 +92,7 @@ public class HomeFragment extends BaseFragment {
         // hide tips
         if (KTSettings.INSTANCE.getFirstShowGuide()) {
             LinearLayout tipsLayout = (LinearLayout) this.findCachedView(R.id.h2);
-            // 8 is View.GONE, so the tips take no space.
-            tipsLayout.setVisibility(8);
+            tipsLayout.setVisibility(View.GONE);
         }
 
         // setup vg
@@ -125,19 +124,16 @@ public class HomeFragment extends BaseFragment {
         // trackOpen runs for every code. trackShow runs for every code except 16, and trackUpdate
         // for every code except 16 and 36.
         int code = info.getCode();
-        EventCode event = EventCode.INSTANCE;
         EventCode.trackOpen();
         // Code 16 defers the refresh until shown. Code 36 refreshes at once. Code 6 updates the
         // tab count.
         if (code == 16) {
             this.pendingRefresh = true;
         } else {
-            event = EventCode.INSTANCE;
             EventCode.trackShow();
             if (code == 36) {
                 this.adapter.refresh(true);
             } else {
-                event = EventCode.INSTANCE;
                 EventCode.trackUpdate();
                 if (code == 6) {
                     TextView tabCountView = (TextView) this.findCachedView(R.id.ky);

@@ -26,40 +26,40 @@ import java.util.ArrayList;
 
 public final class InfoClickListener implements View.OnClickListener {
 
-    public final DownloadFolderFragment panel;
+    public final DownloadFolderFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        ArrayList<File> arrayList = this.panel.adapter.items;
-        if (arrayList != null) {
-            final File file = arrayList.get(this.panel.adapter.getFirstCheckedPosition());
-            View inflate = View.inflate(this.panel.getContext(), R.layout.q, null);
-            TextView textView = (TextView) inflate.findViewById(R.id.k9);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.kd);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.k6);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.ka);
-            TextView textView5 = (TextView) inflate.findViewById(R.id.kh);
-            LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.gv);
+        ArrayList<File> items = this.fragment.adapter.items;
+        if (items != null) {
+            final File file = items.get(this.fragment.adapter.getFirstCheckedPosition());
+            View contentView = View.inflate(this.fragment.getContext(), R.layout.q, null);
+            TextView nameTv = (TextView) contentView.findViewById(R.id.k9);
+            TextView sizeTv = (TextView) contentView.findViewById(R.id.kd);
+            TextView modifiedTv = (TextView) contentView.findViewById(R.id.k6);
+            TextView pathTv = (TextView) contentView.findViewById(R.id.ka);
+            TextView urlTv = (TextView) contentView.findViewById(R.id.kh);
+            LinearLayout urlRow = (LinearLayout) contentView.findViewById(R.id.gv);
             // Matches only records that are not deleted and have this exact absolute path. Newest
             // first, so moveToFirst() takes the latest record.
-            Cursor query = App.Companion.getInstance().getContentResolver().query(Uri.parse(CommonHelpers.startBuilder("content://").append(DownloadUris.Companion.getAUTHORITY()).append("/downloads").toString()), null, "path=? AND deleted=0", new String[]{file.getAbsolutePath()}, "create_at DESC");
-            if (query != null) {
+            Cursor cursor = App.Companion.getInstance().getContentResolver().query(Uri.parse(CommonHelpers.startBuilder("content://").append(DownloadUris.Companion.getAUTHORITY()).append("/downloads").toString()), null, "path=? AND deleted=0", new String[]{file.getAbsolutePath()}, "create_at DESC");
+            if (cursor != null) {
                 // The URL row and its copy button appear only when a record is found. Otherwise
                 // the row is hidden.
-                if (query.moveToFirst()) {
-                    final KTDownloadBean fromCursor = FileSizeFormatter.fromCursor(query);
-                    TextView textView6 = (TextView) inflate.findViewById(R.id.ki);
-                    textView6.setOnClickListener(new CopyDownloadUrlClick(this, fromCursor));
-                    textView6.setBackground(AppResources.getDrawable$default(AppResources.instance, R.drawable.drawable_settings_btn, 0, 2, null));
-                    textView6.setTextColor(AppResources.instance.getColor(R.color.color_text_default));
-                    textView5.setText(fromCursor.getUrl());
-                    linearLayout.setVisibility(View.VISIBLE);
+                if (cursor.moveToFirst()) {
+                    final KTDownloadBean bean = FileSizeFormatter.fromCursor(cursor);
+                    TextView copyTv = (TextView) contentView.findViewById(R.id.ki);
+                    copyTv.setOnClickListener(new CopyDownloadUrlClick(this, bean));
+                    copyTv.setBackground(AppResources.getDrawable$default(AppResources.instance, R.drawable.drawable_settings_btn, 0, 2, null));
+                    copyTv.setTextColor(AppResources.instance.getColor(R.color.color_text_default));
+                    urlTv.setText(bean.getUrl());
+                    urlRow.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setVisibility(View.GONE);
+                    urlRow.setVisibility(View.GONE);
                 }
                 // The cursor is closed here because the rest of the method never reads it.
-                query.close();
-                textView.setText(file.getName());
+                cursor.close();
+                nameTv.setText(file.getName());
                 // A folder's size is the sum of its contents
                 long length;
                 // A folder counts only two levels. Its direct files use length(), and each
@@ -90,16 +90,16 @@ public final class InfoClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                textView2.setText(FileSizeFormatter.format(length));
-                textView3.setText(FileUtils.INSTANCE.formatTime(file.lastModified()));
+                sizeTv.setText(FileSizeFormatter.format(length));
+                modifiedTv.setText(FileUtils.INSTANCE.formatTime(file.lastModified()));
                 String absolutePath = file.getAbsolutePath();
                 // Every occurrence of the download root in the shown path becomes "/KTDownload".
                 // So root + "/a.mp4" displays as "/KTDownload/a.mp4". The match is case-sensitive.
-                textView4.setText(StringsKt.replace(absolutePath, EventCodes.getDownloadRoot(), "/KTDownload", false));
-                FragmentActivity activity = this.panel.getActivity();
+                pathTv.setText(StringsKt.replace(absolutePath, EventCodes.getDownloadRoot(), "/KTDownload", false));
+                FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-                    confirmDialog.contentView = inflate;
+                    confirmDialog.contentView = contentView;
                     confirmDialog.show();
                     return;
                 }
@@ -111,7 +111,7 @@ public final class InfoClickListener implements View.OnClickListener {
         throw new NullPointerException();
     }
 
-    public InfoClickListener(DownloadFolderFragment downloadFolderFragment) {
-        this.panel = downloadFolderFragment;
+    public InfoClickListener(DownloadFolderFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -3,6 +3,7 @@ package app.download2;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quamevel.video.browser.R;
 
@@ -20,11 +21,11 @@ import java.util.Map;
 
 public final class PasteClickListener implements View.OnClickListener {
 
-    public final DownloadFolderFragment panel;
+    public final DownloadFolderFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        DownloadFileAdapter adapter = this.panel.adapter;
+        DownloadFileAdapter adapter = this.fragment.adapter;
         if (adapter.selectedFile == null) {
             // First click: remember the checked files, the next click pastes them
             adapter.selectedFile = adapter.getCurrentDirectory();
@@ -36,20 +37,19 @@ public final class PasteClickListener implements View.OnClickListener {
                     if (items == null) {
                         throw new NullPointerException();
                     }
-                    adapter.selectedFiles.add(items.get(((Number) entry.getKey()).intValue()));
+                    adapter.selectedFiles.add(items.get(entry.getKey()));
                 }
             }
-            Function0<Unit> refreshCallback = this.panel.adapter.refreshCallback;
+            Function0<Unit> refreshCallback = this.fragment.adapter.refreshCallback;
             if (refreshCallback != null) {
                 refreshCallback.invoke();
             }
-            TextView textView = (TextView) this.panel._$_findCachedViewById(R.id.k8);
-            textView.setEnabled(false);
-            TextView textView2 = (TextView) this.panel._$_findCachedViewById(R.id.k8);
+            TextView moveButton = (TextView) this.fragment._$_findCachedViewById(R.id.k8);
+            moveButton.setEnabled(false);
             // The same button is relabelled, so its second click leads to the branch below.
-            textView2.setText(AppResources.instance.getString(R.string.str_bookmarks_paste));
+            moveButton.setText(AppResources.instance.getString(R.string.str_bookmarks_paste));
             String message = AppResources.instance.getString(R.string.str_bookmarks_parse_items);
-            CommonHelpers.showToast(App.Companion, message, 0);
+            CommonHelpers.showToast(App.Companion, message, Toast.LENGTH_SHORT);
             return;
         }
         Context context = view.getContext();
@@ -57,7 +57,7 @@ public final class PasteClickListener implements View.OnClickListener {
         new LoadingPopup(context, new MoveLoadingCallback(this)).start();
     }
 
-    public PasteClickListener(DownloadFolderFragment downloadFolderFragment) {
-        this.panel = downloadFolderFragment;
+    public PasteClickListener(DownloadFolderFragment fragment) {
+        this.fragment = fragment;
     }
 }

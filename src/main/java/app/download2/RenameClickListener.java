@@ -16,20 +16,20 @@ import java.util.ArrayList;
 
 public final class RenameClickListener implements View.OnClickListener {
 
-    public final DownloadFolderFragment panel;
+    public final DownloadFolderFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        ArrayList<File> arrayList = this.panel.adapter.items;
-        if (arrayList != null) {
+        ArrayList<File> items = this.fragment.adapter.items;
+        if (items != null) {
             // Rename acts on one file only: the first checked position, even when several items
             // are checked.
-            File file = arrayList.get(this.panel.adapter.getFirstCheckedPosition());
-            View inflate = View.inflate(this.panel.getContext(), R.layout.r, null);
-            KTViewInput kTViewInput = (KTViewInput) inflate.findViewById(R.id.bp);
-            kTViewInput.setBackground(AppResources.getDrawable$default(AppResources.instance, R.drawable.drawable_input_bg, 0, 2, null));
+            File file = items.get(this.fragment.adapter.getFirstCheckedPosition());
+            View contentView = View.inflate(this.fragment.getContext(), R.layout.r, null);
+            KTViewInput nameInput = (KTViewInput) contentView.findViewById(R.id.bp);
+            nameInput.setBackground(AppResources.getDrawable$default(AppResources.instance, R.drawable.drawable_input_bg, 0, 2, null));
             String name = file.getName();
-            kTViewInput.setText(name);
+            nameInput.setText(name);
             // Preselect the part of the name before the extension
             int dotIndex = name.lastIndexOf('.');
             // With no dot, the split falls at the end. For "clip" that is index 4, so "clip" is
@@ -39,15 +39,15 @@ public final class RenameClickListener implements View.OnClickListener {
             }
             // The suffix runs from the dot to the end. For "video.mp4", dotIndex is 5, the
             // selection covers "video" and the suffix is ".mp4".
-            String substring = name.substring(dotIndex, name.length());
-            kTViewInput.setSelection(0, dotIndex);
+            String extension = name.substring(dotIndex, name.length());
+            nameInput.setSelection(0, dotIndex);
             // The runnable fires 300 ms later, after show() below has already run.
-            kTViewInput.postDelayed(new ShowRenameFileInputRunnable(kTViewInput), 300L);
-            FragmentActivity activity = this.panel.getActivity();
+            nameInput.postDelayed(new ShowRenameFileInputRunnable(nameInput), 300L);
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);
-                confirmDialog.contentView = inflate;
-                confirmDialog.confirmListener = new RenameFileConfirm(confirmDialog, this, inflate, kTViewInput, file, name, substring);
+                confirmDialog.contentView = contentView;
+                confirmDialog.confirmListener = new RenameFileConfirm(confirmDialog, this, contentView, nameInput, file, name, extension);
                 confirmDialog.show();
                 return;
             }
@@ -58,7 +58,7 @@ public final class RenameClickListener implements View.OnClickListener {
         throw new NullPointerException();
     }
 
-    public RenameClickListener(DownloadFolderFragment downloadFolderFragment) {
-        this.panel = downloadFolderFragment;
+    public RenameClickListener(DownloadFolderFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -1,6 +1,7 @@
 package app.download2;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,7 +32,7 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
         // Only downloads with status 8 can be renamed; any other status just shows a warning
         // toast.
         if (bean.getStatus() != 8) {
-            ToastUtils.show(App.instance, AppResources.INSTANCE.getString(R.string.str_download_rename_warning), 0);
+            ToastUtils.show(App.instance, AppResources.INSTANCE.getString(R.string.str_download_rename_warning), Toast.LENGTH_SHORT);
         } else {
             View contentView = View.inflate(fragment.getContext(), R.layout.r, null);
             KTViewInput nameInput = (KTViewInput) contentView.findViewById(R.id.bp);

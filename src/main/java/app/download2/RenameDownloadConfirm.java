@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.Toast;
 
 import com.quamevel.downloader.KTDownloadBean;
 import com.quamevel.peldenia.view.KTViewInput;
@@ -52,12 +52,11 @@ public final class RenameDownloadConfirm extends Lambda<Boolean> implements Func
 	}
 
 	@Override
-	public Boolean invoke(ConfirmDialog p1) {
+	public Boolean invoke(ConfirmDialog confirmDialog) {
 		boolean result = true;
 		final File oldPath = new File(bean.getPath());
 
-		EditText nameEt = nameInput;
-		String newName = nameEt.getText().toString();
+		String newName = nameInput.getText().toString();
 
 		// An empty name resolves to the parent directory itself, which exists, so it ends in the
 		// "file exists" toast.
@@ -68,7 +67,7 @@ public final class RenameDownloadConfirm extends Lambda<Boolean> implements Func
 			result = false;
 		} else if (newPath.exists()) {
 			String msg = AppResources.INSTANCE.getString(R.string.str_download_file_exists);
-			ToastUtils.show(App.instance, msg, 0);
+			ToastUtils.show(App.instance, msg, Toast.LENGTH_SHORT);
 		} else {
 			// The bean is updated before the file moves, and the provider row below is written
 			// from these bean values.
@@ -78,7 +77,7 @@ public final class RenameDownloadConfirm extends Lambda<Boolean> implements Func
 
 			ContentResolver contentResolver = dialog.getContext().getContentResolver();
 			// Per-row URI: "#" becomes the record id, so id 42 gives ".../downloads/42".
-			Uri file = Uri.parse(("content://" + DownloadUris.Companion.getAUTHORITY() + "/downloads/#")
+			Uri recordUri = Uri.parse(("content://" + DownloadUris.Companion.getAUTHORITY() + "/downloads/#")
 							.replace("#", String.valueOf(bean.get_id())));
 			ContentValues values = new ContentValues();
 			values.put("name", bean.getName());
@@ -91,7 +90,7 @@ public final class RenameDownloadConfirm extends Lambda<Boolean> implements Func
 				values.put("mime_type", bean.getMimeType());
 			}
 
-			contentResolver.update(file, values, null, null);
+			contentResolver.update(recordUri, values, null, null);
 
 			listener.fragment.adapter.refresh(false);
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.Toast;
 
 import com.quamevel.downloader.KTDownloadBean;
 import com.quamevel.peldenia.view.KTViewInput;
@@ -56,11 +56,10 @@ public final class RenameFileConfirm extends Lambda<Boolean> implements Function
 	}
 
 	@Override
-	public Boolean invoke(ConfirmDialog p1) {
+	public Boolean invoke(ConfirmDialog confirmDialog) {
 		boolean result;
 
-		EditText nameEt = nameInput;
-		String newName = nameEt.getText().toString();
+		String newName = nameInput.getText().toString();
 		// An empty name resolves to the parent directory, which exists, so it ends in the toast.
 		File newPath = new File(file.getParentFile(), newName);
 		if (Intrinsics.areEqual(newName, originalName)) {
@@ -68,7 +67,7 @@ public final class RenameFileConfirm extends Lambda<Boolean> implements Function
 			result = false;
 		} else if (newPath.exists()) {
 			String msg = AppResources.INSTANCE.getString(R.string.str_download_file_exists);
-			ToastUtils.show(App.instance, msg, 0);
+			ToastUtils.show(App.instance, msg, Toast.LENGTH_SHORT);
 			result = true;
 		} else {
 			// The record update is best effort. Any exception, including a null cursor, is
@@ -93,8 +92,8 @@ public final class RenameFileConfirm extends Lambda<Boolean> implements Function
 					bean.setName(newName);
 					bean.setPath(newPath.getAbsolutePath());
 					Context context = dialog.getContext();
-					ContentResolver contentResolver2 = context.getContentResolver();
-					Uri file2 = Uri.parse(("content://" + DownloadUris.Companion.getAUTHORITY() + "/downloads/#")
+					ContentResolver recordResolver = context.getContentResolver();
+					Uri recordUri = Uri.parse(("content://" + DownloadUris.Companion.getAUTHORITY() + "/downloads/#")
 									.replace("#", String.valueOf(bean.get_id())));
 					ContentValues values = new ContentValues();
 					values.put("name", bean.getName());
@@ -106,7 +105,7 @@ public final class RenameFileConfirm extends Lambda<Boolean> implements Function
 						bean.setMimeType(mimeType.length() == 0 ? "application/unknown" : mimeType);
 						values.put("mime_type", bean.getMimeType());
 					}
-					contentResolver2.update(file2, values, null, null);
+					recordResolver.update(recordUri, values, null, null);
 				}
 				cursor.close();
 			} catch (Exception ignore) {
@@ -115,12 +114,12 @@ public final class RenameFileConfirm extends Lambda<Boolean> implements Function
 			// rename
 			file.renameTo(newPath);
 
-			DownloadFileAdapter adapter = listener.panel.adapter;
+			DownloadFileAdapter adapter = listener.fragment.adapter;
 			if (adapter.items == null) throw new NullPointerException();
 			// Puts newPath in place of the checked entry, so the list shows the new name without
 			// rescanning. Null items throw here, outside the try block.
 			adapter.items.set(adapter.getFirstCheckedPosition(), newPath);
-			listener.panel.adapter.refresh(false);
+			listener.fragment.adapter.refresh(false);
 
 			result = false;
 		}

@@ -132,7 +132,7 @@ public class DownloadsPageTest {
         page = new DownloadRootFragment();
         EventCenter.post(30, null, page);
         settle(100);
-        waitUntil(() -> !page.homeFragment.adapter.getLoading());
+        waitUntil(() -> !page.allFragment.adapter.getLoading());
     }
 
     private static void settle(long millis) {
@@ -182,9 +182,9 @@ public class DownloadsPageTest {
         open();
         // unfinished first under "Downloading", then the finished one under "Today"
         assertEquals("part.mp4", text(row(0), R.id.kg));
-        assertEquals("Downloading", page.homeFragment.adapter.getSectionName(0));
+        assertEquals("Downloading", page.allFragment.adapter.getSectionName(0));
         assertEquals("done.mp4", text(row(1), R.id.kg));
-        assertEquals("Today", page.homeFragment.adapter.getSectionName(1));
+        assertEquals("Today", page.allFragment.adapter.getSectionName(1));
         assertEquals(View.GONE, row(1).findViewById(R.id.hu).getVisibility());
         assertTrue(text(row(0), R.id.kf).endsWith("/s"));
         // pause (confirmed, as it cannot go on where it stops), then resume: the record and the row follow
@@ -238,7 +238,7 @@ public class DownloadsPageTest {
         assertTrue(box.isActivated());
         confirm();
         settle(400);
-        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1);
+        waitUntil(() -> page.allFragment.adapter.getItemCount() == 1);
         assertNull(bean("gone.mp4"));
         assertFalse(gone.exists());
         assertTrue(kept.exists());
@@ -272,12 +272,12 @@ public class DownloadsPageTest {
     }
 
     private View folderView(int id) {
-        return page.dialogHelper.requireView().findViewById(id);
+        return page.folderFragment.requireView().findViewById(id);
     }
 
     private void waitForFiles() {
         settle(50);
-        waitUntil(() -> !page.dialogHelper.adapter.getLoading());
+        waitUntil(() -> !page.folderFragment.adapter.getLoading());
     }
 
     private void openFolderTab() {
@@ -287,7 +287,7 @@ public class DownloadsPageTest {
     }
 
     private View fileRow(String name) {
-        DownloadFileAdapter adapter = page.dialogHelper.adapter;
+        DownloadFileAdapter adapter = page.folderFragment.adapter;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.items.get(i).getName().equals(name)) {
                 return ((KTViewRecycler) folderView(R.id.download_folder_list)).findViewHolderForAdapterPosition(i).itemView;
@@ -334,7 +334,7 @@ public class DownloadsPageTest {
         confirm();
         waitForFiles();
         assertFalse(file.exists());
-        assertFalse(page.dialogHelper.adapter.getSelectMode());
+        assertFalse(page.folderFragment.adapter.getSelectMode());
         assertEquals(View.GONE, folderView(R.id.gs).getVisibility());
     }
 
@@ -392,7 +392,7 @@ public class DownloadsPageTest {
         // the grant reloads the list
         settle(100);
         page = find(controller.get().getSupportFragmentManager());
-        waitUntil(() -> !page.homeFragment.adapter.getLoading());
+        waitUntil(() -> !page.allFragment.adapter.getLoading());
     }
 
     @Test
@@ -404,8 +404,8 @@ public class DownloadsPageTest {
         manager.beginTransaction().attach(page).commitNow();
         settle(100);
 
-        assertEquals(List.of(page.homeFragment), page.getChildFragmentManager().getFragments());
-        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1);
+        assertEquals(List.of(page.allFragment), page.getChildFragmentManager().getFragments());
+        waitUntil(() -> page.allFragment.adapter.getItemCount() == 1);
         assertEquals("again.mp4", text(row(0), R.id.kg));
     }
 
@@ -416,7 +416,7 @@ public class DownloadsPageTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
         controller.pause().stop().destroy();
         openInHomePager();
-        waitUntil(() -> page.homeFragment.adapter.getItemCount() == 1);
+        waitUntil(() -> page.allFragment.adapter.getItemCount() == 1);
         assertEquals("home.mp4", text(row(0), R.id.kg));
     }
 
@@ -457,12 +457,12 @@ public class DownloadsPageTest {
             long at = bean("flowing.mp4").currentBytes;
             int shown = ((ProgressBar) row(0).findViewById(R.id.hu)).getProgress();
             waitUntil(() -> bean("flowing.mp4").currentBytes >= at + 5_000);
-            assertEquals(1, page.homeFragment.adapter.getCheckedCount());
+            assertEquals(1, page.allFragment.adapter.getCheckedCount());
             // over the tabs the running row moves with every tick
             assertTrue(name.equals("home.mp4") || ((ProgressBar) row(0).findViewById(R.id.hu)).getProgress() > shown);
             tap(R.id.k2);
             confirm();
-            waitUntil(() -> bean(name) == null && page.homeFragment.adapter.getItemCount() == 1);
+            waitUntil(() -> bean(name) == null && page.allFragment.adapter.getItemCount() == 1);
         }
     }
 
