@@ -26,10 +26,10 @@ public final class ContentTypeHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Map map = (Map) obj;
+    public Object invoke(Object it) {
+        Map headers = (Map) it;
         // A missing or empty Content-Type becomes "".
-        String contentType = (String) map.get("Content-Type");
+        String contentType = (String) headers.get("Content-Type");
         if (contentType != null) {
             if (contentType.length() == 0) {
                 contentType = "";
@@ -45,16 +45,15 @@ public final class ContentTypeHandler extends Lambda implements Function1 {
         } else {
             contentType = "";
         }
-        String disposition = (String) map.get("Content-Disposition");
+        String disposition = (String) headers.get("Content-Disposition");
         DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
         Activity activity = this.task.activity;
-        DownloadTask downloadTask = this.task;
-        String url = downloadTask.url;
+        String url = this.task.url;
         String folder = KTSettings.INSTANCE.getDownloadFolder();
         // File name derives from the URL, Content-Disposition (which may be absent) and the
         // trimmed type.
         String fileName = FileSizeFormatter.getFileName(this.task.url, disposition, contentType);
-        downloadHelper.confirmDownload(activity, new DownloadRequest(url, folder, fileName, contentType, downloadTask.userAgent, String.valueOf(downloadTask.taskId)));
+        downloadHelper.confirmDownload(activity, new DownloadRequest(url, folder, fileName, contentType, this.task.userAgent, String.valueOf(this.task.taskId)));
         return Unit.INSTANCE;
     }
 }

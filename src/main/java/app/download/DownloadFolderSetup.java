@@ -24,12 +24,12 @@ public final class DownloadFolderSetup extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        DownloadRequest downloadRequest = (DownloadRequest) obj;
-        new DownloadPopup(this.activity, downloadRequest.getDownloadInfo()).showOnRoot();
+    public Object invoke(Object it) {
+        DownloadRequest request = (DownloadRequest) it;
+        new DownloadPopup(this.activity, request.getDownloadInfo()).showOnRoot();
         // mkdirs does nothing if the folder already exists; its result is not checked.
-        new File(downloadRequest.folder).mkdirs();
-        DownloadManager.addDownload(downloadRequest);
+        new File(request.folder).mkdirs();
+        DownloadManager.addDownload(request);
         return Unit.INSTANCE;
     }
 }

@@ -28,10 +28,10 @@ public final class DownloadHelper
     public static final DownloadHelper INSTANCE = new DownloadHelper();
 
     // Fills in the default values for the arguments whose bit is set in mask.
-    public static void startDownload$default(DownloadHelper downloadhelper, Activity activity, String url, String contentDisposition, String mimeType, String referer, int type, int mask, Object marker) {
+    public static void startDownload$default(DownloadHelper helper, Activity activity, String url, String contentDisposition, String mimeType, String referer, int type, int mask, Object marker) {
         // Bits 4, 8, 0x10 and 0x20 select contentDisposition, mimeType, referer and type in that
         // order; mask 0x1C sets the three strings to "" and keeps the given type.
-        downloadhelper.startDownload(activity, url, (mask & 4) != 0 ? "" : contentDisposition, (mask & 8) != 0 ? "" : mimeType, (mask & 0x10) != 0 ? "" : referer, (mask & 0x20) != 0 ? 0 : type);
+        helper.startDownload(activity, url, (mask & 4) != 0 ? "" : contentDisposition, (mask & 8) != 0 ? "" : mimeType, (mask & 0x10) != 0 ? "" : referer, (mask & 0x20) != 0 ? 0 : type);
     }
 
     /** The call form of the Kotlin callers: no referer, type 0. */
@@ -73,126 +73,118 @@ public final class DownloadHelper
      * Three outcomes: on Wi-Fi the download dialog opens at once, on another connection a data
      * warning must be confirmed first, and offline only a message is shown.
      */
-    public final void confirmDownload(Activity activity, DownloadRequest downloadrequest) {
+    public final void confirmDownload(Activity activity, DownloadRequest request) {
         if (activity == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
-        if (downloadrequest == null) {
+        if (request == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
-        NetworkState networkstate = NetworkState.INSTANCE;
         if (NetworkState.isConnected()) {
-            networkstate = NetworkState.INSTANCE;
             if (NetworkState.isWifi()) {
                 // Mask 4 leaves the listener to the default, a DownloadFolderSetup for this
                 // activity.
-                showDownloadDialog$default(this, activity, downloadrequest, null, 4, null);
+                showDownloadDialog$default(this, activity, request, null, 4, null);
                 return;
             }
-            ConfirmDialog confirmdialog = new ConfirmDialog(activity);
-            confirmdialog.message = AppResources.INSTANCE.getString(R.string.str_download_network_data_warning);
+            ConfirmDialog warningDialog = new ConfirmDialog(activity);
+            warningDialog.message = AppResources.INSTANCE.getString(R.string.str_download_network_data_warning);
             // Confirming the warning is the only way the download starts on a non-Wi-Fi
             // connection.
-            confirmdialog.positiveListener = new StartDownloadAction(activity, downloadrequest);
-            confirmdialog.show();
+            warningDialog.positiveListener = new StartDownloadAction(activity, request);
+            warningDialog.show();
             return;
         }
-        ConfirmDialog confirmdialog2 = new ConfirmDialog(activity);
-        confirmdialog2.message = AppResources.INSTANCE.getString(R.string.str_download_network_not_available);
+        ConfirmDialog offlineDialog = new ConfirmDialog(activity);
+        offlineDialog.message = AppResources.INSTANCE.getString(R.string.str_download_network_not_available);
         // The offline dialog only informs; no listener is attached, so it never starts a download.
-        confirmdialog2.setCancelListener(null);
-        confirmdialog2.show();
+        offlineDialog.setCancelListener(null);
+        offlineDialog.show();
     }
 
     // Fills in the default listener when its bit is set in mask.
     @SuppressLint({ "SetTextI18n" })
-    public static void showDownloadDialog$default(DownloadHelper downloadhelper, Activity activity, DownloadRequest downloadrequest, Function1 function1, int mask, Object marker) {
-        // With bit 4 set, the passed function1 is ignored, even if it is not null.
-        downloadhelper.showDownloadDialog(activity, downloadrequest, (mask & 4) != 0 ? new DownloadFolderSetup(activity) : function1);
+    public static void showDownloadDialog$default(DownloadHelper helper, Activity activity, DownloadRequest request, Function1 listener, int mask, Object marker) {
+        // With bit 4 set, the passed listener is ignored, even if it is not null.
+        helper.showDownloadDialog(activity, request, (mask & 4) != 0 ? new DownloadFolderSetup(activity) : listener);
     }
 
-    public static void showDownloadDialogDefault(DownloadHelper downloadhelper, Activity activity, DownloadRequest downloadrequest, Function1 function1, int mask, Object marker) {
-        showDownloadDialog$default(downloadhelper, activity, downloadrequest, function1, mask, marker);
+    public static void showDownloadDialogDefault(DownloadHelper helper, Activity activity, DownloadRequest request, Function1 listener, int mask, Object marker) {
+        showDownloadDialog$default(helper, activity, request, listener, mask, marker);
     }
 
     @SuppressLint({ "SetTextI18n" })
-    public final void showDownloadDialog(Activity activity, DownloadRequest downloadrequest, Function1<? super DownloadRequest, Unit> function1) {
+    public final void showDownloadDialog(Activity activity, DownloadRequest request, Function1<? super DownloadRequest, Unit> listener) {
         if (activity == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
-        if (downloadrequest == null) {
+        if (request == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
-        if (function1 == null) {
+        if (listener == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         View view = View.inflate(activity, R.layout.m, null);
-        Object obj = view.findViewById(R.id.k_);
-        Object obj1 = view.findViewById(R.id.bp);
-        Object obj2 = view.findViewById(R.id.kb);
-        Object obj3 = view.findViewById(R.id.gt);
-        Object obj4 = view.findViewById(R.id.eq);
-        Object obj5 = view.findViewById(R.id.ka);
-        Object obj6 = view.findViewById(R.id.kd);
-        ((TextView)obj).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj1, "downloadNameEt");
-        ((KTViewInput)obj1).setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
-        ((TextView)obj2).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj3, "downloadPathLy");
-        ((LinearLayout)obj3).setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
-        ((TextView)obj5).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
-        ((ImageView)obj4).setImageDrawable(AppResources.INSTANCE.getDrawable(R.drawable.ic_settings_right_arrow, R.color.color_text_default));
-        ((TextView)obj6).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
-        ConfirmDialog confirmdialog = new ConfirmDialog(activity);
-        confirmdialog.customView = view;
-        confirmdialog.setPositiveText(AppResources.INSTANCE.getString(R.string.str_global_confirm));
+        TextView nameLabel = view.findViewById(R.id.k_);
+        KTViewInput downloadNameEt = view.findViewById(R.id.bp);
+        TextView folderLabel = view.findViewById(R.id.kb);
+        LinearLayout downloadPathLy = view.findViewById(R.id.gt);
+        ImageView pathArrow = view.findViewById(R.id.eq);
+        TextView downloadPathTv = view.findViewById(R.id.ka);
+        TextView downloadSizeTv = view.findViewById(R.id.kd);
+        nameLabel.setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadNameEt, "downloadNameEt");
+        downloadNameEt.setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
+        folderLabel.setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadPathLy, "downloadPathLy");
+        downloadPathLy.setBackground(AppResources.getDrawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
+        downloadPathTv.setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        pathArrow.setImageDrawable(AppResources.INSTANCE.getDrawable(R.drawable.ic_settings_right_arrow, R.color.color_text_default));
+        downloadSizeTv.setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        ConfirmDialog dialog = new ConfirmDialog(activity);
+        dialog.customView = view;
+        dialog.setPositiveText(AppResources.INSTANCE.getString(R.string.str_global_confirm));
         // Dismiss and confirm handlers receive the same view, path text, request, name input and
         // listener, so both act on the same edited values.
-        confirmdialog.dismissListener = new DownloadPathUpdater(view, (TextView)obj5, downloadrequest, (KTViewInput)obj1, function1);
-        final ConfirmDialog confirmdialog1 = confirmdialog;
-        confirmdialog.positiveListener = new DownloadNameCheck(view, (TextView)obj5, downloadrequest, (KTViewInput)obj1, function1);
+        dialog.dismissListener = new DownloadPathUpdater(view, downloadPathTv, request, downloadNameEt, listener);
+        dialog.positiveListener = new DownloadNameCheck(view, downloadPathTv, request, downloadNameEt, listener);
         // The dialog is shown before the name, path and size are filled in, so those fields update
         // on a visible dialog.
-        confirmdialog1.show();
+        dialog.show();
         // Shared mutable flag, starting false, read and changed by the name input's click listener
         // across clicks.
         final Ref.BooleanRef editNameInitialized = new Ref.BooleanRef();
         editNameInitialized.element = false;
-        ((KTViewInput)obj1).setText(downloadrequest.getDownloadInfo().getName());
-        ((KTViewInput)obj1).setSelection(((KTViewInput)obj1).getText().length());
-        final KTViewInput downloadNameEt2 = (KTViewInput)obj1;
-        ((KTViewInput)obj1).setOnClickListener(new NameSelectClickListener(editNameInitialized, downloadNameEt2));
-        if (downloadrequest.path == null) {
+        downloadNameEt.setText(request.getDownloadInfo().getName());
+        downloadNameEt.setSelection(downloadNameEt.getText().length());
+        downloadNameEt.setOnClickListener(new NameSelectClickListener(editNameInitialized, downloadNameEt));
+        if (request.path == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
-        EventCodes eventcodes = EventCodes.INSTANCE;
         // A stored folder that is gone (a removed SD card) is reset to EventCodes.getDownloadFolder(),
         // and the request points at it before the path text is set below.
-        if (!new File(downloadrequest.folder).exists()) {
-            KTSettings ktsettings = KTSettings.INSTANCE;
+        if (!new File(request.folder).exists()) {
             KTSettings.INSTANCE.setDownloadFolder(EventCodes.getDownloadFolder());
-            downloadrequest.setFolder(KTSettings.INSTANCE.getDownloadFolder());
+            request.setFolder(KTSettings.INSTANCE.getDownloadFolder());
         }
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj5, "downloadPathTv");
-        if (downloadrequest.path == null) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadPathTv, "downloadPathTv");
+        if (request.path == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
         // Show the path with the default download root replaced by a short folder name
-        ((TextView)obj5).setText(StringsKt.replace(downloadrequest.path, EventCodes.getDownloadFolder(), "/KTDownload", false));
-        ((TextView)obj5).setOnClickListener(new SelectFolderClickListener(activity));
+        downloadPathTv.setText(StringsKt.replace(request.path, EventCodes.getDownloadFolder(), "/KTDownload", false));
+        downloadPathTv.setOnClickListener(new SelectFolderClickListener(activity));
         // No size lookup for m3u8 media; otherwise headers are fetched in the background and
         // DownloadSizeUpdater gets the dialog and the size text view.
-        if (!downloadrequest.getMediaInfo().isM3u8()) {
-            final ConfirmDialog confirmDialog = confirmdialog1;
-            final TextView view2 = (TextView)obj6;
-            HeaderFetcher.INSTANCE.fetchHeaders(downloadrequest.url, new DownloadSizeUpdater(confirmDialog, (TextView)view2));
+        if (!request.getMediaInfo().isM3u8()) {
+            HeaderFetcher.INSTANCE.fetchHeaders(request.url, new DownloadSizeUpdater(dialog, downloadSizeTv));
         }
     }
 

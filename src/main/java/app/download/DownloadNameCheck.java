@@ -2,6 +2,7 @@ package app.download;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.App;
 import app.core.res.AppResources;
@@ -26,15 +27,15 @@ public final class DownloadNameCheck extends Lambda implements Function1 {
     public final DownloadRequest downloadInfo;
     public final Function1 onConfirm;
 
-    public DownloadNameCheck(View view, TextView textView, DownloadRequest downloadRequest, KTViewInput kTViewInput, Function1 function1) {
+    public DownloadNameCheck(View view, TextView pathText, DownloadRequest request, KTViewInput nameInput, Function1 onConfirm) {
         super(1);
-        this.downloadInfo = downloadRequest;
-        this.downloadNameEt = kTViewInput;
-        this.onConfirm = function1;
+        this.downloadInfo = request;
+        this.downloadNameEt = nameInput;
+        this.onConfirm = onConfirm;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object it) {
         DownloadRequest downloadRequest = this.downloadInfo;
         KTViewInput nameInput = this.downloadNameEt;
         downloadRequest.setFileName(nameInput.getText().toString());
@@ -46,17 +47,17 @@ public final class DownloadNameCheck extends Lambda implements Function1 {
         downloadRequest.mimeType = type.length() == 0 ? "application/unknown" : type;
         boolean exists = new File(downloadRequest.folder, downloadRequest.fileName).exists();
         // true when the file already exists
-        boolean z = false;
+        boolean taken = false;
         // A file with the same name plus a leading dot also counts as taken; onConfirm runs only
         // when neither exists.
         if (!exists && !new File(downloadRequest.folder, "." + downloadRequest.fileName).exists()) {
             this.onConfirm.invoke(this.downloadInfo);
         } else {
             String msg = AppResources.INSTANCE.getString(R.string.str_download_file_exists);
-            CommonHelpers.showToast(App.instance, msg, 0);
-            z = true;
+            CommonHelpers.showToast(App.instance, msg, Toast.LENGTH_SHORT);
+            taken = true;
         }
         // Returned boxed as the Function1 result.
-        return z;
+        return taken;
     }
 }

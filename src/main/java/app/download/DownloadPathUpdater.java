@@ -21,20 +21,18 @@ import kotlin.text.StringsKt;
 public final class DownloadPathUpdater extends Lambda implements Function1 {
     public final TextView text;
 
-    public DownloadPathUpdater(View view, TextView textView, DownloadRequest downloadRequest, KTViewInput kTViewInput, Function1 function1) {
+    public DownloadPathUpdater(View view, TextView pathText, DownloadRequest request, KTViewInput nameInput, Function1 onConfirm) {
         super(1);
-        this.text = textView;
+        this.text = pathText;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object changed) {
         // Nothing changes when the argument is false.
-        if (((Boolean) obj).booleanValue()) {
-            TextView textView = this.text;
+        if (((Boolean) changed).booleanValue()) {
             String folder = KTSettings.INSTANCE.getDownloadFolder();
-            EventCodes codes = EventCodes.INSTANCE;
             // show the folder with the default root shortened
-            textView.setText(StringsKt.replace(folder, EventCodes.getDefaultDownloadDir(), "/KTDownload", false));
+            this.text.setText(StringsKt.replace(folder, EventCodes.getDefaultDownloadDir(), "/KTDownload", false));
         }
         return Unit.INSTANCE;
     }

@@ -24,21 +24,20 @@ public final class DownloadSizeUpdater extends Lambda implements Function1 {
     public final ConfirmDialog dialog;
     public final TextView text;
 
-    public DownloadSizeUpdater(ConfirmDialog confirmDialog, TextView textView) {
+    public DownloadSizeUpdater(ConfirmDialog dialog, TextView sizeText) {
         super(1);
-        this.dialog = confirmDialog;
-        this.text = textView;
+        this.dialog = dialog;
+        this.text = sizeText;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Map map = (Map) obj;
-        String length = (String) map.get("Content-Length");
+    public Object invoke(Object it) {
+        Map headers = (Map) it;
+        String length = (String) headers.get("Content-Length");
         // Skipped when Content-Length is absent or empty, or when the dialog was closed before the
         // headers arrived.
         if (length != null && length.length() > 0 && this.dialog.isShowing()) {
-            TextView textView = this.text;
-            textView.setText(AppResources.INSTANCE.getString(R.string.str_download_size) + ": " + FileSizeFormatter.formatSize(Long.parseLong(length)));
+            this.text.setText(AppResources.INSTANCE.getString(R.string.str_download_size) + ": " + FileSizeFormatter.formatSize(Long.parseLong(length)));
         }
         return Unit.INSTANCE;
     }

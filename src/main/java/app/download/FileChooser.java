@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
@@ -41,8 +42,8 @@ public final class FileChooser
             return;
         }
         Function1<? super Uri[], Unit> callback = FileChooser.fileCallback;
-        // -1 is Activity.RESULT_OK; any other code reports null to the callback.
-        if (resultCode != -1) {
+        // Any code other than RESULT_OK reports null to the callback.
+        if (resultCode != Activity.RESULT_OK) {
             if (callback != null) {
                 callback.invoke(null);
             }
@@ -65,22 +66,22 @@ public final class FileChooser
                     // A file Uri path is used directly; any other scheme has its path resolved
                     // against the external storage root.
                     if (Intrinsics.areEqual("file", (Object)cameraUri.getScheme())) {
-                        Uri cameraUri2 = FileChooser.cameraOutputUri;
-                        if (cameraUri2 == null) {
+                        Uri outputUri = FileChooser.cameraOutputUri;
+                        if (outputUri == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        String cameraPath = cameraUri2.getPath();
+                        String cameraPath = outputUri.getPath();
                         file = new File(cameraPath);
                     }
                     else {
                         File externalRoot = Environment.getExternalStorageDirectory();
-                        Uri cameraUri2 = FileChooser.cameraOutputUri;
-                        if (cameraUri2 == null) {
+                        Uri outputUri = FileChooser.cameraOutputUri;
+                        if (outputUri == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
-                        String cameraPath = cameraUri2.getPath();
+                        String cameraPath = outputUri.getPath();
                         file = new File(externalRoot, cameraPath);
                     }
                     // Decoded to fit the screen size, then the file is overwritten as JPEG at
@@ -123,23 +124,23 @@ public final class FileChooser
             else if (intent != null) {
                 final String dataString = intent.getDataString();
                 final ClipData clipData = intent.getClipData();
-                Uri[] result2 = null;
+                Uri[] uris = null;
                 // Multiple picks in ClipData take precedence over the single data string; with
                 // neither, the callback gets null.
                 if (clipData != null) {
-                    result2 = new Uri[clipData.getItemCount()];
+                    uris = new Uri[clipData.getItemCount()];
                     for (int i = 0, count = clipData.getItemCount(); i < count; ++i) {
                         final ClipData.Item item = clipData.getItemAt(i);
                         Intrinsics.checkNotNullExpressionValue(item, "item");
-                        result2[i] = item.getUri();
+                        uris[i] = item.getUri();
                     }
                 }
                 else if (dataString != null) {
-                    result2 = new Uri[1];
-                    result2[0] = Uri.parse(dataString);
+                    uris = new Uri[1];
+                    uris[0] = Uri.parse(dataString);
                 }
                 if (callback != null) {
-                    callback.invoke(result2);
+                    callback.invoke(uris);
                 }
             }
             else {
@@ -149,7 +150,7 @@ public final class FileChooser
                 throw null;
             }
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             if (callback != null) {
                 callback.invoke(null);
             }
@@ -165,24 +166,22 @@ public final class FileChooser
      * missing.
      */
     public final Intent createCameraIntent() {
-        final Intent camera = new Intent("android.media.action.IMAGE_CAPTURE");
+        final Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "browser-photos");
         if (!folder.exists()) {
             folder.mkdirs();
         }
         final File file = new File(folder, String.valueOf(System.currentTimeMillis()) + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileChooser.cameraOutputUri = FileProvider.getUriForFile(App.appContext(), App.appContext().getPackageName(), file);
         }
         else {
             FileChooser.cameraOutputUri = Uri.fromFile(file);
         }
-        // "output" is MediaStore.EXTRA_OUTPUT; the camera writes the photo to this Uri and
-        // onActivityResult later reads it back.
-        camera.putExtra("output", FileChooser.cameraOutputUri);
-        // 3 = FLAG_GRANT_READ_URI_PERMISSION (1) | FLAG_GRANT_WRITE_URI_PERMISSION (2); setFlags
-        // replaces any flags already set.
-        camera.setFlags(3);
+        // The camera writes the photo to this Uri and onActivityResult later reads it back.
+        camera.putExtra(MediaStore.EXTRA_OUTPUT, FileChooser.cameraOutputUri);
+        // setFlags replaces any flags already set.
+        camera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return camera;
     }
 

@@ -24,10 +24,10 @@ public final class HeadersRunnable implements Runnable
         }
     }
 
-    public HeadersRunnable(HeaderFetchTask owner, Ref.ObjectRef reference, HttpURLConnection urlconnection, HashMap headers) {
+    public HeadersRunnable(HeaderFetchTask owner, Ref.ObjectRef reference, HttpURLConnection connection, HashMap headers) {
         super();
         this.owner = owner;
         this.headers = headers;
-        this.connection = urlconnection;
+        this.connection = connection;
     }
 }

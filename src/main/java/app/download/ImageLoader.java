@@ -13,8 +13,8 @@ public final class ImageLoader
     public static final ImageLoader INSTANCE = new ImageLoader();
 
     // Fills in the default values for the arguments whose bit is set in mask.
-    public static void load$default(ImageLoader imageloader, ImageView view, String url, int placeholderResId, boolean centerCrop, int mask, Object marker) {
-        imageloader.load(view, url, (mask & 4) != 0 ? 0 : placeholderResId, (mask & 8) != 0 ? false : centerCrop);
+    public static void load$default(ImageLoader loader, ImageView view, String url, int placeholderResId, boolean centerCrop, int mask, Object marker) {
+        loader.load(view, url, (mask & 4) != 0 ? 0 : placeholderResId, (mask & 8) != 0 ? false : centerCrop);
     }
 
     public final void load(ImageView view, String url, int placeholderResId, boolean centerCrop) {
@@ -32,8 +32,8 @@ public final class ImageLoader
     }
 
     // Fills in the default values for the arguments whose bit is set in mask.
-    public static void load$default(ImageLoader imageloader, ImageView view, Uri uri, int placeholderResId, boolean centerCrop, int mask, Object marker) {
-        imageloader.load(view, uri, (mask & 4) != 0 ? 0 : placeholderResId, (mask & 8) != 0 ? false : centerCrop);
+    public static void load$default(ImageLoader loader, ImageView view, Uri uri, int placeholderResId, boolean centerCrop, int mask, Object marker) {
+        loader.load(view, uri, (mask & 4) != 0 ? 0 : placeholderResId, (mask & 8) != 0 ? false : centerCrop);
     }
 
     public final void load(ImageView view, Uri uri, int placeholderResId, boolean centerCrop) {
@@ -45,19 +45,19 @@ public final class ImageLoader
             Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         }
-        RequestCreator k = Picasso.with(view.getContext()).load(uri).fit();
+        RequestCreator request = Picasso.with(view.getContext()).load(uri).fit();
         if (placeholderResId > 0) {
             // Only a positive placeholder id is applied; zero or a negative value means no
             // placeholder.
-            k.placeholder(placeholderResId);
+            request.placeholder(placeholderResId);
         }
         // Exactly one scale mode is set: true asks for center crop, false for center inside.
         if (centerCrop) {
-            k.centerCrop();
+            request.centerCrop();
         }
         else {
-            k.centerInside();
+            request.centerInside();
         }
-        k.into((ImageView)view, null);
+        request.into(view, null);
     }
 }

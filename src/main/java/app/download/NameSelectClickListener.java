@@ -19,17 +19,16 @@ public final class NameSelectClickListener implements View.OnClickListener {
     public final Ref.BooleanRef clicked;
     public final KTViewInput downloadNameEt;
 
-    public NameSelectClickListener(Ref.BooleanRef booleanRef, KTViewInput kTViewInput) {
-        this.clicked = booleanRef;
-        this.downloadNameEt = kTViewInput;
+    public NameSelectClickListener(Ref.BooleanRef clicked, KTViewInput nameInput) {
+        this.clicked = clicked;
+        this.downloadNameEt = nameInput;
     }
 
     @Override
     public final void onClick(View view) {
-        Ref.BooleanRef booleanRef = this.clicked;
         // on the first click select the name without its extension
-        if (!booleanRef.element) {
-            booleanRef.element = true;
+        if (!this.clicked.element) {
+            this.clicked.element = true;
             KTViewInput nameInput = this.downloadNameEt;
             Editable text = nameInput.getText();
             // lastIndexOf picks the final dot: "movie.mp4" selects "movie", "a.tar.gz" selects
@@ -39,8 +38,7 @@ public final class NameSelectClickListener implements View.OnClickListener {
             if (dot > 0) {
                 this.downloadNameEt.setSelection(0, dot);
             } else {
-                KTViewInput nameInput2 = this.downloadNameEt;
-                nameInput2.setSelection(0, nameInput2.getText().length());
+                this.downloadNameEt.setSelection(0, this.downloadNameEt.getText().length());
             }
             KeyboardHelper.INSTANCE.showKeyboard(view);
         }

@@ -2,6 +2,7 @@ package app.download;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import app.push.popup.ConfirmDialog;
 
@@ -15,24 +16,24 @@ import kotlin.jvm.internal.Lambda;
 public final class PermissionSettingsAction extends Lambda implements Function1 {
     public final ConfirmDialog dialog;
 
-    public PermissionSettingsAction(ConfirmDialog confirmDialog) {
+    public PermissionSettingsAction(ConfirmDialog dialog) {
         super(1);
-        this.dialog = confirmDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object it) {
         try {
             // Tries the vendor permission-details screen first; where no activity handles it,
             // startActivity throws and the standard app details screen is opened instead.
             Intent intent = new Intent("com.android.setting.ACTION_GET_PERMISSION_DETAILS");
             intent.putExtra("packagename", this.dialog.getContext().getPackageName());
             this.dialog.getContext().startActivity(intent);
-        } catch (Exception unused) {
-            Intent intent2 = new Intent();
-            intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent2.setData(Uri.fromParts("package", this.dialog.getContext().getPackageName(), null));
-            this.dialog.getContext().startActivity(intent2);
+        } catch (Exception e) {
+            Intent detailsIntent = new Intent();
+            detailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            detailsIntent.setData(Uri.fromParts("package", this.dialog.getContext().getPackageName(), null));
+            this.dialog.getContext().startActivity(detailsIntent);
         }
         return Unit.INSTANCE;
     }

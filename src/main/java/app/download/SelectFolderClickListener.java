@@ -18,8 +18,7 @@ public final class SelectFolderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         // Plain startActivity, so no result is delivered back to this listener.
-        activity.startActivity(new Intent(activity, KTActivitySelectFolder.class));
+        this.activity.startActivity(new Intent(this.activity, KTActivitySelectFolder.class));
     }
 }

@@ -18,14 +18,14 @@ public final class StartDownloadAction extends Lambda implements Function1 {
     public final Activity activity;
     public final DownloadRequest downloadInfo;
 
-    public StartDownloadAction(Activity activity, DownloadRequest downloadRequest) {
+    public StartDownloadAction(Activity activity, DownloadRequest request) {
         super(1);
         this.activity = activity;
-        this.downloadInfo = downloadRequest;
+        this.downloadInfo = request;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object it) {
         DownloadHelper.showDownloadDialogDefault(DownloadHelper.INSTANCE, this.activity, this.downloadInfo, null, 4, null);
         return Unit.INSTANCE;
     }

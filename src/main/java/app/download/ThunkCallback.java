@@ -12,9 +12,9 @@ public final class ThunkCallback extends Lambda implements Function0
 
     @Override
     public Object invoke() {
-        Function1 thunkcallbackFn = this.callback;
-        if (thunkcallbackFn != null) {
-            thunkcallbackFn.invoke((Object)null);
+        Function1 callback = this.callback;
+        if (callback != null) {
+            callback.invoke(null);
         }
         return Unit.INSTANCE;
     }

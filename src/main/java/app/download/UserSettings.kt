@@ -11,7 +11,7 @@ import app.App
 object UserSettings {
     /** True when the system opens web links with this app without asking. */
     @JvmStatic
-    fun isFirstOptionEnabled(): Boolean {
+    fun isDefaultBrowser(): Boolean {
         val context = App.appContext()
         val info = context.packageManager.resolveActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse("http://")), PackageManager.MATCH_DEFAULT_ONLY
@@ -22,7 +22,7 @@ object UserSettings {
     /** Opens the app's details to clear the default when it is the default browser, else the default apps to choose it. */
     @JvmStatic
     fun toggleDefault(activity: Activity) {
-        val intent = if (isFirstOptionEnabled()) {
+        val intent = if (isDefaultBrowser()) {
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName))
         } else {
             Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS)

@@ -54,7 +54,7 @@ class SettingsPopupWindow(@JvmField val activity: Activity) : PopupWindow(View.i
         iv_add_bookmarks.isSelected = !KTTab.isHomePage() && BookmarkRepository.isBookmarked(KTTab.currentUrl())
         // Each switch gets its stored value before its listener is attached, so setting it here
         // can't reach that listener.
-        firstOptionItem.a(UserSettings.isFirstOptionEnabled(), true)
+        firstOptionItem.a(UserSettings.isDefaultBrowser(), true)
         firstOptionItem.setCheckStateListener(DefaultToggleListener(this))
         showVideoItem.a(KTSettings.INSTANCE.showVideoBtn, true)
         showVideoItem.setCheckStateListener(SwitchChangeCallback.VIDEO_BUTTON_SWITCH)

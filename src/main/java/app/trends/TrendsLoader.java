@@ -6,7 +6,7 @@ import app.App;
 import app.screen.http.HttpClient;
 import app.screen.http.Request;
 import app.event.EventCodes;
-import app.download.PermissionRequester;
+import app.download.DeviceRegion;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Chooses the trends feed by PermissionRequester.isGranted(): the Baidu hotspot feed when granted,
+ * Chooses the trends feed by DeviceRegion.isChina(): the Baidu hotspot feed in China,
  * otherwise the Google hot-trends feed. Both requests use the cache and are never retried.
  */
 public final class TrendsLoader {
@@ -27,7 +27,7 @@ public final class TrendsLoader {
       }
 
       Request request;
-      if (PermissionRequester.INSTANCE.isGranted()) {
+      if (DeviceRegion.INSTANCE.isChina()) {
          HttpClient client = HttpClient.instance;
          request = new Request<>(String.class);
          request.url = "http://top.baidu.com/mobile_v2/buzz/hotspot";

@@ -27,106 +27,106 @@ public final class ButtonStateUpdater extends Lambda<Unit> implements Function0<
          */
         @Nullable
         private final View view() {
-        return fragment.findContentView();
+        return adapter.findContentView();
     }
 
         @Nullable
         private final KTViewNavigation getNavigation() {
-        return fragment.findNavigation();
+        return adapter.findNavigation();
     }
 
         @Nullable
-        private final TextView getCopy() {
+        private final TextView getDeleteButton() {
         View view = view();
         return view != null ? (TextView)view.findViewById(R.id.k2) : null;
     }
 
         @Nullable
-        private final TextView getDelete() {
+        private final TextView getInfoButton() {
         View view = view();
         return view != null ? (TextView)view.findViewById(R.id.k4) : null;
     }
 
         @Nullable
-        private final TextView getMore() {
+        private final TextView getMoveButton() {
         View view = view();
         return view != null ? (TextView)view.findViewById(R.id.k8) : null;
     }
 
         @Nullable
-        private final TextView getRename() {
+        private final TextView getRenameButton() {
         View view = view();
         return view != null ? (TextView)view.findViewById(R.id.kc) : null;
     }
 
     @Override
     public Unit invoke() {
-        TextView rename = getRename();
-        TextView copy=getCopy();
-        TextView delete = getDelete();
-        TextView more=getMore();
+        TextView rename = getRenameButton();
+        TextView delete=getDeleteButton();
+        TextView info = getInfoButton();
+        TextView move=getMoveButton();
         KTViewNavigation navigation=getNavigation();
         if (navigation!=null) {
             View left= navigation.getLeftView();
             if (left!=null) {
                 // activated only when every item is checked
-                boolean t=true;
-                // checkedMap is keyed by item index, and a missing entry counts as unchecked. With
+                boolean allChecked=true;
+                // checkedStates is keyed by item index, and a missing entry counts as unchecked. With
                 // no items the loop does not run, so the toggle ends up activated.
-                int n=fragment.items!=null ? fragment.items.size() : 0;
+                int n=adapter.items!=null ? adapter.items.size() : 0;
                 for (int i=0; i<n; ++i) {
-                    if (!Intrinsics.areEqual(fragment.checkedStates.get(i), true)) {
-                        t=false;
+                    if (!Intrinsics.areEqual(adapter.checkedStates.get(i), true)) {
+                        allChecked=false;
                         break;
                     }
                 }
-                left.setActivated(t);
+                left.setActivated(allChecked);
             }
         }
         if (rename!=null) {
             // Rename needs exactly one checked item and no selected file.
             rename.setEnabled(
-                fragment.selectedFile==null
+                adapter.selectedFile==null
                     &&
-                    fragment.getCheckedCount()==1
+                    adapter.getCheckedCount()==1
+            );
+        }
+        if (info!=null) {
+            // Info follows the same rule as rename.
+            info.setEnabled(
+                adapter.selectedFile==null
+                    &&
+                    adapter.getCheckedCount()==1
             );
         }
         if (delete!=null) {
-            // Delete follows the same rule as rename.
+            // Delete accepts any number of checked items above zero, with no selected file.
             delete.setEnabled(
-                fragment.selectedFile==null
+                adapter.selectedFile==null
                     &&
-                    fragment.getCheckedCount()==1
+                    adapter.getCheckedCount()>0
             );
         }
-        if (copy!=null) {
-            // Copy accepts any number of checked items above zero, with no selected file.
-            copy.setEnabled(
-                fragment.selectedFile==null
-                    &&
-                    fragment.getCheckedCount()>0
-            );
-        }
-        if (more!=null) {
-            // More is enabled for a selected file that is not the current directory, or, when
+        if (move!=null) {
+            // Move is enabled for a selected file that is not the current directory, or, when
             // nothing is selected, for at least one checked item. areEqual also handles null
             // values.
-            more.setEnabled(
+            move.setEnabled(
                 (
-                    (fragment.selectedFile==null || !Intrinsics.areEqual(fragment.getCurrentDirectory(), fragment.selectedFile))
+                    (adapter.selectedFile==null || !Intrinsics.areEqual(adapter.getCurrentDirectory(), adapter.selectedFile))
                         &&
-                        (fragment.selectedFile!=null || fragment.getCheckedCount()>0)
+                        (adapter.selectedFile!=null || adapter.getCheckedCount()>0)
                 )
             );
         }
         return Unit.INSTANCE;
     }
 
-    public final DownloadFileAdapter fragment;
+    public final DownloadFileAdapter adapter;
 
-    public ButtonStateUpdater(DownloadFileAdapter fragment) {
+    public ButtonStateUpdater(DownloadFileAdapter adapter) {
         super(0);
-        this.fragment=fragment;
+        this.adapter=adapter;
     }
 
 }

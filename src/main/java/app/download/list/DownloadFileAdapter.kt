@@ -42,22 +42,21 @@ class DownloadFileAdapter : SelectableAdapter<FolderViewHolder, File>() {
     @JvmField var selectedFiles = ArrayList<File>()
     @JvmField var refreshCallback: () -> Unit = ButtonStateUpdater(this)
 
-    override fun onBindViewHolder(holder: FolderViewHolder, i: Int) {
-        val folderHolder = holder as FolderViewHolder
-        val file = items!![i]
+    override fun onBindViewHolder(holder: FolderViewHolder, position: Int) {
+        val file = items!![position]
         if (file.isDirectory) {
-            folderHolder.thumbnail.setImageDrawable(AppResources.getDrawable(R.drawable.ic_folder))
-            folderHolder.tv_download_size.text = ""
+            holder.thumbnail.setImageDrawable(AppResources.getDrawable(R.drawable.ic_folder))
+            holder.tv_download_size.text = ""
         } else {
             // The type that the name's extension tells picks the icon; files without one fall back
             // to "application/unknown".
             val mimeType = MimeTypes.getMimeType(file.absolutePath).let {
                 it.ifEmpty { "application/unknown" }
             }
-            folderHolder.thumbnail.setImageDrawable(AppResources.getDrawable(DownloadHelper.getMimeIcon(mimeType)))
-            folderHolder.tv_download_size.text = FileSizeFormatter.format(file.length())
+            holder.thumbnail.setImageDrawable(AppResources.getDrawable(DownloadHelper.getMimeIcon(mimeType)))
+            holder.tv_download_size.text = FileSizeFormatter.format(file.length())
         }
-        folderHolder.tv_download_title.text = file.name
+        holder.tv_download_title.text = file.name
     }
 
     override fun getDataSource(): () -> ArrayList<File> = FileListLoader(this)
@@ -80,7 +79,7 @@ class DownloadFileAdapter : SelectableAdapter<FolderViewHolder, File>() {
      */
     fun isRootDirectory(): Boolean = currentDirectory.absolutePath == EventCodes.downloadDir()
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): FolderViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderViewHolder {
         return FolderViewHolder(parent, R.layout.b8)
     }
 }

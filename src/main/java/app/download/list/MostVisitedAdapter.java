@@ -35,31 +35,30 @@ public final class MostVisitedAdapter extends BaseListAdapter<HistoryViewHolder,
 
     @Override
     public void bindViewHolder(HistoryViewHolder holder, int index) {
-        HistoryViewHolder vh=(HistoryViewHolder)holder;
         KTShortcut shortcut=getItem(index);
-        vh.shortcutIcon.setShortcut(shortcut);
-        vh.getMostVisitedTitleTv().setText(shortcut.title);
-        vh.getMostVisitedTitleTv().setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_sub));
+        holder.shortcutIcon.setShortcut(shortcut);
+        holder.getMostVisitedTitleTv().setText(shortcut.title);
+        holder.getMostVisitedTitleTv().setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_sub));
         // The control animates in only when it is not already visible, so rebinding an item during
         // edit mode does not replay the animation.
         if (editMode
                 &&
-                vh.mostVisitedDeleteV.getVisibility()!= View.VISIBLE
+                holder.mostVisitedDeleteV.getVisibility()!= View.VISIBLE
         ) {
-            CommonHelpers.animateView(App.instance, R.anim.l, vh.mostVisitedDeleteV);
+            CommonHelpers.animateView(App.instance, R.anim.l, holder.mostVisitedDeleteV);
             // editMode is true here, so this always shows the control; the return skips the
             // trailing update.
-            vh.mostVisitedDeleteV.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            holder.mostVisitedDeleteV.setVisibility(editMode ? View.VISIBLE : View.GONE);
             return;
         }
         else if (!editMode
                 &&
-                vh.mostVisitedDeleteV.getVisibility()== View.VISIBLE
+                holder.mostVisitedDeleteV.getVisibility()== View.VISIBLE
         ) {
             // When leaving edit mode, a visible control animates out before it is hidden below.
-            CommonHelpers.animateView(App.instance, R.anim.m, vh.mostVisitedDeleteV);
+            CommonHelpers.animateView(App.instance, R.anim.m, holder.mostVisitedDeleteV);
         }
-        vh.mostVisitedDeleteV.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        holder.mostVisitedDeleteV.setVisibility(editMode ? View.VISIBLE : View.GONE);
     }
 
     @Override

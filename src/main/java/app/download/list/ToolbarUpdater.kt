@@ -12,7 +12,7 @@ class ToolbarUpdater(val owner: DownloadListAdapter) : () -> Unit {
     override fun invoke() {
         // Prefers the DownloadRootFragment tagged "settings", else the one under the home tab;
         // with no recyclerView or neither fragment, every button below is left untouched.
-        val rootFragment = owner.recyclerView?.let {
+        val rootView = owner.recyclerView?.let {
             val fm = (it.context as KTActivityMain).supportFragmentManager
             val fragment = fm.findFragmentByTag("settings")
             if (fragment is DownloadRootFragment) {
@@ -24,16 +24,16 @@ class ToolbarUpdater(val owner: DownloadListAdapter) : () -> Unit {
             }
         }
 
-        val nav = rootFragment?.findViewById<KTViewNavigation>(R.id.hm)
-        val deleteBtn = rootFragment?.findViewById<TextView>(R.id.kc)
-        val renameBtn = rootFragment?.findViewById<TextView>(R.id.k2)
-        val moreBtn = rootFragment?.findViewById<TextView>(R.id.k4)
+        val nav = rootView?.findViewById<KTViewNavigation>(R.id.hm)
+        val renameBtn = rootView?.findViewById<TextView>(R.id.kc)
+        val deleteBtn = rootView?.findViewById<TextView>(R.id.k2)
+        val infoBtn = rootView?.findViewById<TextView>(R.id.k4)
 
         // all() over an empty range is true, so with no items the left view shows as activated.
         nav?.getLeftView()?.isActivated = (0 until (owner.items?.size ?: 0)).all { owner.checkedStates[it] == true }
-        // Delete and more need exactly one checked item; rename below needs at least one.
-        deleteBtn?.isEnabled = owner.getCheckedCount() == 1
-        moreBtn?.isEnabled = owner.getCheckedCount() == 1
-        renameBtn?.isEnabled = owner.getCheckedCount() > 0
+        // Rename and info need exactly one checked item; delete below needs at least one.
+        renameBtn?.isEnabled = owner.getCheckedCount() == 1
+        infoBtn?.isEnabled = owner.getCheckedCount() == 1
+        deleteBtn?.isEnabled = owner.getCheckedCount() > 0
     }
 }

@@ -15,7 +15,7 @@ class KTActivitySetOrClearDefault : KTActivityBase() {
 
     override fun initView(view: View) {
         view.findViewById<TextView>(R.id.default_message).setText(
-            if (UserSettings.isFirstOptionEnabled()) R.string.str_default_clear_message else R.string.str_default_set_message
+            if (UserSettings.isDefaultBrowser()) R.string.str_default_clear_message else R.string.str_default_set_message
         )
         view.findViewById<View>(R.id.default_cancel).setOnClickListener(FinishActivityClickListener(0, this))
         view.findViewById<View>(R.id.default_ok).setOnClickListener(FinishActivityClickListener(1, this))
