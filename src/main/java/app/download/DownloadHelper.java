@@ -1,5 +1,6 @@
 package app.download;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
@@ -66,7 +67,7 @@ public final class DownloadHelper
         }
         // The DownloadTask is not run here; it is handed to the permission request for both
         // external storage permissions together.
-        PermissionHelper.INSTANCE.requestPermissions(activity, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, new DownloadTask(url, contentDisposition, mimeType, activity, referer, type), null);
+        PermissionHelper.INSTANCE.requestPermissions(activity, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, new DownloadTask(url, contentDisposition, mimeType, activity, referer, type), null);
     }
 
     /**

@@ -50,9 +50,9 @@ public final class DeleteSelectedAction extends Lambda implements Function1 {
             // Keys are adapter positions, so items must not change while this loop runs.
             KTDownloadBean bean = this.listener.fragment.adapter.items.get(entry.getKey());
             DownloadManager.deleteDownload(bean.get_id());
-            // The file is removed when the box is checked or the status is not 8. A status-8
-            // download keeps its file unless the box is checked.
-            if (activated || bean.getStatus() != 8) {
+            // The file is removed when the box is checked or the download is not finished. A
+            // finished download keeps its file unless the box is checked.
+            if (activated || bean.getStatus() != DownloadManager.FINISHED) {
                 FileUtils.deleteFile(bean.getDownloadFile());
             }
 

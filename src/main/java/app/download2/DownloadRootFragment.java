@@ -1,5 +1,6 @@
 package app.download2;
 
+import android.Manifest;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -127,7 +128,7 @@ public final class DownloadRootFragment extends BaseFragment {
         if (this.isAdded()) {
             PermissionHelper permissionRequester = PermissionHelper.INSTANCE;
             FragmentActivity activity = this.getActivity();
-            permissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new ChildFragmentsUpdateLambda(this, visible), null);
+            permissionRequester.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new ChildFragmentsUpdateLambda(this, visible), null);
         }
 
     }

@@ -11,10 +11,10 @@ import com.zbar.lib.CaptureActivity
 class OpenScannerAction(val view: View) : () -> Unit {
     override fun invoke() {
         view.context.let {
-            val i = Intent(it, CaptureActivity::class.java)
+            val intent = Intent(it, CaptureActivity::class.java)
             // request code for the scan result
             (view.context as Activity).startActivityForResult(
-                i,
+                intent,
                 61442
             )
         }

@@ -10,6 +10,7 @@ import com.quamevel.peldenia.view.KTViewInput;
 import com.quamevel.video.browser.R;
 
 import app.App;
+import app.core.download.manager.DownloadManager;
 import app.push.popup.ConfirmDialog;
 import app.screen.ToastUtils;
 import app.core.res.AppResources;
@@ -29,9 +30,9 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
     public final void onClick(View originalView) {
         KTDownloadBean bean = fragment.adapter.items.get(fragment.adapter.getFirstCheckedPosition());
 
-        // Only downloads with status 8 can be renamed; any other status just shows a warning
+        // Only finished downloads can be renamed; any other status just shows a warning
         // toast.
-        if (bean.getStatus() != 8) {
+        if (bean.getStatus() != DownloadManager.FINISHED) {
             ToastUtils.show(App.instance, AppResources.INSTANCE.getString(R.string.str_download_rename_warning), Toast.LENGTH_SHORT);
         } else {
             View contentView = View.inflate(fragment.getContext(), R.layout.r, null);

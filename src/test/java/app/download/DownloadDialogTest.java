@@ -317,7 +317,7 @@ public class DownloadDialogTest {
         File file = new File(folder, "my clip.mp4");
         waitFor(() -> {
             List<KTDownloadBean> records = DownloadManager.queryDownloads();
-            return records.size() == 1 && records.get(0).status == 8;
+            return records.size() == 1 && records.get(0).status == DownloadManager.FINISHED;
         });
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
     }
@@ -329,7 +329,7 @@ public class DownloadDialogTest {
         DownloadPopup.Companion.getCurrent().getRootLayout().performClick();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("settings") instanceof DownloadRootFragment);
-        waitFor(() -> DownloadManager.queryDownloads().get(0).status == 8);
+        waitFor(() -> DownloadManager.queryDownloads().get(0).status == DownloadManager.FINISHED);
     }
 
     @Test

@@ -177,8 +177,8 @@ public class DownloadsPageTest {
 
     @Test
     public void allTabListsDownloadsInSectionsWithTheirState() {
-        download("/f/done.mp4", "done.mp4", 8);
-        download("/stall", "part.mp4", 3);
+        download("/f/done.mp4", "done.mp4", DownloadManager.FINISHED);
+        download("/stall", "part.mp4", DownloadManager.DOWNLOADING);
         open();
         // unfinished first under "Downloading", then the finished one under "Today"
         assertEquals("part.mp4", text(row(0), R.id.kg));
@@ -190,11 +190,11 @@ public class DownloadsPageTest {
         // pause (confirmed, as it cannot go on where it stops), then resume: the record and the row follow
         tap(row(0).findViewById(R.id.eo));
         confirm();
-        waitUntil(() -> bean("part.mp4").status == 4);
+        waitUntil(() -> bean("part.mp4").status == DownloadManager.PAUSED);
         waitUntil(() -> text(row(0), R.id.kf).equals("Paused"));
         tap(row(0).findViewById(R.id.eo));
         release.countDown();
-        waitUntil(() -> bean("part.mp4").status == 8);
+        waitUntil(() -> bean("part.mp4").status == DownloadManager.FINISHED);
         // Back closes the page over the tabs
         controller.get().onBackPressed();
         settle(400);
@@ -203,8 +203,8 @@ public class DownloadsPageTest {
 
     @Test
     public void tappingAFinishedDownloadOpensItsFileAndASavedPageInTheTab() {
-        File saved = download("/f/page.mht", "page.mht", 8);
-        download("/f/done.mp4", "done.mp4", 8);
+        File saved = download("/f/page.mht", "page.mht", DownloadManager.FINISHED);
+        download("/f/done.mp4", "done.mp4", DownloadManager.FINISHED);
         open();
         // Robolectric keeps the shared Downloads folder outside its external storage; a device does not.
         ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().toPath());
@@ -227,8 +227,8 @@ public class DownloadsPageTest {
 
     @Test
     public void selectedDownloadsAreDeletedWithTheirFileWhenTheBoxIsTicked() {
-        File kept = download("/f/kept.mp4", "kept.mp4", 8);
-        File gone = download("/f/gone.mp4", "gone.mp4", 8);
+        File kept = download("/f/kept.mp4", "kept.mp4", DownloadManager.FINISHED);
+        File gone = download("/f/gone.mp4", "gone.mp4", DownloadManager.FINISHED);
         open();
         select(row(0));
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.gr).getVisibility());
@@ -246,7 +246,7 @@ public class DownloadsPageTest {
 
     @Test
     public void aFinishedDownloadIsRenamedOnDiskAndInItsRecord() {
-        File file = download("/f/old.mp4", "old.mp4", 8);
+        File file = download("/f/old.mp4", "old.mp4", DownloadManager.FINISHED);
         open();
         select(row(0));
         tap(R.id.kc);
@@ -259,7 +259,7 @@ public class DownloadsPageTest {
 
     @Test
     public void detailsShowTheDownloadAndCopyItsUrl() {
-        download("/f/info.mp4", "info.mp4", 8);
+        download("/f/info.mp4", "info.mp4", DownloadManager.FINISHED);
         open();
         select(row(0));
         tap(R.id.k4);
@@ -340,7 +340,7 @@ public class DownloadsPageTest {
 
     @Test
     public void aDownloadedFileIsRenamedWithItsRecordAndShowsItsUrl() {
-        download("/f/a.mp4", "a.mp4", 8);
+        download("/f/a.mp4", "a.mp4", DownloadManager.FINISHED);
         openFolderTab();
         select(fileRow("a.mp4"));
         tap(folderView(R.id.kc));
@@ -357,7 +357,7 @@ public class DownloadsPageTest {
     @Test
     public void checkedFilesMoveIntoTheFolderChosenWithTheirRecords() throws IOException {
         new File(folder, "sub").mkdirs();
-        download("/f/m.txt", "m.txt", 8);
+        download("/f/m.txt", "m.txt", DownloadManager.FINISHED);
         openFolderTab();
         select(fileRow("m.txt"));
         tap(folderView(R.id.k8));
@@ -397,7 +397,7 @@ public class DownloadsPageTest {
 
     @Test
     public void theDownloadsPageMadeAgainShowsItsListOnce() {
-        download("/f/again.mp4", "again.mp4", 8);
+        download("/f/again.mp4", "again.mp4", DownloadManager.FINISHED);
         open();
         FragmentManager manager = controller.get().getSupportFragmentManager();
         manager.beginTransaction().detach(page).commitNow();
@@ -411,7 +411,7 @@ public class DownloadsPageTest {
 
     @Test
     public void theDownloadsPageAsksToReadStorageOverTheTabsAndInTheHomePager() {
-        download("/f/home.mp4", "home.mp4", 8);
+        download("/f/home.mp4", "home.mp4", DownloadManager.FINISHED);
         open();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
         controller.pause().stop().destroy();
@@ -444,9 +444,9 @@ public class DownloadsPageTest {
     @Test
     public void aCheckedRowStaysCheckedOnBothPagesWhileAnotherDownloadRunsAndIsDeleted() {
         serveInParts("/flowing", true);
-        download("/flowing", "flowing.mp4", 3);
+        download("/flowing", "flowing.mp4", DownloadManager.DOWNLOADING);
         for (String name : new String[]{"tabs.mp4", "home.mp4"}) {
-            download("/f/" + name, name, 8);
+            download("/f/" + name, name, DownloadManager.FINISHED);
             if (controller == null) {
                 open();
             } else {
@@ -469,13 +469,13 @@ public class DownloadsPageTest {
     @Test
     public void theSizeAndResumeAreKnownWhenTheResponseStartsSoPauseAsksNothing() {
         serveInParts("/ranged", false);
-        File file = download("/ranged", "ranged.mp4", 3);
+        File file = download("/ranged", "ranged.mp4", DownloadManager.DOWNLOADING);
         waitUntil(() -> file.length() == 50_000);
         openInHomePager();
         assertEquals(FileSizeFormatter.format(0) + "/" + FileSizeFormatter.format(200_000), text(row(0), R.id.kd));
 
         tap(row(0).findViewById(R.id.eo));
-        waitUntil(() -> bean("ranged.mp4").status == 4);
+        waitUntil(() -> bean("ranged.mp4").status == DownloadManager.PAUSED);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -489,7 +489,7 @@ public class DownloadsPageTest {
             port = closed.getLocalPort();
         }
         DownloadManager.addDownload(new DownloadRequest("http://127.0.0.1:" + port + "/f/lost.mp4", folder.getAbsolutePath(), "lost.mp4", "video/mp4", "", "0"));
-        waitUntil(() -> bean("lost.mp4") != null && bean("lost.mp4").status == 6);
+        waitUntil(() -> bean("lost.mp4") != null && bean("lost.mp4").status == DownloadManager.WAITING_NETWORK);
         assertEquals(2, bean("lost.mp4").connectType);
         openInHomePager();
         assertEquals("Waiting", text(row(0), R.id.kf));
@@ -506,7 +506,7 @@ public class DownloadsPageTest {
             assertEquals(controller.get().getString(R.string.str_download_network_data_warning),
                     text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_message));
             confirm();
-            waitUntil(() -> bean("lost.mp4").status == 8);
+            waitUntil(() -> bean("lost.mp4").status == DownloadManager.FINISHED);
         } finally {
             back.stop(0);
         }

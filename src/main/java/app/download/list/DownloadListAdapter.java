@@ -40,72 +40,70 @@ public final class DownloadListAdapter extends StickyHeaderAdapter<DownloadViewH
 
     public DownloadListAdapter() {
         super();
-        DownloadListAdapter self=this;
         // Built in the constructor because ToolbarUpdater takes this adapter.
-        refreshCallback =new ToolbarUpdater(self);
+        refreshCallback =new ToolbarUpdater(this);
     }
 
     @Override
     public void onBindViewHolder(@NotNull DownloadViewHolder holder, int position) {
-        DownloadViewHolder vh=(DownloadViewHolder)holder;
-        KTDownloadBean bullet=items.get(position);
-        vh.thumbnail.setImageDrawable(
+        KTDownloadBean bean=items.get(position);
+        holder.thumbnail.setImageDrawable(
             AppResources.getDrawable$default(
                 AppResources.INSTANCE,
-                DownloadHelper.INSTANCE.getMimeIcon(bullet.getMimeType()),
+                DownloadHelper.INSTANCE.getMimeIcon(bean.getMimeType()),
                 0,
                 2,
                 null)
         );
         // progress bar
-        if (bullet.getStatus()== 8) {
+        if (bean.getStatus()== DownloadManager.FINISHED) {
             // Finished entries hide the progress bar; every other status shows one.
-            vh.downloadProgressPb.setVisibility(View.GONE);
+            holder.downloadProgressPb.setVisibility(View.GONE);
         }
         else {
-            vh.downloadProgressPb.setVisibility(View.VISIBLE);
-            if (bullet.isM3u8()) {
+            holder.downloadProgressPb.setVisibility(View.VISIBLE);
+            if (bean.isM3u8()) {
                 // Segmented downloads report progress as "current/max", so "12/40" gives max 40
                 // and progress 12. Anything other than exactly two parts shows 0.
-                List<String> splits = StringsKt.split(bullet.getSegmentSummary(), new String[]{"/"}, false, 0);
+                List<String> splits = StringsKt.split(bean.getSegmentSummary(), new String[]{"/"}, false, 0);
                 if (splits.size()==2) {
                     // A non-numeric part throws; the bar falls back to 0 and keeps its previous
                     // max.
                     try {
                         int current = Integer.parseInt(splits.get(0));
                         int max = Integer.parseInt(splits.get(1));
-                        vh.downloadProgressPb.setMax(max);
-                        vh.downloadProgressPb.setProgress(current);
+                        holder.downloadProgressPb.setMax(max);
+                        holder.downloadProgressPb.setProgress(current);
                     } catch (Exception e) {
-                        vh.downloadProgressPb.setProgress(0);
+                        holder.downloadProgressPb.setProgress(0);
                     }
                 }
                 else {
-                    vh.downloadProgressPb.setProgress(0);
+                    holder.downloadProgressPb.setProgress(0);
                 }
             }
             else {
                 // Guards the division below against an unknown or zero total size.
-                if (bullet.getTotalBytes()<=0) {
-                    vh.downloadProgressPb.setProgress(0);
+                if (bean.getTotalBytes()<=0) {
+                    holder.downloadProgressPb.setProgress(0);
                 }
                 else {
                     // Progress as a percentage, multiplied before dividing so 300 of 1200 bytes
                     // gives 25 rather than 0.
-                    vh.downloadProgressPb.setProgress((int)(bullet.getCurrentBytes() * 100 / bullet.getTotalBytes()));
+                    holder.downloadProgressPb.setProgress((int)(bean.getCurrentBytes() * 100 / bean.getTotalBytes()));
                 }
             }
         }
         // title
-        vh.downloadTitleTv.setText(bullet.getName());
+        holder.downloadTitleTv.setText(bean.getName());
         // size
-        if (bullet.getStatus()==8) {
+        if (bean.getStatus()== DownloadManager.FINISHED) {
             // Finished entries show the total size, or the missing label when the total is not
             // above zero.
-            vh.downloadSizeTv.setText(
-                bullet.getTotalBytes()>0
+            holder.downloadSizeTv.setText(
+                bean.getTotalBytes()>0
                     ?
-                    FileSizeFormatter.format(bullet.getTotalBytes())
+                    FileSizeFormatter.format(bean.getTotalBytes())
                     :
                     AppResources.INSTANCE.getString(R.string.download_missing_title)
             );
@@ -113,31 +111,31 @@ public final class DownloadListAdapter extends StickyHeaderAdapter<DownloadViewH
         else {
             // Unfinished entries show "current/total" when the total is known, otherwise just the
             // bytes so far.
-            if (bullet.getTotalBytes()>0) {
-                vh.downloadSizeTv.setText(String.format("%s/%s", FileSizeFormatter.format(bullet.getCurrentBytes()), FileSizeFormatter.format(bullet.getTotalBytes())));
+            if (bean.getTotalBytes()>0) {
+                holder.downloadSizeTv.setText(String.format("%s/%s", FileSizeFormatter.format(bean.getCurrentBytes()), FileSizeFormatter.format(bean.getTotalBytes())));
             }
             else {
-                vh.downloadSizeTv.setText(FileSizeFormatter.format(bullet.getCurrentBytes()));
+                holder.downloadSizeTv.setText(FileSizeFormatter.format(bean.getCurrentBytes()));
             }
         }
         // status
-        vh.downloadStatusTv.setText(
-                bullet.getStatus()== 3
+        holder.downloadStatusTv.setText(
+                bean.getStatus()== DownloadManager.DOWNLOADING
                         ?
-                        (FileSizeFormatter.format(DownloadManager.getSpeed(bullet.get_id()))+"/s")
+                        (FileSizeFormatter.format(DownloadManager.getSpeed(bean.get_id()))+"/s")
                         :
-                        bullet.getStatus()== 4
+                        bean.getStatus()== DownloadManager.PAUSED
                                 ?
                                 AppResources.INSTANCE.getString(R.string.download_status_pause)
                                 :
                                 (
-                                        bullet.getStatus()== 1
+                                        bean.getStatus()== DownloadManager.WAITING
                                                 ||
-                                                bullet.getStatus()== 2
+                                                bean.getStatus()== 2
                                                 ||
-                                                bullet.getStatus()== 5
+                                                bean.getStatus()== 5
                                                 ||
-                                                bullet.getStatus()== 6
+                                                bean.getStatus()== DownloadManager.WAITING_NETWORK
                                                 ?
                                                 AppResources.INSTANCE.getString(R.string.download_status_waiting)
                                                 :
@@ -145,22 +143,22 @@ public final class DownloadListAdapter extends StickyHeaderAdapter<DownloadViewH
                                 )
         );
         // pause/play/retry
-        if (bullet.getStatus()== 8) {
-            // The action icon is hidden once finished; otherwise play for status 4, retry for 7,
-            // pause for any other status.
-            vh.downloadActionIv.setVisibility(View.GONE);
+        if (bean.getStatus()== DownloadManager.FINISHED) {
+            // The action icon is hidden once finished; otherwise play when paused, retry when
+            // failed, pause for any other status.
+            holder.downloadActionIv.setVisibility(View.GONE);
         }
         else {
-            vh.downloadActionIv.setVisibility(View.VISIBLE);
-            vh.downloadActionIv.setImageDrawable(
+            holder.downloadActionIv.setVisibility(View.VISIBLE);
+            holder.downloadActionIv.setImageDrawable(
                 AppResources.getDrawable$default(
                     AppResources.INSTANCE,
-                    (bullet.getStatus()== 4
+                    (bean.getStatus()== DownloadManager.PAUSED
                         ?
                         R.drawable.ic_download_play
                         :
                         (
-                            bullet.getStatus()==7
+                            bean.getStatus()==DownloadManager.FAILED
                                 ?
                                 R.drawable.ic_download_retry
                                 :
@@ -188,14 +186,14 @@ public final class DownloadListAdapter extends StickyHeaderAdapter<DownloadViewH
             return "";
         }
         else {
-            KTDownloadBean b = items.get(position);
+            KTDownloadBean bean = items.get(position);
             // All unfinished downloads share the downloading title, whatever their dates.
-            if (b.getStatus()!= 8) {
+            if (bean.getStatus()!= DownloadManager.FINISHED) {
                 return downloadingLabel;
             }
             else {
                 // Age since creation in milliseconds; 86400000 ms is one day.
-                long interval = System.currentTimeMillis()-b.getCreateAt();
+                long interval = System.currentTimeMillis()-bean.getCreateAt();
                 // Today and yesterday are rolling 24-hour windows, not calendar days: 30 hours old
                 // gives 30/24 = 1, so yesterday; 50 hours gives 2, so a date. A creation time in
                 // the future gives a negative age and counts as today.
@@ -207,7 +205,7 @@ public final class DownloadListAdapter extends StickyHeaderAdapter<DownloadViewH
                 }
                 else {
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(b.getCreateAt());
+                    calendar.setTimeInMillis(bean.getCreateAt());
                     // Calendar months start at 0, hence the +1; month and day are zero-padded to
                     // two digits.
                     return String.format("%d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH));

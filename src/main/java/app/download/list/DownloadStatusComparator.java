@@ -2,10 +2,12 @@ package app.download.list;
 
 import com.quamevel.downloader.KTDownloadBean;
 
+import app.core.download.manager.DownloadManager;
+
 import java.util.Comparator;
 
 /**
- * Orders downloads so every status-8 entry comes after the rest; within each group higher ids come
+ * Orders downloads so every finished entry comes after the rest; within each group higher ids come
  * first.
  */
 public final class DownloadStatusComparator<T> implements Comparator<KTDownloadBean> {
@@ -13,11 +15,11 @@ public final class DownloadStatusComparator<T> implements Comparator<KTDownloadB
 
     @Override
     public int compare(KTDownloadBean o1, KTDownloadBean o2) {
-        // finished downloads (status 8) go after the others, newest id first within a group
-        if (o1.getStatus()==8 && o2.getStatus()!=8) {
+        // finished downloads go after the others, newest id first within a group
+        if (o1.getStatus()==DownloadManager.FINISHED && o2.getStatus()!=DownloadManager.FINISHED) {
             return 1;
         }
-        else if (o1.getStatus()!=8 && o2.getStatus()==8) {
+        else if (o1.getStatus()!=DownloadManager.FINISHED && o2.getStatus()==DownloadManager.FINISHED) {
             return -1;
         }
         int id1=o1.get_id();

@@ -79,24 +79,24 @@ public final class KTDownloadBean implements Parcelable {
         return new File(folder, "config.json");
     }
 
-    public String getSegmentUrl(int i) {
+    public String getSegmentUrl(int segmentIndex) {
         try {
             if (isM3u8()) {
-                BufferedReader fr = new BufferedReader(new InputStreamReader(new FileInputStream(getSegmentConfig())));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(getSegmentConfig())));
                 try {
                     int index = 0;
                     String line = null;
                     do {
-                        line = fr.readLine();
-                        if (i == index) {
+                        line = reader.readLine();
+                        if (segmentIndex == index) {
                             return new URL(new URL(url), line).toString();
                         } else index++;
                     } while (line != null);
-                    // Reached only when no line matches i, such as a negative index, and only
+                    // Reached only when no line matches segmentIndex, such as a negative index, and only
                     // after the whole file has been read.
                     return "";
                 } finally {
-                    CloseUtils.closeQuietly(fr);
+                    CloseUtils.closeQuietly(reader);
                 }
             } else {
                 return url;

@@ -28,12 +28,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  * connect type 2 when that was on mobile data, so that a tap on it asks before it uses mobile data.
  */
 object DownloadManager {
-    private const val WAITING = 1
-    private const val DOWNLOADING = 3
-    private const val PAUSED = 4
-    private const val WAITING_NETWORK = 6
-    private const val FAILED = 7
-    private const val FINISHED = 8
+    const val WAITING = 1
+    const val DOWNLOADING = 3
+    const val PAUSED = 4
+    const val WAITING_NETWORK = 6
+    const val FAILED = 7
+    const val FINISHED = 8
 
     /** What a stopped job does when it ends. */
     private const val STOP_PAUSE = 1

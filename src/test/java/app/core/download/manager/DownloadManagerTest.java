@@ -152,13 +152,13 @@ public class DownloadManagerTest {
         DownloadManager.addListener(listener);
 
         File file = download("/clip.mp4", "clip.mp4", "video/mp4");
-        waitFor(hasStatus(file, 8));
+        waitFor(hasStatus(file, DownloadManager.FINISHED));
         DownloadManager.removeListener(listener);
 
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertEquals(data.length, record(file).totalBytes);
         assertEquals(List.of("http://page.test/"), referers);
-        assertEquals(Integer.valueOf(8), heard.get(heard.size() - 1));
+        assertEquals(Integer.valueOf(DownloadManager.FINISHED), heard.get(heard.size() - 1));
         assertEquals(1, DownloadManager.queryDownloads().size());
     }
 
@@ -169,11 +169,11 @@ public class DownloadManagerTest {
         waitFor(() -> file.length() == data.length / 2);
 
         DownloadManager.pause(record(file)._id);
-        waitFor(hasStatus(file, 4));
+        waitFor(hasStatus(file, DownloadManager.PAUSED));
         assertEquals(data.length / 2, file.length());
 
         DownloadManager.start(record(file)._id);
-        waitFor(hasStatus(file, 8));
+        waitFor(hasStatus(file, DownloadManager.FINISHED));
         assertEquals(List.of("bytes=" + data.length / 2 + "-"), ranges);
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
     }
@@ -189,10 +189,10 @@ public class DownloadManagerTest {
             }
         });
         File file = download("/flaky.pdf", "flaky.pdf", "application/pdf");
-        waitFor(hasStatus(file, 7));
+        waitFor(hasStatus(file, DownloadManager.FAILED));
 
         DownloadManager.start(record(file)._id);
-        waitFor(hasStatus(file, 8));
+        waitFor(hasStatus(file, DownloadManager.FINISHED));
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
     }
 
@@ -218,7 +218,7 @@ public class DownloadManagerTest {
         server.createContext("/v/s1.ts", exchange -> send(exchange, 200, second));
 
         File file = download("/v/index.m3u8", "show.ts", "application/vnd.apple.mpegurl");
-        waitFor(hasStatus(file, 8));
+        waitFor(hasStatus(file, DownloadManager.FINISHED));
 
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertEquals("70000:70000,130000:130000", record(file).segment);
