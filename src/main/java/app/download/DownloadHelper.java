@@ -213,19 +213,19 @@ public final class DownloadHelper
         if (StringsKt.startsWith(mimeType, "application/vnd.android", false)) {
             return R.drawable.ic_download_apk;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/ms-word")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "application/ms-word")) {
             return R.drawable.ic_download_doc;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/ms-powerpoint")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "application/ms-powerpoint")) {
             return R.drawable.ic_download_ppt;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/ms-excel")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "application/ms-excel")) {
             return R.drawable.ic_download_els;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/pdf")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "application/pdf")) {
             return R.drawable.ic_download_pdf;
         }
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object)mimeType, (Object)"application/zip")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(mimeType, "application/zip")) {
             return R.drawable.ic_download_zip;
         }
         return R.drawable.ic_download_unknown;

@@ -55,11 +55,7 @@ public final class DownloadTask extends Lambda implements Function0 {
         } else {
             // With a known type the Content-Disposition is ignored and "" is passed instead.
             String fileName = FileSizeFormatter.getFileName(this.url, "", type);
-            DownloadHelper downloadHelper = DownloadHelper.INSTANCE;
-            Activity activity = this.activity;
-            String url = this.url;
-            String folder = KTSettings.INSTANCE.getDownloadFolder();
-            downloadHelper.confirmDownload(activity, new DownloadRequest(url, folder, fileName, type, this.userAgent, String.valueOf(this.taskId)));
+            DownloadHelper.INSTANCE.confirmDownload(this.activity, new DownloadRequest(this.url, KTSettings.INSTANCE.getDownloadFolder(), fileName, type, this.userAgent, String.valueOf(this.taskId)));
         }
         return Unit.INSTANCE;
     }

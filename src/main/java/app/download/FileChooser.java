@@ -65,7 +65,7 @@ public final class FileChooser
                     File file;
                     // A file Uri path is used directly; any other scheme has its path resolved
                     // against the external storage root.
-                    if (Intrinsics.areEqual("file", (Object)cameraUri.getScheme())) {
+                    if (Intrinsics.areEqual("file", cameraUri.getScheme())) {
                         Uri outputUri = FileChooser.cameraOutputUri;
                         if (outputUri == null) {
                             Intrinsics.throwNpe();

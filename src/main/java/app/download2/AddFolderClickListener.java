@@ -27,7 +27,7 @@ public final class AddFolderClickListener implements View.OnClickListener {
         final KTViewInput nameInput = (KTViewInput) contentView.findViewById(R.id.bo);
         nameInput.setBackground(AppResources.get_drawable$default(AppResources.INSTANCE, R.drawable.drawable_input_bg, 0, 2, null));
 
-        nameInput.postDelayed(new ShowNewFolderInputRunnable(nameInput), 300L);
+        nameInput.postDelayed(new ShowKeyboardRunnable(nameInput), 300L);
 
         // A fragment with no activity fails fast here instead of building a dialog.
         FragmentActivity activity = fragment.getActivity();

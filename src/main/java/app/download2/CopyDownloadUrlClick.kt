@@ -23,7 +23,7 @@ class CopyDownloadUrlClick(
         val clipData = ClipData.newPlainText("text", download.url)
         clipboardManager.setPrimaryClip(clipData)
         val s = AppResources.get(R.string.str_global_done)
-        // Uses App.context, so the toast does not depend on the panel.
+        // Uses App.context, so the toast does not depend on the fragment.
         CommonHelpers.showToast(App.context, s, Toast.LENGTH_SHORT)
     }
 }

@@ -18,15 +18,12 @@ public final class DeleteButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         FragmentActivity activity = this.fragment.getActivity();
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        AppResources resUtils;
         // Exactly one selected item gets the single-item title. Any other count, including zero,
         // gets the delete-all title.
         if (this.fragment.adapter.getCheckedCount() == 1) {
-            resUtils = AppResources.INSTANCE;
-            dialog.title = resUtils.getString(R.string.str_global_delete_item);
+            dialog.title = AppResources.INSTANCE.getString(R.string.str_global_delete_item);
         } else {
-            resUtils = AppResources.INSTANCE;
-            dialog.title = resUtils.getString(R.string.str_global_delete_all);
+            dialog.title = AppResources.INSTANCE.getString(R.string.str_global_delete_all);
         }
 
         View content = View.inflate(dialog.getContext(), R.layout.p, null);

@@ -36,9 +36,9 @@ public final class DownloadAllFragment extends BaseFragment {
 
 	public final DownloadListAdapter adapter = new DownloadListAdapter();
 
-	public HashMap _$_findViewCache;
+	public HashMap viewCache;
 
-	public final Lazy<KTViewNavigation> navigationBar$delegate = LazyKt.lazy(new NavigationLookup(this));
+	public final Lazy<KTViewNavigation> navigationBarDelegate = LazyKt.lazy(new NavigationLookup(this));
 
 	/**
 	 * Posts its callbacks on the app handler. It is registered in onViewCreated and unregistered
@@ -62,7 +62,7 @@ public final class DownloadAllFragment extends BaseFragment {
 	 * Resolved lazily on first call, then reused.
 	 */
 	public final KTViewNavigation getNavigationBar() {
-		Lazy<KTViewNavigation> delegate = navigationBar$delegate;
+		Lazy<KTViewNavigation> delegate = navigationBarDelegate;
 		KProperty property = delegates[0];
 		return delegate.getValue();
 	}
@@ -128,17 +128,17 @@ public final class DownloadAllFragment extends BaseFragment {
 	 * view, and a null result is looked up again on the next call.
 	 */
 	public View findViewByIdCached(int id) {
-		if (this._$_findViewCache == null) {
-			this._$_findViewCache = new HashMap();
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
 		}
-		View view = (View) this._$_findViewCache.get(id);
+		View view = (View) this.viewCache.get(id);
 		if (view == null) {
 			View rootView = getView();
 			if (rootView == null) {
 				return null;
 			}
 			view = rootView.findViewById(id);
-			this._$_findViewCache.put(id, view);
+			this.viewCache.put(id, view);
 		}
 		return view;
 	}
@@ -154,8 +154,8 @@ public final class DownloadAllFragment extends BaseFragment {
 	public void onDestroyView() {
 		// Clears the cache so views from a destroyed layout are never returned.
 		super.onDestroyView();
-		if (this._$_findViewCache != null) {
-			this._$_findViewCache.clear();
+		if (this.viewCache != null) {
+			this.viewCache.clear();
 		}
 	}
 
@@ -176,8 +176,8 @@ public final class DownloadAllFragment extends BaseFragment {
 
 	@Override
 	public void clearFindViewCache() {
-		if (this._$_findViewCache != null) {
-			this._$_findViewCache.clear();
+		if (this.viewCache != null) {
+			this.viewCache.clear();
 		}
 	}
 

@@ -35,7 +35,7 @@ import unnamed.ToolbarClickListener;
  */
 public class HomeFragment extends BaseFragment {
     /**
-     * Set by event 16 and consumed the next time the fragment is shown.
+     * Set by HISTORY_CHANGED and consumed the next time the fragment is shown.
      */
     public boolean pendingRefresh;
     public HashMap viewCache;
@@ -121,17 +121,17 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onEvent(KTEventInfo info) {
-        // trackOpen runs for every code. trackShow runs for every code except 16, and trackUpdate
-        // for every code except 16 and 36.
+        // trackOpen runs for every code. trackShow runs for every code except HISTORY_CHANGED, and
+        // trackUpdate for every code except HISTORY_CHANGED and DATA_CLEARED.
         int code = info.getCode();
         EventCode.trackOpen();
-        // Code 16 defers the refresh until shown. Code 36 refreshes at once. Code 6 updates the
-        // tab count.
-        if (code == 16) {
+        // HISTORY_CHANGED defers the refresh until shown. DATA_CLEARED refreshes at once. Code 6
+        // updates the tab count.
+        if (code == EventCode.HISTORY_CHANGED) {
             this.pendingRefresh = true;
         } else {
             EventCode.trackShow();
-            if (code == 36) {
+            if (code == EventCode.DATA_CLEARED) {
                 this.adapter.refresh(true);
             } else {
                 EventCode.trackUpdate();

@@ -42,7 +42,7 @@ public final class RenameClickListener implements View.OnClickListener {
             String extension = name.substring(dotIndex, name.length());
             nameInput.setSelection(0, dotIndex);
             // The runnable fires 300 ms later, after show() below has already run.
-            nameInput.postDelayed(new ShowRenameFileInputRunnable(nameInput), 300L);
+            nameInput.postDelayed(new ShowKeyboardRunnable(nameInput), 300L);
             FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(activity);

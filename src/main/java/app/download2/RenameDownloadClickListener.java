@@ -51,7 +51,7 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
             String originalExtension = originalName.substring(dotIdx, originalName.length());
 
             nameInput.setSelection(0, dotIdx);
-            nameInput.postDelayed(new ShowRenameInputRunnable(nameInput), 300L);
+            nameInput.postDelayed(new ShowKeyboardRunnable(nameInput), 300L);
 
             // A fragment with no activity fails fast here instead of building a dialog.
             FragmentActivity activity = fragment.getActivity();
