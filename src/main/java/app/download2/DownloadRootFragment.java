@@ -77,23 +77,22 @@ public final class DownloadRootFragment extends BaseFragment {
         }
 
         KTViewNavigation navigation = (KTViewNavigation) this.findCachedView(R.id.hm);
-        View v = View.inflate(this.getContext(), R.layout.ah, null);
-        TextView textView = v.findViewById(R.id.ld);
+        View tabs = View.inflate(this.getContext(), R.layout.ah, null);
+        TextView allTab = tabs.findViewById(R.id.ld);
         // The left tab starts out selected.
-        textView.setSelected(true);
+        allTab.setSelected(true);
         // swap the tab backgrounds for right-to-left layouts
         if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            TextView textViewL = v.findViewById(R.id.ld);
-            textViewL.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_right, 0, 2, null));
-            TextView textViewR = v.findViewById(R.id.le);
-            textViewR.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_left, 0, 2, null));
+            allTab.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_right, 0, 2, null));
+            TextView folderTab = tabs.findViewById(R.id.le);
+            folderTab.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_left, 0, 2, null));
         }
 
-        ((TextView) v.findViewById(R.id.ld)).setOnClickListener(new NavigationTabClickListener(0, v, this));
-        ((TextView) v.findViewById(R.id.le)).setOnClickListener(new NavigationTabClickListener(1, v, this));
-        navigation.setCenterView(v);
-        ((KTViewNavigation) this.findCachedView(R.id.hm)).setLeftClickListener(new NavigationSideClickListener(0, this));
-        ((KTViewNavigation) this.findCachedView(R.id.hm)).setRightClickListener(new NavigationSideClickListener(1, this));
+        allTab.setOnClickListener(new NavigationTabClickListener(0, tabs, this));
+        tabs.findViewById(R.id.le).setOnClickListener(new NavigationTabClickListener(1, tabs, this));
+        navigation.setCenterView(tabs);
+        navigation.setLeftClickListener(new NavigationSideClickListener(0, this));
+        navigation.setRightClickListener(new NavigationSideClickListener(1, this));
     }
 
     /**

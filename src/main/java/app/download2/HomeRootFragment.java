@@ -32,7 +32,6 @@ public final class HomeRootFragment extends BaseFragment {
             // From any page other than 0, back first returns to page 0. Only on page 0 does the
             // press pass through.
             if (pager.getCurrentItem() > 0) {
-                pager = (ViewPager) this.findCachedView(R.id.n9);
                 pager.setCurrentItem(0);
                 return true;
             } else {
@@ -46,10 +45,9 @@ public final class HomeRootFragment extends BaseFragment {
         ViewPager pager = (ViewPager) this.findCachedView(R.id.n9);
         // A limit of 4 with 4 pages keeps every page created while the user switches tabs.
         pager.setOffscreenPageLimit(4);
-        pager = (ViewPager) this.findCachedView(R.id.n9);
         // The child fragment manager nests the pages inside this fragment's lifecycle.
         pager.setAdapter(new HomePagerAdapter(this, this.getChildFragmentManager()));
-        ((ViewPager) this.findCachedView(R.id.n9)).addOnPageChangeListener(new HomePageChangeListener(this));
+        pager.addOnPageChangeListener(new HomePageChangeListener(this));
         ((FrameLayout) this.findCachedView(R.id.dt)).setOnClickListener(new PagerSelectClickListener(0, this));
         ((FrameLayout) this.findCachedView(R.id.dr)).setOnClickListener(new PagerSelectClickListener(1, this));
         ((FrameLayout) this.findCachedView(R.id.dq)).setOnClickListener(new PagerSelectClickListener(2, this));
