@@ -29,10 +29,10 @@ public final class DeleteButtonClickListener implements View.OnClickListener {
         View content = View.inflate(dialog.getContext(), R.layout.p, null);
         // DeleteSelectedAction reads this view's activated state on confirm to decide whether
         // files are removed.
-        View child = content.findViewById(R.id.mm);
-        child.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_check, 0, 2, null));
-        child = content.findViewById(R.id.k3);
-        ((TextView) child).setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
+        View deleteFileCheck = content.findViewById(R.id.mm);
+        deleteFileCheck.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_check, 0, 2, null));
+        TextView deleteFileLabel = content.findViewById(R.id.k3);
+        deleteFileLabel.setTextColor(AppResources.INSTANCE.getColor(R.color.color_text_default));
         content.setOnClickListener(ToggleActivatedListener.instance);
         dialog.contentView = content;
         dialog.onConfirm = new DeleteSelectedAction(dialog, this);

@@ -22,10 +22,9 @@ import kotlin.jvm.internal.Lambda;
 public final class DeleteSelectedAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object it) {
-        View v = this.dialog.contentView;
-        v = v.findViewById(R.id.mm);
+        View deleteFileCheck = this.dialog.contentView.findViewById(R.id.mm);
         // when checked, downloaded files are removed as well
-        boolean activated = v.isActivated();
+        boolean activated = deleteFileCheck.isActivated();
         Iterator<Map.Entry<Integer, Boolean>> iterator = this.listener.fragment.adapter.checkedStates.entrySet().iterator();
 
         while (true) {
