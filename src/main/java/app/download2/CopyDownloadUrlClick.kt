@@ -18,12 +18,12 @@ class CopyDownloadUrlClick(
 
     override fun onClick(view: View) {
         val clipboardManager =
-            host.panel.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            host.fragment.context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The "text" label is only a description; the clip carries the download URL as plain text.
         val clipData = ClipData.newPlainText("text", download.url)
         clipboardManager.setPrimaryClip(clipData)
         val s = AppResources.get(R.string.str_global_done)
-        // Uses App.context, so the toast does not depend on the panel.
+        // Uses App.context, so the toast does not depend on the fragment.
         CommonHelpers.showToast(App.context, s, Toast.LENGTH_SHORT)
     }
 }

@@ -22,10 +22,9 @@ import kotlin.jvm.internal.Lambda;
 public final class DeleteSelectedAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object it) {
-        View v = this.dialog.contentView;
-        v = v.findViewById(R.id.mm);
+        View deleteFileCheck = this.dialog.contentView.findViewById(R.id.mm);
         // when checked, downloaded files are removed as well
-        boolean activated = v.isActivated();
+        boolean activated = deleteFileCheck.isActivated();
         Iterator<Map.Entry<Integer, Boolean>> iterator = this.listener.fragment.adapter.checkedStates.entrySet().iterator();
 
         while (true) {
@@ -48,12 +47,11 @@ public final class DeleteSelectedAction extends Lambda implements Function1 {
             } while (!entry.getValue());
 
             // Keys are adapter positions, so items must not change while this loop runs.
-            Object item = this.listener.fragment.adapter.items.get(entry.getKey());
-            KTDownloadBean bean = (KTDownloadBean) item;
+            KTDownloadBean bean = this.listener.fragment.adapter.items.get(entry.getKey());
             DownloadManager.deleteDownload(bean.get_id());
-            // The file is removed when the box is checked or the status is not 8. A status-8
-            // download keeps its file unless the box is checked.
-            if (activated || bean.getStatus() != 8) {
+            // The file is removed when the box is checked or the download is not finished. A
+            // finished download keeps its file unless the box is checked.
+            if (activated || bean.getStatus() != DownloadManager.FINISHED) {
                 FileUtils.deleteFile(bean.getDownloadFile());
             }
 

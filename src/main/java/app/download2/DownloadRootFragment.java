@@ -1,5 +1,6 @@
 package app.download2;
 
+import android.Manifest;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -33,16 +34,16 @@ public final class DownloadRootFragment extends BaseFragment {
         return R.layout.ai;
     }
 
-    public final DownloadFolderFragment dialogHelper;
-    public final DownloadAllFragment homeFragment;
+    public final DownloadFolderFragment folderFragment;
+    public final DownloadAllFragment allFragment;
 
     /**
-     * Both children are created once per instance. Only homeFragment is added as a child in
+     * Both children are created once per instance. Only allFragment is added as a child in
      * onViewCreated.
      */
     public DownloadRootFragment() {
-        this.homeFragment = new DownloadAllFragment();
-        this.dialogHelper = new DownloadFolderFragment();
+        this.allFragment = new DownloadAllFragment();
+        this.folderFragment = new DownloadFolderFragment();
     }
 
     @Override
@@ -53,7 +54,6 @@ public final class DownloadRootFragment extends BaseFragment {
             return true;
         } else if (!(this.getParentFragment() instanceof HomeRootFragment)) {
             EventCenter eventCenter = EventCenter.instance;
-            EventCode eventCode = EventCode.INSTANCE;
             EventCode.trackEnter();
             EventCenter.post$default(eventCenter, 31, null, null, 6, null);
             return true;
@@ -66,34 +66,33 @@ public final class DownloadRootFragment extends BaseFragment {
     public void onViewCreated(View view) {
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         // A view made again finds the child still added, and the child comes back with the view.
-        if (!this.homeFragment.isAdded()) transaction.add(R.id.ce, this.homeFragment);
+        if (!this.allFragment.isAdded()) transaction.add(R.id.ce, this.allFragment);
         // Allowing state loss lets the add run after state is saved. The add may then be lost if
         // the activity is restored.
         transaction.commitAllowingStateLoss();
         // The download listener is registered only when this fragment is not nested in
         // HomeRootFragment.
         if (!(this.getParentFragment() instanceof HomeRootFragment)) {
-            DownloadManager.addListener(this.homeFragment.downloadListener);
+            DownloadManager.addListener(this.allFragment.downloadListener);
         }
 
         KTViewNavigation navigation = (KTViewNavigation) this.findCachedView(R.id.hm);
-        View v = View.inflate(this.getContext(), R.layout.ah, null);
-        TextView textView = v.findViewById(R.id.ld);
+        View tabs = View.inflate(this.getContext(), R.layout.ah, null);
+        TextView allTab = tabs.findViewById(R.id.ld);
         // The left tab starts out selected.
-        textView.setSelected(true);
+        allTab.setSelected(true);
         // swap the tab backgrounds for right-to-left layouts
-        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-            TextView textViewL = v.findViewById(R.id.ld);
-            textViewL.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_right, 0, 2, null));
-            TextView textViewR = v.findViewById(R.id.le);
-            textViewR.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_left, 0, 2, null));
+        if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+            allTab.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_right, 0, 2, null));
+            TextView folderTab = tabs.findViewById(R.id.le);
+            folderTab.setBackground(AppResources.getDrawable(AppResources.INSTANCE, R.drawable.drawable_navigation_left, 0, 2, null));
         }
 
-        ((TextView) v.findViewById(R.id.ld)).setOnClickListener(new NavigationTabClickListener(0, v, this));
-        ((TextView) v.findViewById(R.id.le)).setOnClickListener(new NavigationTabClickListener(1, v, this));
-        navigation.setCenterView(v);
-        ((KTViewNavigation) this.findCachedView(R.id.hm)).setLeftClickListener(new NavigationSideClickListener(0, this));
-        ((KTViewNavigation) this.findCachedView(R.id.hm)).setRightClickListener(new NavigationSideClickListener(1, this));
+        allTab.setOnClickListener(new NavigationTabClickListener(0, tabs, this));
+        tabs.findViewById(R.id.le).setOnClickListener(new NavigationTabClickListener(1, tabs, this));
+        navigation.setCenterView(tabs);
+        navigation.setLeftClickListener(new NavigationSideClickListener(0, this));
+        navigation.setRightClickListener(new NavigationSideClickListener(1, this));
     }
 
     /**
@@ -128,7 +127,7 @@ public final class DownloadRootFragment extends BaseFragment {
         if (this.isAdded()) {
             PermissionHelper permissionRequester = PermissionHelper.INSTANCE;
             FragmentActivity activity = this.getActivity();
-            permissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, new ChildFragmentsUpdateLambda(this, visible), null);
+            permissionRequester.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new ChildFragmentsUpdateLambda(this, visible), null);
         }
 
     }

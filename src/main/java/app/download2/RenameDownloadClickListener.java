@@ -1,6 +1,7 @@
 package app.download2;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -9,6 +10,7 @@ import com.quamevel.peldenia.view.KTViewInput;
 import com.quamevel.video.browser.R;
 
 import app.App;
+import app.core.download.manager.DownloadManager;
 import app.push.popup.ConfirmDialog;
 import app.screen.ToastUtils;
 import app.core.res.AppResources;
@@ -28,10 +30,10 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
     public final void onClick(View originalView) {
         KTDownloadBean bean = fragment.adapter.items.get(fragment.adapter.getFirstCheckedPosition());
 
-        // Only downloads with status 8 can be renamed; any other status just shows a warning
+        // Only finished downloads can be renamed; any other status just shows a warning
         // toast.
-        if (bean.getStatus() != 8) {
-            ToastUtils.show(App.instance, AppResources.INSTANCE.getString(R.string.str_download_rename_warning), 0);
+        if (bean.getStatus() != DownloadManager.FINISHED) {
+            ToastUtils.show(App.instance, AppResources.INSTANCE.getString(R.string.str_download_rename_warning), Toast.LENGTH_SHORT);
         } else {
             View contentView = View.inflate(fragment.getContext(), R.layout.r, null);
             KTViewInput nameInput = (KTViewInput) contentView.findViewById(R.id.bp);
@@ -49,7 +51,7 @@ public final class RenameDownloadClickListener implements View.OnClickListener {
             String originalExtension = originalName.substring(dotIdx, originalName.length());
 
             nameInput.setSelection(0, dotIdx);
-            nameInput.postDelayed(new ShowRenameInputRunnable(nameInput), 300L);
+            nameInput.postDelayed(new ShowKeyboardRunnable(nameInput), 300L);
 
             // A fragment with no activity fails fast here instead of building a dialog.
             FragmentActivity activity = fragment.getActivity();
