@@ -70,11 +70,11 @@ object EventCodes {
         const val OPEN_MENU = 5
         const val WINDOW_FOCUS = 8
         /** A page finished loading (the message is its URL). */
-        const val LOAD_RESOURCE = 9
-        const val LOAD = LOAD_RESOURCE
+        const val PAGE_FINISHED = 9
+        const val LOAD = PAGE_FINISHED
         /** A page started loading (the message is its URL). */
-        const val PAGE_COMMIT_VISIBLE = 10
-        const val ARROW = PAGE_COMMIT_VISIBLE
+        const val PAGE_STARTED = 10
+        const val ARROW = PAGE_STARTED
         /** A page became visible. */
         const val PAGE_VISIBLE = 11
         const val HIDE = PAGE_VISIBLE

@@ -51,14 +51,14 @@ class BrowserWebClient(@JvmField val webView: WebViewGroup) : WebViewEventHandle
         // The bundled home page gets no injected scripts and no resource event.
         if("file:///android_asset/home.html" == url) return
         webView.rawInjectScripts()
-        EventCenter.post(EventCode.LOAD_RESOURCE, url)
+        EventCenter.post(EventCode.PAGE_FINISHED, url)
     }
 
     override fun onPageStarted(url: String){
         // The reset runs before the home check, so it also happens when the home page commits.
         TabManager.reset()
         if("file:///android_asset/home.html" == url) return
-        EventCenter.post(EventCode.PAGE_COMMIT_VISIBLE, url)
+        EventCenter.post(EventCode.PAGE_STARTED, url)
     }
 
     override fun onPageCommitVisible(url: String){
